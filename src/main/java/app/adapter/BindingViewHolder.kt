@@ -1,0 +1,12 @@
+package app.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+/**
+ *
+ * 配合 ViewBinding 的 ViewHolder.
+ *
+ */
+abstract class BindingViewHolder(binding: ViewBinding)
+    : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,97 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.widget.VTabLayout;
+
+/**
+ * Binds a layout with no variables, exposing the header, tab and pager views it holds.
+ */
+public final class ProfileBinding extends HomeTabsBinding {
+    @Nullable
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long dirtyFlags;
+
+    public ProfileBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // The 17 covers slot 0 plus sixteen slots from sViewsWithIds; a new view id must raise it.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
+    }
+
+    private ProfileBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+        // Slots 1, 9 and 11 are mapped by id but never passed on, so those views are found but not
+        // exposed as fields.
+        super(bindingComponent, root, ((FrameLayout)bindings[2]), ((RoundedImageView)bindings[3]), ((ImageView)bindings[5]), ((ImageView)bindings[14]), ((ImageView)bindings[8]), ((VTabLayout)bindings[15]), ((VTextView)bindings[7]), ((VTextView)bindings[13]), ((VTextView)bindings[6]), ((VTextView)bindings[4]), ((FrameLayout)bindings[12]), ((FrameLayout)bindings[10]), ((ViewPager2)bindings[16]));
+        this.dirtyFlags = -1;
+        ((ConstraintLayout)bindings[0]).setTag(null);
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+
+    static  {
+        // Each entry maps a view id to a bindings array slot, and the super call reads those slots
+        // by number.
+        sViewsWithIds.put(2131362758, 1);
+        sViewsWithIds.put(2131362128, 2);
+        sViewsWithIds.put(2131362192, 3);
+        sViewsWithIds.put(2131362741, 4);
+        sViewsWithIds.put(2131362232, 5);
+        sViewsWithIds.put(2131362700, 6);
+        sViewsWithIds.put(2131362682, 7);
+        sViewsWithIds.put(2131362248, 8);
+        sViewsWithIds.put(2131362280, 9);
+        sViewsWithIds.put(2131362771, 10);
+        sViewsWithIds.put(2131362241, 11);
+        sViewsWithIds.put(2131362768, 12);
+        sViewsWithIds.put(2131362693, 13);
+        sViewsWithIds.put(2131362234, 14);
+        sViewsWithIds.put(2131362579, 15);
+        sViewsWithIds.put(2131362802, 16);
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            // Nothing to evaluate; clearing the flag is what makes hasPendingBindings report
+            // false.
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            // A single flag bit suffices because no variables are declared.
+            this.dirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        // Returns true for any id without keeping the value.
+        return true;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

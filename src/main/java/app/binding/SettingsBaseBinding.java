@@ -1,0 +1,46 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Parent for the settings binding. It holds final references to the views, so subclasses only have
+ * to pass them in.
+ */
+public abstract class SettingsBaseBinding extends androidx.databinding.ViewDataBinding {
+    @NonNull
+    public final com.makeramen.roundedimageview.RoundedImageView avatarImage;
+    @NonNull
+    public final android.widget.RelativeLayout profileContainer;
+    @NonNull
+    public final com.ellevan.romance.ui.me.setting.SettingItemView settingItemOne;
+    @NonNull
+    public final com.ellevan.romance.ui.me.setting.SettingItemView settingItemTwo;
+    @NonNull
+    public final com.ellevan.romance.ui.me.setting.SettingItemView settingItemThree;
+    @NonNull
+    public final com.ellevan.romance.ui.me.setting.SettingItemView settingItemFour;
+    @NonNull
+    public final com.ellevan.baselibrary.widget.VTextView logoutText;
+    public SettingsBaseBinding(Object _bindingComponent, View _root
+        , com.makeramen.roundedimageview.RoundedImageView avatarImage
+        , android.widget.RelativeLayout profileContainer
+        , com.ellevan.romance.ui.me.setting.SettingItemView settingItemOne
+        , com.ellevan.romance.ui.me.setting.SettingItemView settingItemTwo
+        , com.ellevan.romance.ui.me.setting.SettingItemView settingItemThree
+        , com.ellevan.romance.ui.me.setting.SettingItemView settingItemFour
+        , com.ellevan.baselibrary.widget.VTextView logoutText
+    ) {
+        // The last argument 0 means no local fields are observed, which matches onFieldChange
+        // always returning false in the subclasses.
+        super(_bindingComponent, _root, 0);
+        this.avatarImage = avatarImage;
+        this.profileContainer = profileContainer;
+        this.settingItemOne = settingItemOne;
+        this.settingItemTwo = settingItemTwo;
+        this.settingItemThree = settingItemThree;
+        this.settingItemFour = settingItemFour;
+        this.logoutText = logoutText;
+    }
+}

@@ -1,0 +1,25 @@
+package app.profile.upload
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+
+import com.ellevan.romance.ui.login.LoginTypeDialog
+import com.ellevan.romance.utils.RouteUtils
+
+/**
+ * Link span that opens the privacy policy page in the app router.
+ */
+class PrivacyPolicyLinkSpan(val dialog: LoginTypeDialog) : ClickableSpan() {
+    override fun onClick(widget: View) {
+        val context = dialog.requireContext()
+        RouteUtils.openPage(context, "privacy-sampleapp?link_from=app")
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        with(ds) {
+            // Only the underline is removed; other drawing state is left as the paint has it.
+            isUnderlineText = false
+        }
+    }
+}

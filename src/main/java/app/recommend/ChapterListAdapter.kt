@@ -1,0 +1,57 @@
+package app.recommend
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ImagePairTextBinding
+import app.storage2.ViewClickUtils
+import app.ui.setVisible
+import app.util.ResourceHelper
+import com.ellevan.romance.databean.Chapter
+
+class ChapterListAdapter : RecyclerView.Adapter<ChapterViewHolder>() {
+
+    @JvmField
+    val chapters = ArrayList<Chapter>()
+
+    @JvmField
+    var chapterClickListener: ((Chapter) -> Unit)? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = DataBindingUtil.inflate<ImagePairTextBinding>(
+            inflater, 2131558534, parent, false
+        )
+        return ChapterViewHolder(binding!!)
+    }
+
+    override fun onBindViewHolder(holder: ChapterViewHolder, position: Int) {
+        val binding = holder.binding
+
+        val chapter = chapters[position]
+
+        binding.titleText.text = String.format(ResourceHelper.getString(2131951847), chapter.index)
+        binding.subtitleText.text = chapter.title
+
+        if (chapter.read_state == 1) {
+            binding.titleText.setTextColor(ResourceHelper.getColor(2131099745))
+            binding.subtitleText.setTextColor(ResourceHelper.getColor(2131099745))
+            binding.ivChapterReset.setVisible(false)
+            binding.ivChapterLock.setVisible(false)
+        } else {
+            binding.titleText.setTextColor(ResourceHelper.getColor(2131099778))
+            binding.subtitleText.setTextColor(ResourceHelper.getColor(2131099778))
+            binding.ivChapterReset.setVisible(chapter.read_state == 2)
+            binding.ivChapterLock.setVisible(chapter.read_state == 3)
+        }
+
+        ViewClickUtils.onClick(binding.ivChapterReset) {
+            chapterClickListener?.invoke(chapters[position])
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return chapters.size
+    }
+}

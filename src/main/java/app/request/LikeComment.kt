@@ -1,0 +1,13 @@
+package app.request
+
+import app.http.ApiServiceFactory
+import com.ellevan.romance.databean.execute
+
+/**
+ * The result is discarded, so the caller learns nothing of success here.
+ */
+internal suspend fun likeComment(commentId: Int, ifLike: Boolean) {
+    ApiServiceFactory.createApiService()
+        .setCommentLike(commentId, ifLike)
+        .execute()
+}

@@ -1,0 +1,20 @@
+package app.request
+
+import app.account.UserSession
+import app.http.ApiServiceFactory
+import com.ellevan.romance.databean.execute
+
+class LogoutAndClearCache(
+    private val success: (() -> Unit)?,
+) {
+    suspend fun logout() {
+        ApiServiceFactory.createApiService()
+            .logout()
+            .execute<Any?>()
+
+        // Clearing runs only after the logout call returns; if execute throws, stored session data
+        // stays.
+        UserSession.storage.clearAll()
+        success?.invoke()
+    }
+}

@@ -1,0 +1,50 @@
+package app.setting.ui
+
+import android.widget.Toast
+import coroutine.launchRequest
+import app.request.ExceptionNotifier
+import app.request.ProfileUpdateCoroutine
+import upload.UploadCallback
+import app.util.ResourceHelper
+import com.ellevan.romance.App
+import com.ellevan.romance.R
+import com.ellevan.romance.databean.EditUserProfileRequest
+import com.ellevan.romance.ui.me.setting.SettingActivity
+
+class AvatarUploadCallback(private val activity: SettingActivity) : UploadCallback {
+    override fun onSuccess(response: String?) {
+        // Indicator is cleared first, even when the response is null.
+        activity.viewModel.stateLiveData.postValue(false)
+
+        // The response string becomes the new avatar; a null response sends no profile update.
+        response?.run {
+            val onDone = LogoutDoneAction(activity)
+            val onError = LogoutErrorAction(activity)
+
+            launchRequest(
+                    ProfileUpdateCoroutine(
+                            EditUserProfileRequest().apply {
+                                avatar = this@run
+                            },
+                            onDone
+                    ),
+                    ExceptionNotifier(onError),
+                    scope = null
+            )
+        }
+    }
+
+    /**
+     * Failure clears the indicator and shows a short toast.
+     */
+    override fun onFailure(fileName: String) {
+        activity.viewModel.stateLiveData.postValue(false)
+        val message = ResourceHelper.getString(R.string.me_image_upload_failed_attempt)
+        // Toast errors are caught so an upload failure cannot crash the callback.
+        try {
+            Toast.makeText(App.appContext, message, Toast.LENGTH_SHORT)?.show()
+        } catch (e: Exception) {
+            e.message
+        }
+    }
+}

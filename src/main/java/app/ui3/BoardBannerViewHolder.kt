@@ -1,0 +1,10 @@
+package app.ui3
+
+import app.adapter.BindingViewHolder
+import app.binding.BookCardBinding
+
+/**
+ * Holds a BookCardBinding for one banner card in a board.
+ */
+class BoardBannerViewHolder(val binding: BookCardBinding):BindingViewHolder(binding) {
+}

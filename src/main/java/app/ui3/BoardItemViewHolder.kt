@@ -1,0 +1,10 @@
+package app.ui3
+
+import app.adapter.BindingViewHolder
+import app.binding.AvatarBaseBinding
+
+/**
+ * Holds an AvatarBaseBinding for one item in a board.
+ */
+class BoardItemViewHolder(val binding: AvatarBaseBinding) : BindingViewHolder(binding) {
+}

@@ -1,0 +1,15 @@
+package app.ui3
+
+import com.ellevan.romance.ui.main.NewbieGuideActivity
+
+/**
+ * After typing, fades and scales the ask box out (1 to 0).
+ */
+class GuideShowAskAction(private val activity: NewbieGuideActivity) : () -> Unit {
+    override fun invoke() {
+        activity.animateFadeScale(
+            activity.mBinding.tvAskBox, floatArrayOf(1f, 0f),
+            GuideShowNameAskAction(activity)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui3
+
+import android.animation.Animator
+import com.ellevan.romance.ui.main.NewbieGuideActivity
+
+/**
+ * Once the ask box is gone, the name ask box fades and scales in (0 to 1).
+ */
+class GuideShowNameAskAction(private val activity: NewbieGuideActivity) : (Animator) -> Unit {
+    override fun invoke(animator: Animator) {
+        activity.animateFadeScale(
+            activity.mBinding.vNameAskBox, floatArrayOf(0f, 1f),
+            GuideEnableButtonsAction(activity)
+        )
+    }
+}

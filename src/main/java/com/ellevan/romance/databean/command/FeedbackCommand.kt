@@ -1,0 +1,15 @@
+package com.ellevan.romance.databean.command
+
+import android.content.Context
+
+import com.ellevan.romance.utils.RouteUtils
+
+/**
+ * Opens the feedback page with link_from=app so the page knows it came from the app.
+ */
+class FeedbackCommand : Command() {
+    override fun execute(context: Context): Boolean {
+        RouteUtils.openWebPage(context, "feedback?link_from=app")
+        return true
+    }
+}

@@ -1,0 +1,111 @@
+package com.ellevan.romance.ui.community.activity
+
+import adapter.CommunityActivityAdapter
+import android.view.View
+import androidx.recyclerview.widget.DiffUtil
+import com.ellevan.baselibrary.base.mvvm.BaseVMBindingFragment
+import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout
+import com.ellevan.romance.R
+import com.ellevan.romance.databean.event.LoginEvent
+import com.ellevan.romance.utils.FlowBus
+import app.ui.DiffItemCallback
+import app.util.ResourceHelper
+import app.util.SpacingItemDecoration
+import app.binding.PagedRefreshBinding
+
+class CommunityActivityFragment :
+    BaseVMBindingFragment<CommunityActivityViewModel, PagedRefreshBinding>() {
+
+    override val viewModelClass: Class<CommunityActivityViewModel>
+        get() = CommunityActivityViewModel::class.java
+
+
+    /**
+     * Lazy so the same adapter instance serves both initViews and later list updates.
+     */
+    private val adapterLazy = lazy {
+        CommunityActivityAdapter()
+    }
+
+    /**
+     * Shows the loading state before each fetch, including pull to refresh and retry taps.
+     */
+    override fun initData() {
+        PageStateLayout.showLoading(binding.pageStateLayout)
+        viewModel.loadAdverts()
+    }
+
+    override fun initListeners() {
+        binding.refreshLayout.setOnRefreshListener {
+            initData()
+        }
+        binding.pageStateLayout.setOnPageStateClickListener(object : PageStateLayout.PageStateListener {
+            override fun onEmptyClick() {
+                initData()
+            }
+
+            override fun onNetErrorClick() {
+                initData()
+            }
+
+            override fun onDataErrorClick() {
+                initData()
+            }
+        })
+    }
+
+    override fun initViews(view: View) {
+        binding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
+        binding.recyclerView.addItemDecoration(
+            SpacingItemDecoration(
+                ResourceHelper.getDimen(14),
+                ResourceHelper.getDimen(14),
+                ResourceHelper.getDimen(6),
+                ResourceHelper.getDimen(8),
+            )
+        )
+        binding.recyclerView.adapter = adapterLazy.value
+    }
+
+    override fun onReload() {
+        viewModel.loadAdverts()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // Every result ends the refresh spinner. A null result from a failed load shows the same
+        // empty page as an empty list.
+        viewModel.advertsLiveData.observe(viewLifecycleOwner) {
+            binding.refreshLayout.isRefreshing = false
+            when {
+                it.isNullOrEmpty() -> PageStateLayout.showEmpty(binding.pageStateLayout)
+                else -> {
+                    binding.pageStateLayout.showContent()
+                    adapterLazy.value.run {
+                        val dataSet = this.items
+                        // The diff is computed and dispatched while the adapter still holds the
+                        // old items; the new items are copied in only afterwards.
+                        val diff = DiffUtil.calculateDiff(DiffItemCallback(dataSet, it))
+                        diff.dispatchUpdatesTo(this)
+                        this.items.clear()
+                        this.items.addAll(it)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun initToolbar() {
+        // Reloads the adverts after a login event so the list reflects the new login state.
+        FlowBus.with(LoginEvent::class.java).observe(this) {
+            viewModel.loadAdverts()
+        }
+    }
+
+    companion object {
+        const val INITIAL_PAGE = 0
+    }
+
+    override val layoutId: Int
+        get() = R.layout.fragment_refresh
+}

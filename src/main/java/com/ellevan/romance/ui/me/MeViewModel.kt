@@ -1,0 +1,28 @@
+package com.ellevan.romance.ui.me
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.launch.launchScoped
+import app.request.AccountErrorForwarder
+import app.request.FetchUserAccount
+import com.ellevan.baselibrary.base.mvvm.BaseViewModel
+import com.ellevan.romance.databean.UserAccount
+
+class MeViewModel : BaseViewModel() {
+
+    /**
+     * Posts 0 on success and null on failure; the account data itself is not kept here.
+     */
+    val result = MutableLiveData<Any?>()
+
+    fun loadAccount() {
+        val scope = viewModelScope
+        val onSuccess: (UserAccount?) -> Unit = {
+            result.postValue(0)
+        }
+        val onError: (Exception) -> Unit = {
+            result.postValue(null)
+        }
+        launchScoped(FetchUserAccount(onSuccess, null), AccountErrorForwarder(onError), scope = scope)
+    }
+}

@@ -1,0 +1,29 @@
+package com.ellevan.romance.ui.me.knapsack
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.launch.launchScoped
+import app.request.ApiErrorForwarderC
+import app.request.PropDataLoader
+import com.ellevan.baselibrary.base.mvvm.BaseViewModel
+import com.ellevan.romance.databean.PropDataBean
+
+class KnapsackViewModel : BaseViewModel() {
+
+    /**
+     * Null after a failed request, so observers treat failure like an empty result.
+     */
+    val propList = MutableLiveData<PropDataBean?>()
+
+    fun loadProps() {
+        val scope = viewModelScope
+        val onSuccess: (PropDataBean?) -> Unit = {
+            propList.postValue(it)
+        }
+        val onError: (Exception) -> Unit = {
+            propList.postValue(null)
+        }
+        // PropDataLoader is passed 3 along with the callbacks.
+        launchScoped(PropDataLoader(3, onSuccess, null), ApiErrorForwarderC(onError), scope = scope)
+    }
+}

@@ -1,0 +1,83 @@
+package com.ellevan.romance.ui.reading.visual
+
+import android.view.View
+import app.binding.PageStateBinding
+import app.recommend.PrireLinAdapter
+import com.ellevan.baselibrary.base.mvvm.BaseVMBindingFragment
+import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout
+import com.ellevan.romance.databean.event.LoginEvent
+import com.ellevan.romance.ui.reading.visual.viewmodel.PrireLinViewModel
+import com.ellevan.romance.utils.FlowBus
+
+class PrireLinFragment : BaseVMBindingFragment<PrireLinViewModel, PageStateBinding>() {
+
+    val viewModelClass: Class<PrireLinViewModel> = PrireLinViewModel::class.java
+
+    override fun initData() {
+        PageStateLayout.showLoading(binding.pslState)
+        viewModel.loadBooks()
+    }
+
+    override fun getLayoutId(): Int = 2131558511
+
+    /**
+     * Created on first use from initViews; viewLifecycleOwner is only valid once the view exists,
+     * so reading it earlier would throw.
+     */
+    val adapterLazy = lazy { PrireLinAdapter(viewLifecycleOwner) }
+
+    override fun initToolbar() {
+        // Reload the list whenever the user logs in
+        FlowBus.getOrCreateEventBus(LoginEvent::class.java).subscribe(this) {
+            viewModel.loadBooks()
+        }
+    }
+
+    override fun initViews(view: View) {
+        binding.refreshLayout.setColorSchemeResources(2131099663)
+        binding.recyclerView.adapter = adapterLazy.value
+    }
+
+    override fun initListeners() {
+        // Pull-to-refresh also shows the loading state before reloading.
+        binding.refreshLayout.setOnRefreshListener {
+            initData()
+        }
+
+        // Empty, data-error and net-error taps all retry the same full load as initData.
+        binding.pslState.setOnPageStateClickListener(object : PageStateLayout.PageStateListener{
+            override fun onDataErrorClick() {
+                initData()
+            }
+
+            override fun onEmptyClick() {
+                initData()
+            }
+
+            override fun onNetErrorClick() {
+                initData()
+            }
+        })
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        viewModel.bookListLiveData.observe(viewLifecycleOwner) { list ->
+            binding.refreshLayout.isRefreshing = false
+            // Null and empty lists both show the empty state and leave the adapter's current items
+            // in place.
+            if (list.isNullOrEmpty()) {
+                PageStateLayout.showEmpty(binding.pslState)
+                return@observe
+            }
+            binding.pslState.showContent()
+            adapterLazy.value.setItems(list)
+        }
+    }
+
+    override fun getViewModelClass(): Class<PrireLinViewModel> = viewModelClass
+
+    companion object{
+        const val DEFAULT_INDEX = 0
+    }
+}

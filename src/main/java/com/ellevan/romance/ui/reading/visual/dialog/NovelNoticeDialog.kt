@@ -1,0 +1,26 @@
+package com.ellevan.romance.ui.reading.visual.dialog
+
+import android.view.View
+import com.ellevan.baselibrary.base.binding.BaseBindingDialog
+import com.ellevan.romance.R
+import app.binding.TwoColumnTextBinding
+
+class NovelNoticeDialog : BaseBindingDialog<TwoColumnTextBinding>() {
+
+    override fun getLayoutId(): Int = R.layout.by_two_column_text
+
+    override fun initView(view: View) {
+        // Measuring with UNSPECIFIED lets the root take its natural size before the first layout
+        // pass.
+        binding.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+    }
+
+    override fun getContentViews(): Array<View> = arrayOf(binding.llHolder)
+
+    override fun getBlurViews(): Array<View?> = arrayOf(binding.flRoot)
+
+    /**
+     * Zero means the window behind this dialog is not dimmed.
+     */
+    override fun getDimAmount(): Float = 0f
+}

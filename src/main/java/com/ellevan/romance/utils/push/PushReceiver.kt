@@ -1,0 +1,71 @@
+package com.ellevan.romance.utils.push
+
+import app.account.UserSession
+import android.app.Activity
+import android.content.Context
+import android.text.TextUtils
+import com.alibaba.sdk.android.push.MessageReceiver
+import com.alibaba.sdk.android.push.notification.CPushMessage
+import com.ellevan.romance.App
+import app.config.ReaderPrefs
+import launch.TaskLauncher
+import org.json.JSONObject
+import app.request.PushReportSender
+import app.util.DeepLinkRouter
+import java.util.Objects
+
+class PushReceiver : MessageReceiver() {
+    override fun onNotification(context: Context?, title: String?, summary: String?, extraMap: MutableMap<String, String>?) {
+        Objects.toString(extraMap)
+    }
+
+    /**
+     * The extras JSON must contain "go_url" and "message_id", because getString throws
+     * JSONException when either key is missing.
+     */
+    override fun onNotificationOpened(context: Context, title: String?, summary: String?, extras: String?) {
+        if (extras == null) return
+        val extJson = JSONObject(extras)
+        val goUrl = extJson.getString("go_url")
+        val messageId = extJson.getString("message_id")
+        // A missing or non-numeric uid becomes 0, and the open report is then skipped.
+        val uid =
+            try {
+                UserSession.uid.toLong()
+            } catch (e: Exception) {
+                0L
+            }
+        if (uid > 0) {
+            TaskLauncher.launch(PushReportSender(messageId, uid, null))
+        }
+        // Without a link there is nothing to open once the report has been sent.
+        if (TextUtils.isEmpty(goUrl)) return
+        // With no activity in the foreground, the link is stored in ReaderPrefs so it can be
+        // handled later instead of being routed now.
+        if (App.instance.currentActivity == null) {
+            goUrl?.takeIf { it.isNotEmpty() }?.let {
+                ReaderPrefs.notificationCommand = it
+            }
+        } else {
+            val activity: Activity? = App.instance.currentActivity
+            // Falls back to the receiver's context if the activity becomes null after the check.
+            DeepLinkRouter.route(activity ?: context, goUrl)
+        }
+    }
+
+    override fun onMessage(context: Context?, message: CPushMessage) {
+        message.messageId
+        message.title
+        message.content
+    }
+
+    override fun onNotificationReceivedInApp(context: Context?, title: String?, summary: String?, extraMap: MutableMap<String, String>, openType: Int, openActivity: String?, openUrl: String?) {
+        Objects.toString(extraMap)
+    }
+
+    override fun onNotificationClickedWithNoAction(context: Context?, title: String?, summary: String?, extras: String?) {
+    }
+
+    override fun onNotificationRemoved(context: Context?, messageId: String?) {
+    }
+}

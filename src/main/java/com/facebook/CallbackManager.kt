@@ -1,0 +1,22 @@
+package com.facebook
+
+import android.content.Intent
+import com.facebook.internal.CallbackManagerImpl
+
+interface CallbackManager {
+  fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
+
+  data class ActivityResultParameters(
+    val requestCode: Int,
+    val resultCode: Int,
+    val data: Intent?
+  )
+
+  object Factory {
+    /**
+     * Each call builds a new CallbackManagerImpl, so callers do not share registered callbacks.
+     */
+    @JvmStatic
+    fun create(): CallbackManager = CallbackManagerImpl()
+  }
+}

@@ -1,0 +1,70 @@
+package comment.ui
+
+import android.view.View
+import app.analytics.trackEvent
+import app.launch.PushCallback
+import app.request.FailureCallback
+import app.request.FailureNotifier
+import app.request.CommentReportCoroutine
+import app.request.LikeComment
+import com.ellevan.romance.databean.NovelCommentItem
+
+/**
+ * Flips the like state locally before the request is sent, so the icon and count change at once;
+ * failures flip it back.
+ */
+internal class LikeClickListener(
+    private val holder: CommentViewHolder,
+    private val item: NovelCommentItem,
+) : ((View) -> Unit) {
+
+    override fun invoke(it: View) {
+        CommentViewHolder.toggleLike(holder, item)
+        val commentId = item.comment_id
+        if (commentId != null) {
+            // The request sends the new selected state, so the same call both likes and unlikes.
+            LikeComment(
+                id = commentId.toInt(),
+                like = holder.likeIcon.isSelected,
+            ).apply {
+                PushCallback.launchScoped(this, FailureNotifier(LikeRevertAction(holder, item)))
+            }
+
+            // A comment cannot be liked and reported at the same time
+            if (holder.likeIcon.isSelected && holder.reportIcon.isSelected) {
+                CommentViewHolder.toggleReport(holder, item)
+
+                CommentReportCoroutine(
+                    id = commentId.toInt(),
+                    status = holder.reportIcon.isSelected,
+                ).apply {
+                    PushCallback.launchScoped(this,
+                        FailureCallback(ReportRevertAction(holder, item))
+                    )
+                }
+            }
+        }
+        trackEvent("commentwindow_click", listOf("gesture" to "like"))
+    }
+
+    /**
+     * Reverting means toggling again, which restores both the icon and the count.
+     */
+    class LikeRevertAction(
+        private val holder: CommentViewHolder,
+        private val item: NovelCommentItem,
+    ) : () -> Unit {
+        override fun invoke() {
+            CommentViewHolder.toggleLike(holder, item)
+        }
+    }
+
+    class ReportRevertAction(
+        private val holder: CommentViewHolder,
+        private val item: NovelCommentItem,
+    ) : () -> Unit {
+        override fun invoke() {
+            CommentViewHolder.toggleReport(holder, item)
+        }
+    }
+}

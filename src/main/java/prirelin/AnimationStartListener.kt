@@ -1,0 +1,16 @@
+package prirelin
+
+import android.view.animation.Animation
+import app.anim.AnimationListenerAdapter
+import com.ellevan.romance.ui.reading.visual.PrireLinDetailActivity
+
+class AnimationStartListener(
+    private val activity: PrireLinDetailActivity
+) : AnimationListenerAdapter() {
+    /**
+     * Sets the hidden state as soon as the animation begins, independent of its duration.
+     */
+    override fun onAnimationStart(animation: Animation?) {
+        activity.setHiddenState(true)
+    }
+}

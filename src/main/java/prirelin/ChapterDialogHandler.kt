@@ -1,0 +1,17 @@
+package prirelin
+
+import com.ellevan.romance.ui.reading.visual.PrireLinDetailActivity
+import com.ellevan.romance.utils.RouteUtils
+import com.ellevan.romance.widget.dialog.CommonDialog
+
+class ChapterDialogHandler(
+    private val activity: PrireLinDetailActivity, private val index: Int
+) : (CommonDialog) -> Unit {
+    /**
+     * Opens the book at the index captured when the handler was built; the dialog argument is
+     * unused.
+     */
+    override fun invoke(dialog: CommonDialog) {
+        RouteUtils.openBook(activity, activity.bookId, index)
+    }
+}

@@ -1,0 +1,33 @@
+package prirelin
+
+import androidx.lifecycle.viewModelScope
+import app.launch.PushCallback
+import app.request.ApiErrorCallback
+import app.request.NovelStatusTask
+import com.ellevan.romance.ui.reading.visual.PrireLinDetailActivity
+import reading.viewmodel.callbacks.BookResetHandler
+import reading.viewmodel.callbacks.BookUnlockErrorHandler
+
+class DetailLoadHandler(
+    private val activity: PrireLinDetailActivity
+) : () -> Unit {
+    /**
+     * Shows loading, then fetches book status in the view model scope; the job is kept via addJob.
+     */
+    override fun invoke() {
+        val viewModel = activity.viewModel
+        val bookId = activity.bookId
+        viewModel.loadingState.postValue(true)
+        val scope = viewModel.viewModelScope
+        val resetHandler = BookResetHandler(viewModel, bookId)
+        val errorHandler = BookUnlockErrorHandler(viewModel)
+        viewModel.addJob(
+            PushCallback.launchRequest(
+                NovelStatusTask(bookId, resetHandler, null),
+                ApiErrorCallback(errorHandler),
+                scope = scope
+            )
+        )
+    }
+
+}
