@@ -1,6 +1,7 @@
 package channel
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.ChannelIterator
 
 /**
  * ReceiveChannel 接口定义一个通道协程可以接收元素的能力。

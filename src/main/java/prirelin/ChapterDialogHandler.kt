@@ -12,6 +12,6 @@ class ChapterDialogHandler(
      * unused.
      */
     override fun invoke(dialog: CommonDialog) {
-        RouteUtils.openBook(activity, activity.bookId, index)
+        RouteUtils.openPurchase(activity, activity.bookId, index)
     }
 }

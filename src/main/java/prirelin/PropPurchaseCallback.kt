@@ -26,10 +26,10 @@ class PropPurchaseCallback(
         // nullable context values.
         if (detail != null) {
             // 有详情时，打开该商品
-            RouteUtils.openGoodsDetail(activity, detail)
+            RouteUtils.openGoods(activity, detail)
         } else {
             // 无详情时，传递道具类型和相关参数
-            RouteUtils.openShop(activity, propType, bookId, chapterIdx, frameId, optionId)
+            RouteUtils.openPurchase(activity, bookId, chapterIdx, frameId, optionId, propType)
         }
     }
 }

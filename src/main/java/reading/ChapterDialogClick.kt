@@ -11,6 +11,6 @@ class ChapterDialogClick(private val activity: TxtBookDetailActivity, private va
     override fun invoke(dialog: CommonDialog) {
         val context = activity.getBaseActivity()
         val bookId = activity.bookId
-        RouteUtils.startReading(context, bookId, chapterIndex, 24)
+        RouteUtils.openPurchase(context, bookId, chapterIndex)
     }
 }

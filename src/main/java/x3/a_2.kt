@@ -3,13 +3,9 @@ package x3
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.Volatile
-import p3.d_2
-import p3.f_2
-import p3.v1_2
-import u3.x
 
 @PublishedApi
-internal class a_2<R> : d_2(), b_2<R>, v1_2 {
+internal class a_2<R> : b_2<R> {
 
     @JvmField
            var b: Any? = null
@@ -22,9 +18,9 @@ internal class a_2<R> : d_2(), b_2<R>, v1_2 {
     override val context: CoroutineContext?
         get() = null
 
-    override fun b(target: x<*>, index: Int) {}
+    fun b(target: Any?, index: Int) {}
 
-    override fun d(cause: Throwable?) {
+    fun d(cause: Throwable?) {
         while (true) {
             // Retries the CAS until the state is cancelled, or stops at once if it is already
             // completed.
@@ -34,7 +30,7 @@ internal class a_2<R> : d_2(), b_2<R>, v1_2 {
         }
     }
 
-    override fun invoke(cause: Any?): Any? {
+    fun invoke(cause: Any?): Any? {
         d(cause as Throwable?)
         return Unit
     }
@@ -51,8 +47,6 @@ internal class a_2<R> : d_2(), b_2<R>, v1_2 {
         while (true) {
             val current = c.get(this)
             when {
-                // keeps spinning until this state is replaced
-                current is f_2<*> -> continue
                 current == c_2.b || current is a_2<*>.a_3 -> return 3
                 current == c_2.c -> return 2
                 current == c_2.a_5 -> {

@@ -9,7 +9,7 @@ class UserAccountFetcher {
 
     suspend fun fetch() {
         val apiService = ApiServiceFactory.createApiService()
-        val httpBaseModel = apiService.fetchUserModel()
+        val httpBaseModel = apiService.getUserProfile()
         // A null result from execute() leaves the session untouched and emits no event.
         val userAccount = httpBaseModel.execute()
         if (userAccount != null) {

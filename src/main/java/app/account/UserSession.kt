@@ -1,13 +1,14 @@
 package app.account
 
 import android.text.TextUtils
-import app.analytics.AnalyticsKt
+import app.analytics.sdk
+import app.analytics.updateSuperProperties
 import app.config.ReaderPrefs
 import app.launch.PushCallback
 import app.request.ApiErrorPassthrough
-import app.request.FetchUserCurrency
+import app.request.fetchUserCurrency
 import app.storage2.KvStore
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.TimeUtils
 import com.ellevan.romance.databean.UserAccount
 import com.ellevan.romance.databean.UserCurrencyResponse
 import com.ellevan.romance.databean.UserPropCurrency
@@ -25,7 +26,7 @@ object UserSession {
     }
 
     val isActive: Boolean
-        get() = ReaderPrefs.loginStateHolder.loginType2 != 0
+        get() = ReaderPrefs.loginType != 0
 
     @JvmStatic
     val isLoggedIn: Boolean
@@ -75,15 +76,15 @@ object UserSession {
 
             // Register time is keyed by uid, so it must be written after KEY_USER_UID is saved
             // above.
-            val registerTime = n_2.b(userAccount.account?.register_time)
+            val registerTime = TimeUtils.string2Millis(userAccount.account?.register_time)
             // this.uid re-reads the value just stored, so the key matches what registerTime reads
             // later.
             KvStore.getInstance().putValue(this.uid + KEY_USER_REGISTER_TIME,registerTime,getMmkv())
 
             val loginUid = this.uid
             // Analytics login uses the stored uid, which is empty when the account had none.
-            AnalyticsKt.thinkingAnalyticsSdk?.login(loginUid)
-            AnalyticsKt.updateSuperProperties()
+            sdk?.login(loginUid)
+            updateSuperProperties()
         }
 
     }
@@ -99,15 +100,15 @@ object UserSession {
         // A null response still posts UserCurrencyChangeEvent but keeps the old cached currency.
         // Errors are ignored.
         PushCallback.launchScoped(
-            FetchUserCurrency(
-                successCallback = { currency: UserCurrencyResponse? ->
+            { fetchUserCurrency(
+                success = { currency: UserCurrencyResponse? ->
                     if (currency != null) {
                         KvStore.getInstance().putValue(KEY_USER_CURRENCY, currency, getMmkv())
                     }
                     FlowBus.post(UserCurrencyChangeEvent())
-                }, null
-            ),
-            ApiErrorPassthrough(errorCallback = { })
+                }
+            ) },
+            ApiErrorPassthrough(error = { })
         )
     }
 
@@ -134,7 +135,8 @@ object UserSession {
         }
 
     @JvmStatic
-    fun getAmountOfPropOne(): Long {
+    val amountOfPropOne: Long
+        get() {
         val currencyList = getCurrencyList() ?: return 0
         for (prop in currencyList) {
             if (prop.prop_id != null && prop.prop_id == 1) {
@@ -142,6 +144,11 @@ object UserSession {
             }
         }
         return 0
+    }
+
+    @JvmStatic
+    fun fetchUserAccount() {
+        PushCallback.launchScoped({ UserAccountFetcher().fetch() })
     }
 
     @JvmStatic

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * 通用列表的 [Adapter]
  *
  */
-abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
+abstract class BaseListAdapter<VH : RecyclerView.ViewHolder, T> : RecyclerView.Adapter<VH>() {
 
     lateinit var context: Context
 
@@ -18,14 +18,14 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
      * Only assigned in onCreateViewHolder; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var layoutInflater: LayoutInflater
+    protected lateinit var layoutInflater: LayoutInflater
 
     /**
      * Guards the one-time capture so context and inflater come from the first parent only.
      */
     private var initialized: Boolean = false
 
-    protected val items = ArrayList<T>()
+    val items = ArrayList<T>()
 
     /**
      * Null clears the list. The list is copied, so later changes to the caller's list are not
@@ -52,7 +52,15 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
 
     fun getSize() = items.size
 
-    fun getLayoutInflater() = layoutInflater
+    /**
+     * Inserts the list before the current items, e.g. an older page of messages.
+     */
+    fun add(list: List<T>) {
+        items.addAll(0, list)
+        notifyItemRangeInserted(0, list.size)
+    }
+
+    fun indexOfFirst(predicate: (T) -> Boolean): Int = items.indexOfFirst(predicate)
 
     /**
      * onCreateViewHolder 的补充方法

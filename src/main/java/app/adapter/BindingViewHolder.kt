@@ -8,5 +8,5 @@ import androidx.viewbinding.ViewBinding
  * 配合 ViewBinding 的 ViewHolder.
  *
  */
-abstract class BindingViewHolder(binding: ViewBinding)
+abstract class BindingViewHolder(open val binding: ViewBinding)
     : RecyclerView.ViewHolder(binding.root)

@@ -34,16 +34,16 @@ fun trackEvent(
  */
 fun updateSuperProperties() {
     try {
-        val account = UserSession.userAccount?.account
+        val account = UserSession.getUserAccount()?.account
         val superProperties = JSONObject()
         superProperties.put("uid", UserSession.uid)
-        superProperties.put("presentid", UserSession.userAccount?.account?.present_id)
+        superProperties.put("presentid", UserSession.getUserAccount()?.account?.present_id)
         superProperties.put("registertime", account?.register_time)
-        superProperties.put("deviceid", DeviceUtils.deviceId)
-        superProperties.put("installreferer", ReaderPrefs.installReferrer2)
+        superProperties.put("deviceid", DeviceUtils.getDeviceId())
+        superProperties.put("installreferer", ReaderPrefs.installReferrer)
         superProperties.put(
             "loginstatus",
-            when (ReaderPrefs.loginType2) {
+            when (ReaderPrefs.loginType) {
                 0 -> "tourist"
                 1 -> "facebook"
                 2 -> "google"

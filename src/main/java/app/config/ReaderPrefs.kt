@@ -12,11 +12,11 @@ object ReaderPrefs {
     /**
      * Kept in the user session store rather than the default store used by most prefs here.
      */
-    var loginType by IntPref(kv = UserSession.storage)
+    var loginType by IntPref(kv = UserSession.getMmkv())
     var systemMsgUnreadCount by IntPref()
     var taskUnDone by BooleanPref("KEY_TASK_UNDONE")
     var cocosGameResJson by StringPref("COCOS_GAME_RESOURCE", "")
-    var cocosEngineVersion by StringPref("COCOS_ENGINE_VERSION", kv = KvStore.kv)
+    var cocosEngineVersion by StringPref("COCOS_ENGINE_VERSION", kv = KvStore.defaultKv)
     var installReferrer by StringPref("KEY_INSTALL_REFERRER", null)
     /**
      * These three are thresholds with defaults of 2000, 10000 and 100000 when nothing is stored.
@@ -26,7 +26,7 @@ object ReaderPrefs {
     var slowDownloadTime by LongPref("KEY_SLOW_DOWNLOAD_TIME", 100000)
     var needClearWebCache by BooleanPref("NEED_CLEAR_WEB_CACHE")
     
-    var keyBoardHeight by IntPref("KEY_BOARD_HEIGHT", kv = KvStore.kv)
+    var keyBoardHeight by IntPref("KEY_BOARD_HEIGHT", kv = KvStore.defaultKv)
     
     var notificationCommand by StringPref("NOTIFICATION_COMMAND", "")
     
@@ -45,7 +45,7 @@ object ReaderPrefs {
     fun incrementDailyCounter(key: String) {
         val dailyKey = buildDailyKey(key)
         val count = KvStore.instance.getLong(dailyKey)
-        KvStore.instance.putLong(dailyKey, count + 1)
+        KvStore.instance.put(dailyKey, count + 1)
     }
 
     fun getDailyCounter(key: String): Long {
@@ -57,17 +57,17 @@ object ReaderPrefs {
      * Null when no version is stored for this chapter. The caller sends that value as is.
      */
     fun getBookVersion(bookId: Int, chapterId: Int): String? {
-        return KvStore.instance.getString("BOOK_VERSION_${bookId}_$chapterId", null, KvStore.kv)
+        return KvStore.instance.getString("BOOK_VERSION_${bookId}_$chapterId", null, KvStore.defaultKv)
     }
     
     fun setBookVersion(bookId: Int, chapterId: Int, version: String) {
-        KvStore.instance.putString("BOOK_VERSION_${bookId}_$chapterId", version)
+        KvStore.instance.put("BOOK_VERSION_${bookId}_$chapterId", version)
     }
     
     /**
      * Returns an empty string, never null, when nothing is stored.
      */
     fun getBookChapters(bookId: Int): String {
-        return KvStore.instance.getString("BOOK_CHAPTERS_${bookId}", "", KvStore.kv)
+        return KvStore.instance.getString("BOOK_CHAPTERS_${bookId}", "", KvStore.defaultKv)!!
     }
 }

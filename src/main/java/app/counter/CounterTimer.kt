@@ -1,6 +1,6 @@
 package app.counter
 
-import app.log.ErrorLogger
+import app.misc.ExceptionLogger
 
 class CounterTimer : BaseCountDownTimer(1000L) {
 
@@ -8,9 +8,9 @@ class CounterTimer : BaseCountDownTimer(1000L) {
         // One failing counter is logged and does not stop the rest from ticking.
         for (counter in CounterRegistry.counters) {
             try {
-                counter.tick()
+                counter.updateCountdown()
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                ExceptionLogger(e)
             }
         }
         // Stops and drops the timer once no counters are left, so the next addCounter starts a new

@@ -41,7 +41,7 @@ class DownloadManager {
             // Only downloads slower than the configured threshold are reported. Empty urls are
             // never reported.
             if (t2-t1 > ReaderPrefs.slowDownloadTime) {
-                PushCallback.startPushChain(StaleUrlEvent(url, t1, t2), StaleUrlEventHandler)
+                PushCallback.launchScoped(StaleUrlEvent(url, t1, t2), StaleUrlEventHandler)
             }
         }
     }

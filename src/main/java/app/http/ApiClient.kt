@@ -30,7 +30,7 @@ class ApiClient : Interceptor {
             builder.addHeader("token", token)
         }
 
-        builder.addHeader("app_package_name", DeviceUtils.packageName2)
+        builder.addHeader("app_package_name", DeviceUtils.getPackageName())
         builder.addHeader("app_channel", "gplay")
         builder.addHeader("app_version", "android_2.0.7")
         builder.addHeader("app_version_code", DeviceUtils.versionCode2.toString())
@@ -41,10 +41,10 @@ class ApiClient : Interceptor {
             URLEncoder.encode("android" + Build.VERSION.RELEASE, "UTF-8")
         )
         // Falls back to an empty value because a header value cannot be null.
-        builder.addHeader("sub_channel", ReaderPrefs.installReferrer2 ?: "")
+        builder.addHeader("sub_channel", ReaderPrefs.installReferrer ?: "")
         builder.addHeader("multi_device_login_type", "0")
         builder.addHeader("device_type", "1")
-        builder.addHeader("device_id", DeviceUtils.deviceId)
+        builder.addHeader("device_id", DeviceUtils.getDeviceId() ?: "")
         builder.addHeader("device_info", Build.MANUFACTURER + "_" + Build.MODEL + "_" + Build.BOARD)
         val request: Request = builder.build()
         try {

@@ -1,6 +1,7 @@
 package app.http
 
 import app.config.AppConfig
+import app.server.ServerConfig
 import okhttp3.Interceptor
 
 /**
@@ -13,26 +14,26 @@ object ApiServiceFactory {
      * 获取ApiService实例
      */
     @JvmStatic
-    fun getInstance(): ApiService {
+    fun createApiService(): ApiService {
         // Order fixes the chain: ApiClient runs before AuthInterceptor on every request.
         val interceptors = listOf<Interceptor>(
             firstInterceptor,
             secondInterceptor
         )
         // Runs on every call, before the Retrofit service is built.
-        AppConfig.prepare()
-        return RetrofitBuilder.instance.build(
-            interceptors = interceptors,
-            serviceClass = ApiService::class.java,
-            baseUrl = "https://api.example/",
-            readTimeoutInSeconds = 5L,
-            connectToutInSeconds = 5L
-        )
+        AppConfig.checkRelease()
+        return RetrofitBuilder.createService(
+            interceptors = interceptors.toMutableList(),
+            service = ApiService::class.java,
+            baseUrl = ServerConfig.baseUrl,
+            connectTimeout = 5L,
+            readTimeout = 5L
+        ) as ApiService
     }
 
     /**
      * Lazy, so each interceptor is created once and reused by every instance.
      */
     private val firstInterceptor by lazy { ApiClient() }
-    private val secondInterceptor by lazy { AuthInterceptor() }
+    private val secondInterceptor by lazy { TimingInterceptor() }
 }

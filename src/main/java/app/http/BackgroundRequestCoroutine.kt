@@ -1,9 +1,8 @@
 package app.http
 
-import com.blankj.utilcode.util.r_2
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
-import p3.l0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * 后台请求协程扩展函数
@@ -14,9 +13,7 @@ suspend fun backgroundRequest(
     block: suspend CoroutineScope.() -> Any?
 ) {
     // 切换到后台调度器执行block并等待其结果
-    val response = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-        r_2.e(l0_2.b, block, continuation)
-    }
+    val response = withContext(Dispatchers.IO, block)
     // Runs after block completes, receiving its result, possibly null.
     next?.invoke(response)
 }

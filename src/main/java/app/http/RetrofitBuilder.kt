@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitBuilder {
 
     private val serviceCache: MutableMap<String, BaseApi> = LinkedHashMap()
-    private val clientCache: MutableMap<String, OkHttpClient> = LinkedHashMap()
+    val clientCache: MutableMap<String, OkHttpClient> = LinkedHashMap()
 
     /**
      * @param baseUrl 请求地址
@@ -65,7 +65,6 @@ object RetrofitBuilder {
                 .client(client)
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
-                .addCallAdapterFactory(m4.g_2())
                 .build()
             serviceCache.put(
                 key, retrofit.create(

@@ -3,8 +3,8 @@ package app.http
 import app.config.ReaderPrefs
 import app.launch.PushCallback
 import app.request.LoginHelper
-import monitor.StaleUrlEvent
-import monitor.StaleUrlEventHandler
+import app.report.StaleUrlEvent
+import app.report.StaleUrlEventHandler
 
 import java.io.IOException
 

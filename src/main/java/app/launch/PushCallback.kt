@@ -4,8 +4,9 @@ import com.alibaba.sdk.android.push.CommonCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
-import p3.a0_2
+import kotlinx.coroutines.MainScope
+import app.http.safeRequest
+import com.ellevan.romance.http.ApiException
 
 /**
  * Push result callback whose success and failure hooks do nothing; the companion object holds
@@ -17,40 +18,22 @@ class PushCallback : CommonCallback {
         @JvmStatic
         fun launchScoped(
             block: suspend CoroutineScope.() -> Unit,
-            onError: ((Throwable) -> Unit)? = null,
+            onError: ((ApiException) -> Unit)? = null,
             onFinally: (() -> Unit)? = null,
-            timeout: Long = 0,
+            delay: Long = 0,
             scope: CoroutineScope? = null,
         ): Job {
-            // With no scope given, the coroutine is launched in the scope returned by a0_2.b().
-            val coroutineScope = scope ?: a0_2.b()
-            val safeBlock: suspend CoroutineScope.() -> Unit = {
-                try {
-                    // A timeout of zero or less means the block runs with no time limit.
-                    if (timeout > 0) {
-                        // On expiry withTimeout throws TimeoutCancellationException, an Exception,
-                        // so it reaches onError.
-                        withTimeout(timeout) { block() }
-                    } else {
-                        block()
-                    }
-                } catch (e: Exception) {
-                    // Only Exception subclasses are caught, cancellation included; an Error still
-                    // propagates out of the coroutine.
-                    onError?.invoke(e)
-                } finally {
-                    // Runs once after success, failure or timeout.
-                    onFinally?.invoke()
-                }
-            }
-            return coroutineScope.launch(block = safeBlock)
+            // With no scope given, the coroutine is launched in a new main scope.
+            val coroutineScope = scope ?: MainScope()
+            // safeRequest waits the delay, runs the block and maps any failure to an ApiException.
+            return coroutineScope.launch { safeRequest(delay, block, onError, onFinally) }
         }
         @JvmStatic
         fun launchWithCallbacks(
-            block: suspend CoroutineScope.() -> Unit,
+            block: suspend CoroutineScope.() -> Any?,
             onSuccess: ((Any?) -> Unit)? = null,
-            onError: ((Throwable) -> Unit)? = null,
-            timeout: Long = 0,
+            onError: ((ApiException) -> Unit)? = null,
+            delay: Long = 0,
         ) {
             // onSuccess runs inside the guarded block, so an exception it throws is also passed to
             // onError.
@@ -64,7 +47,7 @@ class PushCallback : CommonCallback {
                 onError = { throwable ->
                     onError?.invoke(throwable)
                 },
-                timeout = timeout,
+                delay = delay,
                 scope = null,
             )
         }

@@ -1,7 +1,7 @@
 package app.network
 
 import app.http.ApiClient
-import app.http.ServiceBuilder
+import app.http.RetrofitBuilder
 import app.server.ServerConfig
 
 /**
@@ -19,13 +19,13 @@ object ApiServices {
 
     // 行为上报服务
     val apiService: Lazy<BehaviorApi> = lazy {
-        ServiceBuilder.create(
-            clients = listOf(httpClient.value),
-            clazz = BehaviorApi::class.java,
+        RetrofitBuilder.createService(
+            interceptors = mutableListOf(httpClient.value),
+            service = BehaviorApi::class.java,
             baseUrl = ServerConfig.baseUrl,
             connectTimeout = CONNECT_TIMEOUT,
             readTimeout = READ_TIMEOUT
-        )
+        ) as BehaviorApi
     }
 
     val httpClient : Lazy<ApiClient>  = lazy {

@@ -7,7 +7,7 @@ import app.community.signin.IsTodayPredicate
 import app.community.signin.SignInBaseViewHolder
 import app.community.signin.SignInDismissListener
 import app.launch.PushCallback
-import app.request.SignConfigErrorHandler
+import app.request.ApiErrorCallback
 import app.request.SignConfigLoader
 import app.util.ResourceHelper
 import com.ellevan.baselibrary.base.mvvm.BaseVMBindingActivity
@@ -31,7 +31,7 @@ class MultiplexObserver(private val target: Any, private val type: Int) :
     override fun onChanged(t: Any?) {
         when (type) {
             0 -> {
-                (target as BaseVMBindingActivity).showLoadingDialog(t as Boolean)
+                (target as BaseVMBindingActivity<*, *>).showLoadingDialog(t as Boolean)
             }
 
             // Refreshes currency and reloads sign-in config before animating, so the dialog's data
@@ -40,8 +40,8 @@ class MultiplexObserver(private val target: Any, private val type: Int) :
                 val dialog = target as SignInDialog
                 UserSession.refreshCurrency()
                 PushCallback.launchScoped(
-                    SignConfigLoader(null, null),
-                    SignConfigErrorHandler(null)
+                    { SignConfigLoader().loadSignConfig(null) },
+                    ApiErrorCallback(null)
                 )
 
 
@@ -89,20 +89,20 @@ class MultiplexObserver(private val target: Any, private val type: Int) :
                             // load sees the new chapter.
                             activity.chapterIndex = t.chapterIndex
                             activity.rootPath = t.resourcePath
-                            PrireLinReadingActivity.loadGameIfReady(activity)
+                            activity.loadGameIfReady()
                         }
                     }
 
                     -1 -> {
                         // Captured so Retry re-requests the same chapter that failed.
                         val chapter = t.chapterIndex
-                        CommonDialog.newInstance(
-                            content = ResourceHelper.getString(R.string.network_error),
-                            confirmText = ResourceHelper.getString(R.string.retry),
-                            cancelText = ResourceHelper.getString(R.string.quit),
-                            onConfirm = ChapterRetryHandler(activity, chapter),
-                            onCancel = CloseDialogHandler(activity)
-                        ).showDialog(activity.supportFragmentManager)
+                        CommonDialog.createWithText(
+                            text = ResourceHelper.getString(R.string.network_error),
+                            positiveText = ResourceHelper.getString(R.string.retry),
+                            negativeText = ResourceHelper.getString(R.string.quit),
+                            positiveListener = ChapterRetryHandler(activity, chapter),
+                            negativeListener = CloseDialogHandler(activity)
+                        ).showSafely(activity.supportFragmentManager)
                     }
                 }
             }

@@ -26,6 +26,11 @@ class IntPref {
         kv = KvStore.defaultKv
     }
 
+    constructor(key: String, kv: MMKV) {
+        this.key = key
+        this.kv = kv
+    }
+
     operator fun getValue(obj: Any?, property: KProperty<*>): Int =
         KvStore.instance.getInt(key, defaultValue, kv)
 

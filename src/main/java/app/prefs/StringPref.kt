@@ -7,8 +7,7 @@ import kotlin.reflect.KProperty
 /**
  * The default may be null, so reads can return null even when nothing was removed.
  */
-class StringPref(val key: String, val defaultValue: String?) {
-    val kv: MMKV = KvStore.defaultKv
+class StringPref(val key: String, val defaultValue: String? = null, val kv: MMKV = KvStore.defaultKv) {
 
     /**
      * Null removes the key; any non-null string, including empty, is stored.

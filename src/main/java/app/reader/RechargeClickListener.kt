@@ -14,7 +14,7 @@ class RechargeClickListener(private val dialog: TxtChapterPurchaseDialog) :
         val index = dialog.theChapter.index
         // Opens recharge for the current book and chapter; the same index is sent in the analytics
         // event.
-        RouteUtils.startRecharge(context, bookId, index, 24)
+        RouteUtils.openPurchase(context!!, bookId, index)
         Analytics.track(
             "recharge_click_purchase", mapOf(
                 "book_id" to bookId.toString(),

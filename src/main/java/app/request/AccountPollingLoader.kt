@@ -5,7 +5,7 @@ import com.ellevan.romance.databean.AccountPollingBean
 import com.ellevan.romance.databean.execute
 
 class AccountPollingLoader(
-    private val success: ((AccountPollingBean) -> Unit)?,
+    private val success: ((AccountPollingBean?) -> Unit)?,
 ) {
     suspend fun load() {
         // Skips the poll entirely while a login is in progress; the success callback is not
@@ -20,8 +20,8 @@ class AccountPollingLoader(
         )
 
         val result = ApiServiceFactory.createApiService()
-            .accountPolling(params)
-            .execute<AccountPollingBean>()
+            .getAccountPolling(params)
+            .execute()
 
         success?.invoke(result)
     }

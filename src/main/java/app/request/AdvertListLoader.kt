@@ -11,7 +11,7 @@ class AdvertListLoader(
 ) {
     suspend fun load() {
         val result = ApiServiceFactory.createApiService()
-            .getAdverts(adventType)
+            .getAdvent(adventType)
             .execute<AdventBean?>()
 
         // A null bean or missing list is passed through as null, not as an empty list.

@@ -11,7 +11,7 @@ class CancelTaskRequestTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val msg = ApiServiceFactory.createApiService().cancelTask(taskId)
+        val msg = ApiServiceFactory.createApiService().submitTask(taskId)
         val result = msg.execute()
         // Currency is refreshed before the callback, so the caller sees updated balances.
         UserSession.refreshCurrency()

@@ -1,6 +1,6 @@
 package app.request
 
-import app.http.createApiService
+import app.http.ApiServiceFactory.createApiService
 import app.storage2.KvStore
 import com.google.gson.GsonBuilder
 import com.ellevan.romance.databean.ChapterResponse

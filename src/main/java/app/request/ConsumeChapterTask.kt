@@ -15,7 +15,7 @@ class ConsumeChapterTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val msg = ApiServiceFactory.createApiService().consumeChapter(novelId, chapterIndex)
+        val msg = ApiServiceFactory.createApiService().resetChapter(novelId, chapterIndex)
         // The callback receives execute()'s result, which may be null.
         success?.invoke(msg.execute())
     }

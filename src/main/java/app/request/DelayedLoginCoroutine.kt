@@ -33,7 +33,7 @@ suspend fun delayedLogin(delay: Long, success: ((UserAccount?) -> Unit)?) {
     if (userAccount != null) {
         UserSession.saveUserAccount(userAccount)
         // Records that this account came from device login.
-        ReaderPrefs.setLoginType(0)
+        ReaderPrefs.loginType = 0
         PushSetup.syncAccount()
     }
     LoginHelper.isLoggingIn = false

@@ -19,7 +19,7 @@ class EditUserNameTask(
         // still sees the old name.
         success?.invoke()
         // With no cached account, only the server copy changes.
-        UserSession.userAccount?.let {
+        UserSession.getUserAccount()?.let {
             it.account?.user_name = name
             UserSession.saveUserAccount(it)
         }

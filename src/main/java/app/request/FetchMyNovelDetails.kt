@@ -9,7 +9,7 @@ import com.ellevan.romance.databean.execute
  */
 suspend fun fetchMyNovelDetails(success: ((List<MeNovelDetail>) -> Unit)?) {
     val apiService = ApiServiceFactory.createApiService()
-    val modelResponse = apiService.fetchMyNovelDetails()
+    val modelResponse = apiService.getLikedNovels()
     val list = modelResponse.execute()
     success?.invoke(list)
 }

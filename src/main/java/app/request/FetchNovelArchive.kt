@@ -7,9 +7,9 @@ import com.ellevan.romance.databean.execute
 /**
  * Fetches one novel's archive by id; success runs only when execute returns normally.
  */
-suspend fun fetchNovelArchive(novelId: Int, success: ((NovelArchive) -> Unit)?) {
+suspend fun fetchNovelArchive(novelId: Int, success: ((NovelArchive?) -> Unit)?) {
     val apiService = ApiServiceFactory.createApiService()
-    val modelResponse = apiService.fetchNovelArchive(novelId)
+    val modelResponse = apiService.getBookArchive(novelId)
     val archive = modelResponse.execute()
     success?.invoke(archive)
 }

@@ -8,7 +8,7 @@ import com.ellevan.romance.databean.execute
  */
 internal suspend fun fetchRawResponse(success: ((Any?) -> Unit)?) {
     ApiServiceFactory.createApiService()
-        .getRawResponse()
+        .startup()
         .execute()
         .let { resp -> success?.invoke(resp) }
 }

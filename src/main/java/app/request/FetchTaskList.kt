@@ -9,7 +9,7 @@ import com.ellevan.romance.databean.execute
  */
 internal suspend fun fetchTaskList(scene: Int?, success: ((TaskResponse?) -> Unit)?) {
     ApiServiceFactory.createApiService()
-        .getTaskList(scene)
+        .getTasks(scene)
         .execute()
         .let { resp -> success?.invoke(resp) }
 }

@@ -11,7 +11,7 @@ import com.ellevan.romance.databean.execute
  */
 internal suspend fun fetchUserAccount(success: ((UserAccount?) -> Unit)?) {
     ApiServiceFactory.createApiService()
-        .getUserAccount()
+        .getUserProfile()
         .execute()
         .also { account ->
             if (account != null) UserSession.saveUserAccount(account)

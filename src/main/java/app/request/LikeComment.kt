@@ -8,6 +8,6 @@ import com.ellevan.romance.databean.execute
  */
 internal suspend fun likeComment(commentId: Int, ifLike: Boolean) {
     ApiServiceFactory.createApiService()
-        .setCommentLike(commentId, ifLike)
+        .likeComment(commentId, ifLike)
         .execute()
 }

@@ -27,8 +27,8 @@ object LoginHelper {
         val timestamp = execute.token
         // The token must parse as a Long, or toLong throws NumberFormatException.
         val parseLong = execute.token.toLong()
-        val packageName = App.getInstance().packageName
-        val context = App.getInstance()
+        val packageName = App.instance.packageName
+        val context = App.instance
         val hash = try {
             SignatureHasher.hash(
                 context.packageManager

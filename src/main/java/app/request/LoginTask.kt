@@ -31,7 +31,7 @@ class LoginTask(
         // below fire either way.
         if (result != null) {
             UserSession.saveUserAccount(result)
-            ReaderPrefs.setLoginType(1)
+            ReaderPrefs.loginType = 1
             PushSetup.syncAccount()
         }
         // The flag is cleared before the events go out, so listeners see login as finished.

@@ -14,7 +14,7 @@ class LogoutAndClearCache(
 
         // Clearing runs only after the logout call returns; if execute throws, stored session data
         // stays.
-        UserSession.storage.clearAll()
+        UserSession.getMmkv().clearAll()
         success?.invoke()
     }
 }

@@ -1,6 +1,6 @@
 package app.request
 
-import app.http.createApiService
+import app.http.ApiServiceFactory.createApiService
 import com.ellevan.romance.databean.NovelCommentsData
 import com.ellevan.romance.databean.execute
 
@@ -17,7 +17,7 @@ object NovelCommentsLoader
     {
         val api = createApiService()
         val response = api.getNovelComments(bookId = bookId, offset = offset, limit = limit)
-        val data = response.execute<NovelCommentsData>()
+        val data = response.execute()
         onSuccess?.invoke(data)
     }
 }

@@ -1,6 +1,6 @@
 package app.request
 
-import app.http.createApiService
+import app.http.ApiServiceFactory.createApiService
 import com.ellevan.romance.databean.NovelDetail
 import com.ellevan.romance.databean.execute
 
@@ -13,8 +13,8 @@ object NovelDetailLoader
     )
     {
         val api = createApiService()
-        val response = api.getNovelDetail(bookId = bookId, fromIntroducePage = fromIntroducePage)
-        val data = response.execute<NovelDetail>()
+        val response = api.getBookLandingPage(bookId = bookId, fromIntroducePage = fromIntroducePage)
+        val data = response.execute()
 
         // Copies the top-level published_chapter_num onto archive_info, using 0 when absent;
         // skipped when archive_info is null.

@@ -10,7 +10,7 @@ class NovelDetailsLoader(
     suspend fun load() {
         // If execute throws, success is never called.
         val result = ApiServiceFactory.createApiService()
-            .getNovelDetails()
+            .getReadNovels()
             .execute<List<MeNovelDetail>>()
 
         success?.invoke(result)

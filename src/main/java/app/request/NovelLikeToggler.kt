@@ -9,12 +9,12 @@ import com.ellevan.romance.utils.FlowBus
 class NovelLikeToggler(
     private val novelId: Int,
     private val ifLike: Boolean,
-    private val success: ((NovelLikeResponse) -> Unit)?,
+    private val success: ((NovelLikeResponse?) -> Unit)?,
 ) {
     suspend fun toggle() {
         val result = ApiServiceFactory.createApiService()
-            .likeNovel(novelId, ifLike)
-            .execute<NovelLikeResponse>()
+            .likeBook(novelId, ifLike)
+            .execute()
 
         // The like event is posted only after the server accepts the change, so listeners never
         // see a failed toggle.

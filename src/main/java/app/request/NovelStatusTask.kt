@@ -14,7 +14,7 @@ class NovelStatusTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val msg = ApiServiceFactory.createApiService().getNovelStatus(novelId)
+        val msg = ApiServiceFactory.createApiService().resetBook(novelId)
         success?.invoke(msg.execute())
     }
 }

@@ -8,7 +8,7 @@ import com.ellevan.romance.databean.execute
 class OrderUploader(
     private val productId: String,
     private val transactionId: String,
-    private val success: ((UploadOrderResponse) -> Unit)?,
+    private val success: ((UploadOrderResponse?) -> Unit)?,
 ) {
     suspend fun upload() {
         // The order is uploaded with both ids; a failure throws from execute and success is
@@ -20,7 +20,7 @@ class OrderUploader(
                     transactionId,
                 ),
             )
-            .execute<UploadOrderResponse>()
+            .execute()
 
         success?.invoke(result)
     }

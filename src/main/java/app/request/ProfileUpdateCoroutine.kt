@@ -1,6 +1,6 @@
 package app.request
 
-import app.account.UserAccountFetcher
+import app.account.UserSession
 import app.http.ApiServiceFactory
 import com.ellevan.romance.databean.EditUserProfileRequest
 import com.ellevan.romance.databean.execute
@@ -10,7 +10,7 @@ import com.ellevan.romance.databean.execute
  * returned.
  */
 suspend fun updateProfile(request: EditUserProfileRequest, success: (() -> Unit)?) {
-    ApiServiceFactory.createApiService().updateProfile(request).execute()
+    ApiServiceFactory.createApiService().editUserProfile(request).execute()
     success?.invoke()
-    UserAccountFetcher(null).launchScoped()
+    UserSession.fetchUserAccount()
 }

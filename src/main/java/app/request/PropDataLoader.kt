@@ -1,6 +1,6 @@
 package app.request
 
-import app.http.createApiService
+import app.http.ApiServiceFactory.createApiService
 import com.ellevan.romance.databean.PropDataBean
 import com.ellevan.romance.databean.execute
 
@@ -13,8 +13,8 @@ object PropDataLoader
     )
     {
         val api = createApiService()
-        val response = api.getPropData(propType)
-        val data = response.execute<PropDataBean>()
+        val response = api.getProps(propType)
+        val data = response.execute()
         success?.invoke(data)
     }
 }

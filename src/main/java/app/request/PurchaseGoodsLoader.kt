@@ -1,6 +1,6 @@
 package app.request
 
-import app.http.createApiService
+import app.http.ApiServiceFactory.createApiService
 import com.ellevan.romance.databean.PurchaseGoods
 import com.ellevan.romance.databean.ShopGoods
 import com.ellevan.romance.databean.execute
@@ -16,8 +16,8 @@ object PurchaseGoodsLoader
     )
     {
         val api = createApiService()
-        val response = api.getPurchaseGoods(shopType = shopType, scene = scene)
-        val data = response.execute<PurchaseGoods>()
+        val response = api.getShopGoods(typeName = shopType, scene = scene)
+        val data = response.execute()
         success?.invoke(data?.shop_goods)
     }
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope
 class PutNovelCommentTask(
     private val bookId: Int,
     private val content: String,
-    private val onSuccess: ((NovelCommentItem) -> Unit)?
+    private val onSuccess: ((NovelCommentItem?) -> Unit)?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val msg: HttpBaseModel<NovelCommentItem> =
+        val msg: HttpBaseModel<NovelCommentItem?> =
             ApiServiceFactory.createApiService().putNovelComment(
-                PutNovelCommentParam(bookId = bookId, content = content)
+                PutNovelCommentParam(book_id = bookId, comment = content)
             )
         // The callback fires only when isSuccess holds; on failure nothing is reported from here,
         // so callers get no signal.

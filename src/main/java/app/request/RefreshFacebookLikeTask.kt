@@ -14,7 +14,7 @@ class RefreshFacebookLikeTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val msg = ApiServiceFactory.createApiService().refreshFacebookLike(
+        val msg = ApiServiceFactory.createApiService().refreshFacebookLikeStatus(
             RefreshFacebookLikeRequest(accessToken)
         )
         val result = msg.execute()

@@ -1,25 +1,29 @@
 package app.request
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 class ResumeContinuation(
     val loginHelper: LoginHelper,
-    c: Continuation<Any?>?
-) : ContinuationImpl(c)
+    private val c: Continuation<Any?>?
+) : Continuation<Any?>
 {
     var result: Any? = null
     var label = 0
     var spilledLocal: Any? = null
 
+    override val context: CoroutineContext
+        get() = c?.context ?: EmptyCoroutineContext
+
     /**
-     * Stores the result and sets the high bit of label before re-entering signLoginRequest with
-     * this same continuation.
+     * Stores the result and sets the high bit of label, then hands the result to the caller's
+     * continuation.
      */
-    public override fun invokeSuspend(result: Result<Any?>): Any?
+    public override fun resumeWith(result: Result<Any?>)
     {
         this.result = result
         this.label = this.label or Int.MIN_VALUE
-        return loginHelper.signLoginRequest(null, this)
+        c?.resumeWith(result)
     }
 }

@@ -1,6 +1,6 @@
 package app.request
 
-import app.http.createApiService
+import app.http.ApiServiceFactory.createApiService
 import com.ellevan.romance.databean.ShopGoodsDetail
 import com.ellevan.romance.databean.execute
 
@@ -13,8 +13,8 @@ object ShopGoodsDetailLoader
     )
     {
         val api = createApiService()
-        val response = api.getShopGoodsDetail(gid = gid)
-        val data = response.execute<ShopGoodsDetail>()
+        val response = api.getShopGoodsDetail(goodsId = gid)
+        val data = response.execute()
         success?.invoke(data)
     }
 }

@@ -71,7 +71,7 @@ object ShopGoodsLoader {
                             g.skuDetails = sku
                             items.add(g)
                             // The cache is overwritten per product id, so the last match wins.
-                            SkuDetailCache.details[sku.productId] = g
+                            SkuDetailCache.goodsByProductId[sku.productId] = g
                             break
                         }
                     }

@@ -29,7 +29,7 @@ class SignConfigLoader {
         // Storing after the diffDays pass means the cached copy keeps those offsets relative to
         // today.
         response?.let {
-            KvStore.getInstance().putValue("KEY_USER_SIGN_IN_DATA", it, UserSession.getStorage())
+            KvStore.getInstance().putValue("KEY_USER_SIGN_IN_DATA", it, UserSession.getMmkv())
         }
         // 回调成功
         success?.invoke(response)

@@ -24,7 +24,7 @@ internal suspend fun submitNovelUpdate(bookId: Int, chapterIndex: Int, success: 
     )
     // The request is built before the call, so the version is read from prefs at call time.
     ApiServiceFactory.createApiService()
-        .postNovelUpdate(request)
+        .updateBook(request)
         .execute()
         .let { resp -> success?.invoke(resp) }
 }

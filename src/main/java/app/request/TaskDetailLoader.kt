@@ -11,6 +11,6 @@ suspend fun loadTaskDetail(
     eventId: Int,
     success: ((TaskDetail?) -> Unit)?,
 ) {
-    val taskDetail = ApiServiceFactory.createApiService().getTaskDetail(eventId).execute()
+    val taskDetail = ApiServiceFactory.createApiService().getTaskReward(eventId).execute()
     success?.invoke(taskDetail?.task_detail)
 }

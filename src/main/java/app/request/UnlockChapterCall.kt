@@ -11,16 +11,16 @@ suspend fun unlockChapterCall(
     withStoryCard: Boolean,
     propId: Int?,
     propType: Int?,
-    success: ((ConsumeResult) -> Unit)?
+    success: ((ConsumeResult?) -> Unit)?
 ) {
     val apiService = ApiServiceFactory.createApiService()
     // Prop id and type may both be null when no prop is used; withStoryCard picks card unlocking
     // over a plain unlock.
     val request = UnlockChapterRequest(
-        novel_id = novelId,
-        chapterIndex = chapterIndex,
+        book_id = novelId,
+        chapter_index = chapterIndex,
         with_story_card = withStoryCard,
-        prop_instance_id = propId,
+        prop_id = propId,
         prop_type = propType
     )
     val modelResponse = apiService.unlockChapter(request)

@@ -39,7 +39,7 @@ object ChapterFiles {
 
 
     @Throws(ZipException::class)
-    fun extractChapterZip(unextract: String?, extractName: String, extract: File) {
+    fun extractChapterZip(unextract: String, extractName: String, extract: File) {
         // When several entries match, the last matching header is used; with no match nothing is
         // extracted.
         val zipFile = ZipFile(File(unextract), null)
@@ -48,7 +48,7 @@ object ChapterFiles {
         for (i in fileHeaders.indices) {
             val header = fileHeaders[i]
             val headerName = header.fileName
-            if (headerName.c("chapter")) {
+            if (headerName.contains("chapter")) {
                 extractFullName = headerName
             }
         }
@@ -72,7 +72,7 @@ object ChapterFiles {
     @JvmStatic
     fun getBookDir(bookId: Int, needCreate: Boolean): File {
         // The book id is appended directly to the cache directory path, with a trailing separator.
-        var file = File(AppConfig.getTxtBookCacheDir() + bookId + File.separator);
+        var file = File(AppConfig.txtBookCacheDir + bookId + File.separator);
         if (needCreate && !file.exists()) {
             file.mkdirs()
         }

@@ -15,7 +15,8 @@ class KvStore {
             MMKV.defaultMMKV()
         }
 
-        private val instance: KvStore by lazy { KvStore() }
+        @get:JvmName("instance")
+        val instance: KvStore by lazy { KvStore() }
         fun getInstance(): KvStore {
             return instance
         }
@@ -62,11 +63,11 @@ class KvStore {
         }
     }
 
-    fun removeKey(key: String, kv: MMKV) {
+    fun removeKey(key: String, kv: MMKV = getKv()) {
         kv.removeValueForKey(key)
     }
 
-    fun getString(key: String, default: String?, kv: MMKV): String? {
+    fun getString(key: String, default: String?, kv: MMKV = getKv()): String? {
         return kv.decodeString(key, default)
     }
 
@@ -76,12 +77,28 @@ class KvStore {
         return if (TextUtils.isEmpty(str)) null else Gson().fromJson(str, clazz)
     }
 
-    fun getLong(key: String, default: Long, kv: MMKV): Long {
+    fun getLong(key: String, default: Long = 0L, kv: MMKV = getKv()): Long {
         return kv.decodeLong(key, default)
     }
 
     fun put(key: String, value: Any) {
         val kv = getKv()
         putValue(key, value, kv)
+    }
+
+    fun getInt(key: String, default: Int, kv: MMKV = getKv()): Int {
+        return kv.decodeInt(key, default)
+    }
+
+    fun getBoolean(key: String, default: Boolean, kv: MMKV = getKv()): Boolean {
+        return kv.decodeBool(key, default)
+    }
+
+    fun containsKey(key: String, kv: MMKV = getKv()): Boolean {
+        return kv.containsKey(key)
+    }
+
+    fun clearAll(kv: MMKV) {
+        kv.clearAll()
     }
 }

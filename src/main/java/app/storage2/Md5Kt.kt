@@ -1,3 +1,5 @@
+@file:JvmName("Md5Kt")
+
 package app.storage2
 
 import java.math.BigInteger
@@ -7,10 +9,10 @@ import java.security.MessageDigest
  * Returns the lowercase hex MD5 of the string's default-charset bytes, or an empty string on any
  * failure.
  */
-fun md5(text: String): String {
+fun String.md5(): String {
     return try {
         val md = MessageDigest.getInstance("MD5")
-        md.update(text.toByteArray())
+        md.update(this.toByteArray())
         val digest = md.digest()
         // Signum 1 keeps the digest positive; a leading zero byte shrinks the hex string, hence
         // the padding below.

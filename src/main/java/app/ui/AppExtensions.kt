@@ -24,22 +24,22 @@ fun String.toSpanned(): Spanned {
         Html.fromHtml(this)
     }
 }
-fun dpToPxFloat(dp: Float, context: Context): Float {
+fun Float.dpToPxFloat(context: Context): Float {
     // The 0.5 offset is kept in the float result, so it is always half a pixel above the exact
     // conversion.
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
-        dp,
+        this,
         context.resources.displayMetrics
     ) + 0.5f
 }
 // 或者返回整数
-fun dpToPx(dp: Int, context: Context): Int {
+fun Int.dpToPx(context: Context): Int {
     // Adding 0.5 before truncating rounds to the nearest pixel: 3dp at density 2.625 gives 7.875,
     // plus 0.5 is 8.375, so 8.
     return (TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
-        dp.toFloat(),
+        this.toFloat(),
         context.resources.displayMetrics
     ) + 0.5f).toInt()
 }
@@ -85,8 +85,8 @@ inline fun <reified T> String.parseJsonArray(clazz: Class<T>): List<T> {
         it.setVisible(visible)
     }
 }
-fun getColorCompat(colorRes: Int, context: Context):Int {
-    return ContextCompat.getColor(context, colorRes)
+fun Int.getColorCompat(context: Context):Int {
+    return ContextCompat.getColor(context, this)
 }
 fun getDrawableCompat(drawableRes: Int, context: Context):Drawable?{
     return ContextCompat.getDrawable(context, drawableRes)
@@ -99,6 +99,8 @@ fun getStringRes(stringRes:Int,context: Context):String {
 }
 inline fun <reified T> String.fromJson2( clazz: Class<T>): T =
     Gson().fromJson(this, clazz)
+inline fun <reified T> String.fromJson2(): T = fromJson2(T::class.java)
+inline fun <reified T> String.parseJsonArray(): List<T> = parseJsonArray(T::class.java)
 inline fun Window.updateWindowParams(crossinline block: WindowManager.LayoutParams.() -> Unit) {
     // The attributes are assigned back to the window so it applies the modified parameters.
     attributes = attributes.apply(block)

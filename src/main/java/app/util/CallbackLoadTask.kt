@@ -18,11 +18,11 @@ class CallbackLoadTask(
     private val view: View,
     private val placeholder: Int?,
     private val url: String?,
-    private val callback: (Drawable) -> Unit
+    private val callback: (Drawable?) -> Unit
 ) : Runnable {
     override fun run() {
         if (clearFirst) {
-            Glide.with(App.context()).clear(view)
+            Glide.with(App.instance).clear(view)
         }
         // Without an explicit placeholder, a portrait view gets default_img2 and any other shape,
         // including an unmeasured 0x0, gets default_video_img.
@@ -38,7 +38,7 @@ class CallbackLoadTask(
             else -> "https://media.example/" + url
         }
         try {
-            Glide.with(App.context()).load(loadUrl).addListener(ImageLoadListener(loadUrl)).apply(options).into(DrawableTarget(view, callback))
+            Glide.with(App.instance).load(loadUrl).addListener(ImageLoadListener(loadUrl)).apply(options).into(DrawableTarget(view, callback))
         } catch (e: Exception) {
             e.printStackTrace()
         }

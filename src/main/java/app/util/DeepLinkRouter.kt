@@ -21,6 +21,7 @@ import com.ellevan.romance.databean.command.SystemMessageCommand
 import com.ellevan.romance.databean.command.TxtBookTabCommand
 import com.ellevan.romance.databean.command.PrireLinTabCommand
 import app.ui.fromJson2
+import com.google.gson.Gson
 import app.ui.toJsonString
 import org.json.JSONObject
 import java.net.URLDecoder
@@ -122,7 +123,7 @@ object DeepLinkRouter {
         } else {
             // The JSON keys are "action" plus each query parameter, and they must match the
             // command class fields.
-            urlJsonObject.toString().fromJson2(deeplinkCommandType)
+            Gson().fromJson(urlJsonObject.toString(), deeplinkCommandType)
         }
     }
 }

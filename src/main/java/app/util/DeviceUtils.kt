@@ -15,7 +15,8 @@ import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
-import app.storage2.KvStorage
+import androidx.core.content.pm.PackageInfoCompat
+import app.storage2.KvStore as KvStorage
 import com.ellevan.romance.App
 import com.ellevan.romance.R
 import com.ellevan.romance.utils.RouteUtils
@@ -48,7 +49,7 @@ object DeviceUtils {
 
                     if (deviceId.isNullOrEmpty()) {
                         deviceId =
-                            Settings.Secure.getString(App.appContext().contentResolver, Settings.Secure.ANDROID_ID)
+                            Settings.Secure.getString(App.instance.contentResolver, Settings.Secure.ANDROID_ID)
                     }
                     // Stores whatever was read, even an empty string, so later calls read it back
                     // from storage.
@@ -118,7 +119,7 @@ object DeviceUtils {
     @JvmStatic
     fun isAppInForeground(): Boolean {
         return try {
-            val activityManager = App.appContext().getSystemService(Context.ACTIVITY_SERVICE)
+            val activityManager = App.instance.getSystemService(Context.ACTIVITY_SERVICE)
             if (activityManager !is ActivityManager) {
                 return false
             }
@@ -128,7 +129,7 @@ object DeviceUtils {
                 return false
             }
             appProcesses.any {
-                it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && it.processName == App.appContext().packageName
+                it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && it.processName == App.instance.packageName
             }
         } catch (e: Exception) {
             false
@@ -136,7 +137,7 @@ object DeviceUtils {
     }
 
     fun isNetworkAvailable(): Boolean {
-        val cm = App.appContext().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        val cm = App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             ?: return false
 
         // On M and above, a network only counts if it is validated, not merely connected.
@@ -177,13 +178,16 @@ object DeviceUtils {
             ssb.setSpan(clickableSpan, text.getSpanStart(urlSpan), text.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         tv.text = ssb
-        tv.setLinkTextColor(getColor(R.color.card_name_color))
+        tv.setLinkTextColor(ResourceHelper.getColor(R.color.card_name_color))
     }
 
 
-    fun getPackageName2(): String {
-        return App.appContext().packageName
+    fun getPackageName(): String {
+        return App.instance.packageName
     }
+
+    val versionCode2: Long
+        get() = PackageInfoCompat.getLongVersionCode(App.instance.packageManager.getPackageInfo(App.instance.packageName, 0))
 
     fun getMainHandler(): Handler {
         return mainHandler

@@ -19,7 +19,7 @@ class FileLoadTask(
 ) : Runnable {
     override fun run() {
         if (clearFirst) {
-            Glide.with(App.context()).clear(view)
+            Glide.with(App.instance).clear(view)
         }
         val width = view.width
         // Portrait views get default_img2, all others default_video_img; the same image is used
@@ -30,7 +30,7 @@ class FileLoadTask(
             .error(placeholder)
             .priority(Priority.HIGH)
         try {
-            Glide.with(App.context()).load(file).apply(options).into(view)
+            Glide.with(App.instance).load(file).apply(options).into(view)
         } catch (e: Exception) {
             e.printStackTrace()
         }

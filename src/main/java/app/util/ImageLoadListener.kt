@@ -2,7 +2,7 @@ package app.util
 
 import android.graphics.drawable.Drawable
 import app.config.ReaderPrefs
-import app.launch.publish
+import app.launch.PushCallback
 import app.report.StaleUrlEvent
 import app.report.StaleUrlEventHandler
 import com.bumptech.glide.load.DataSource
@@ -22,15 +22,15 @@ class ImageLoadListener(val url : String) : RequestListener<Drawable> {
         // A load only counts as slow when it strictly exceeds the configured threshold in
         // milliseconds.
         if (endTime - startTime > ReaderPrefs.slowImageTime) {
-            publish(StaleUrlEvent(url, startTime, endTime, null), StaleUrlEventHandler)
+            PushCallback.launchScoped(StaleUrlEvent(url, startTime, endTime), StaleUrlEventHandler)
         }
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
-        target: Target<Drawable?>?,
-        dataSource: DataSource?,
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         reportSlowLoad(startTime, url)
@@ -41,7 +41,7 @@ class ImageLoadListener(val url : String) : RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable?>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         reportSlowLoad(startTime, url)

@@ -1,3 +1,5 @@
+@file:JvmName("ImageLoader")
+
 package app.util
 
 import android.graphics.drawable.Drawable
@@ -16,28 +18,29 @@ fun loadFile(view: ImageView?, file: File?) {
  * Like the other loaders, a null view is ignored and loading is deferred via post until the view
  * is laid out.
  */
-fun loadUrlWithCallback(view: View?, url: String?, placeholder: Int?, callback: (Drawable) -> Unit) {
-    if (view == null) return
-    view.post(CallbackLoadTask(true, view, placeholder, url, callback))
+fun View?.loadUrlWithCallback(url: String?, placeholder: Int?, callback: (Drawable?) -> Unit) {
+    if (this == null) return
+    post(CallbackLoadTask(true, this, placeholder, url, callback))
 }
 
 /**
  * Defaults clear the view, apply placeholders and use quality 60, which only takes effect when
  * width is set.
  */
-fun loadUrlWithOptions(view: ImageView?, url: String?, fallback: Int? = null, placeholder: Int? = null, applyOptions: Boolean = true, clearView: Boolean = true, width: Int? = null, quality: Int? = 60) {
-    if (view == null) return
-    view.post(UrlLoadTask(applyOptions, clearView, view, placeholder, fallback, url, width, quality))
+@JvmOverloads
+fun ImageView?.loadUrlWithOptions(url: String?, fallback: Int? = null, placeholder: Int? = null, applyOptions: Boolean = true, clearView: Boolean = true, width: Int? = null, quality: Int? = 60) {
+    if (this == null) return
+    post(UrlLoadTask(applyOptions, clearView, this, placeholder, fallback, url, width, quality))
 }
 
 /**
  * Unlike the other loaders, no placeholder, host prefix or resize is applied; a null url leaves
  * the view untouched.
  */
-fun loadUrl(view: ImageView?, url: String?) {
-    if (view == null) return
+fun ImageView?.loadUrl(url: String?) {
+    val view = this ?: return
     if (url == null) return
     view.post {
-        Glide.with(App.context()).load(url).into(view)
+        Glide.with(App.instance).load(url).into(view)
     }
 }

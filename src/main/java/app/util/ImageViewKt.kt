@@ -12,8 +12,8 @@ fun ImageView.loadImg(url: String?, callback: Boolean = false, fallback: Int? = 
     // Callback mode sets the drawable itself, which also suits views without a direct Glide
     // target.
     if (callback) {
-        loadUrlWithCallback(this, url, fallback) { drawable -> this.setImageDrawable(drawable) }
+        loadUrlWithCallback(url, fallback) { drawable -> this.setImageDrawable(drawable) }
     } else {
-        loadUrlWithOptions(this, url, fallback)
+        loadUrlWithOptions(url, fallback)
     }
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import launcher.TaskLauncher
-import storage.MmkvStorage
+import app.launch.PushCallback
+import app.storage2.KvStore as MmkvStorage
 
 class InstallReferrerTask : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -31,7 +31,7 @@ class InstallReferrerTask : suspend (CoroutineScope) -> Unit {
             try {
                 // The listener holds the client so it can read the referrer and close the
                 // connection when setup finishes.
-                InstallReferrerClient.newBuilder(App.context()).build()?.let { client ->
+                InstallReferrerClient.newBuilder(App.instance).build()?.let { client ->
                     client.startConnection(ReferrerStateListener(client))
                 }
             } catch (e: Exception) {
@@ -56,8 +56,8 @@ class InstallReferrerTask : suspend (CoroutineScope) -> Unit {
                         e.toString()
                     }
                     // Follow-up task only runs when a referrer value is available afterwards.
-                    if (!ReaderPrefs.safeInstallReferrer2().isNullOrEmpty()) {
-                        TaskLauncher.launch(ReferrerNoopTask())
+                    if (!ReaderPrefs.installReferrer.isNullOrEmpty()) {
+                        PushCallback.launchScoped(ReferrerNoopTask())
                     }
                 }
                 // Runs for every response code, so the connection is always released once setup

@@ -1,18 +1,18 @@
 package app.util
 
 import com.tencent.mmkv.MMKV
-import storage.MmkvStorage
+import app.storage2.KvStore as MmkvStorage
 
 object KvStore {
     var lastKey: String? = null
 
     @JvmStatic
-    fun put(key: String?, value: String?) {
+    fun put(key: String, value: String) {
         MmkvStorage.getInstance().putValue(key, value, MMKV.defaultMMKV())
     }
 
     @JvmStatic
-    operator fun get(key: String?): String? {
+    operator fun get(key: String): String? {
         return MmkvStorage.getInstance()
             .getString(key, "", MMKV.defaultMMKV())
     }

@@ -11,7 +11,7 @@ class NewbiePackageAction(private val activity: FragmentActivity) :
      */
     override fun invoke(detail: ShopGoodsDetail?) {
         if (detail != null) {
-            ShopGoodsLoader.instance.loadShopGoods(
+            ShopGoodsLoader.loadShopGoods(
                 listOf(detail),
                 NewbiePackageShower(detail, activity),
                 null

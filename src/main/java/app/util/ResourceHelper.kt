@@ -1,5 +1,3 @@
-@file:JvmName("ResourceHelper")
-
 package app.util
 
 import android.graphics.Bitmap
@@ -11,36 +9,44 @@ import app.ui.getColorCompat
 import app.ui.getStringRes
 import com.ellevan.romance.App
 
+object ResourceHelper {
+
 /**
  * Decodes at the resource's native density scaling; the result is a new bitmap on every call,
  * nothing is cached.
  */
+@JvmStatic
 fun loadBitmap(id: Int): Bitmap {
-    return BitmapFactory.decodeResource(App.appContext().resources, id)
+    return BitmapFactory.decodeResource(App.instance.resources, id)
 }
 
-fun getColor(id: Int): Int = id.getColorCompat(App.appContext())
+@JvmStatic
+fun getColor(id: Int): Int = id.getColorCompat(App.instance)
 
-fun dipToPx(dip: Float): Float = dip.dpToPxFloat(App.appContext())
+@JvmStatic
+fun dipToPx(dip: Float): Float = dip.dpToPxFloat(App.instance)
 
 /**
  * Despite the name, the id goes through dpToPx, so the result is a pixel value derived from it.
  */
+@JvmStatic
 fun getDimen(id: Int): Int {
-    return id.dpToPx(App.appContext())
+    return id.dpToPx(App.instance)
 }
 
-fun getString(id: Int): String = id.getStringRes(App.appContext())
+@JvmStatic
+fun getString(id: Int): String = getStringRes(id, App.instance)
 
 /**
  * 根据资源ID显示toast。
  */
+@JvmStatic
 fun showResToast(id: Int) {
     val str = getString(id)
     // Any exception while creating or showing the toast is swallowed, so callers never see a
     // failure.
     try {
-        Toast.makeText(App.appContext(), str, Toast.LENGTH_SHORT)?.let {
+        Toast.makeText(App.instance, str, Toast.LENGTH_SHORT)?.let {
             it.show()
         }
     } catch (e: Exception) {
@@ -51,12 +57,14 @@ fun showResToast(id: Int) {
 /**
  * 根据 String 显示 Toast。
  */
-fun String.showToast() {
+@JvmStatic
+fun showToast(text: String) {
     try {
-        Toast.makeText(App.appContext(), this, Toast.LENGTH_SHORT)?.let {
+        Toast.makeText(App.instance, text, Toast.LENGTH_SHORT)?.let {
             it.show()
         }
     } catch (e: Exception) {
         e.message
     }
+}
 }

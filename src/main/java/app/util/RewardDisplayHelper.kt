@@ -7,8 +7,7 @@ import android.animation.ValueAnimator
 import android.graphics.PointF
 import android.view.View
 import androidx.annotation.DrawableRes
-import app.evaluator.PointEvaluator
-import app.listener.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import app.widget.callbacks.CurrencyAnimEndListener
 import com.blankj.utilcode.util.SizeUtils
 import com.ellevan.romance.App
@@ -64,7 +63,7 @@ object RewardDisplayHelper {
         endListener: Animator.AnimatorListener?
     ): Boolean {
         // Returning false means nothing was started, so endListener is never called on that path.
-        val activity = App.getInstance().currentActivity
+        val activity = App.instance.currentActivity
         if (activity !is MainActivity) {
             return false
         }
@@ -72,13 +71,13 @@ object RewardDisplayHelper {
         // Only gem, key and ticket have a header target; cards and other types return false.
         val targetView: CommonCurrencyView? = when (type) {
             0 -> when (subType) {
-                1 -> HeaderCurrencyHolder.headerCurrencyView?.commonBtnGem
-                2 -> HeaderCurrencyHolder.headerCurrencyView?.commonBtnKey
+                1 -> ViewLocator.currencyView?.commonBtnGem
+                2 -> ViewLocator.currencyView?.commonBtnKey
                 else -> null
             }
             1 -> {
                 if (subType == 0) {
-                    HeaderCurrencyHolder.headerCurrencyView?.commonBtnTicket
+                    ViewLocator.currencyView?.commonBtnTicket
                 } else {
                     null
                 }
@@ -93,7 +92,7 @@ object RewardDisplayHelper {
         val startLoc = IntArray(2)
         ivProp.getLocationOnScreen(startLoc)
         val startPoint = PointF(startLoc[0].toFloat(), startLoc[1].toFloat())
-        val endPoint = targetView.iconBottomCenterPointF
+        val endPoint = targetView.getIconBottomCenterPointF()
         // center the flying view on the target icon
         val offsetX = SizeUtils.measureView(ivProp)[0].toFloat()
         val offsetY = SizeUtils.measureView(ivProp)[1].toFloat()
@@ -119,17 +118,17 @@ object RewardDisplayHelper {
 
         val animatorSet = AnimatorSet()
         // Runs once the whole set ends; endListener is forwarded even when addValue is null.
-        animatorSet.addListener(object : SimpleAnimatorListener() {
+        animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 if (addValue != null) {
                     val endXAnimator = ObjectAnimator.ofFloat(
-                        targetView.binding.ivIcon,
+                        targetView.binding.iconImage,
                         "scaleX",
                         1.0f,
                         1.5f, 1.0f
                     )
                     val endYAnimator = ObjectAnimator.ofFloat(
-                        targetView.binding.ivIcon,
+                        targetView.binding.iconImage,
                         "scaleY",
                         1.0f,
                         1.5f, 1.0f

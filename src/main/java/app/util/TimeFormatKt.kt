@@ -11,9 +11,9 @@ fun formatDate(time: Long?): String? {
     } else null
 }
 
-fun formatDuration(duration: Long): String {
+fun Long.formatDuration(): String {
     // Sub-second remainders are dropped; e.g. 3725999 ms gives 01:02:05.
-    val totalSeconds = (duration / 1000).toInt()
+    val totalSeconds = (this / 1000).toInt()
     val seconds = totalSeconds % 60
     val totalMinutes = totalSeconds / 60
 

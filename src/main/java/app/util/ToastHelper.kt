@@ -20,7 +20,7 @@ class ToastHelper {
          */
         @JvmStatic
         fun showResToast(id: Int) {
-            val str = getString(id)
+            val str = ResourceHelper.getString(id)
             showToast(str)
         }
 
@@ -33,7 +33,7 @@ class ToastHelper {
         @SuppressLint("ShowToast")
         fun showToast(str: String?) {
             try {
-                Toast.makeText(App.appContext(), str, Toast.LENGTH_SHORT)?.show()
+                Toast.makeText(App.instance, str, Toast.LENGTH_SHORT)?.show()
             } catch (e: Exception) {
                 e.message
             }

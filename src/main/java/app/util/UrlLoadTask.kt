@@ -24,7 +24,7 @@ class UrlLoadTask(
         // cleared, regardless of clearView.
         if (applyOptions) {
             if (clearView) {
-                Glide.with(App.context()).clear(view)
+                Glide.with(App.instance).clear(view)
             }
             // Placeholder falls back to the fallback image, then to the shape-based default; the
             // error image prefers fallback over the placeholder.
@@ -43,7 +43,7 @@ class UrlLoadTask(
             loadUrl += "?x-oss-process=image/resize,w_$it,m_lfit/quality,Q_$quality"
         }
         try {
-            Glide.with(App.context()).load(loadUrl).addListener(ImageLoadListener(loadUrl)).apply(options).into(view)
+            Glide.with(App.instance).load(loadUrl).addListener(ImageLoadListener(loadUrl)).apply(options).into(view)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -2,7 +2,7 @@ package app.util
 
 import android.graphics.PointF
 import android.view.View
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ellevan.romance.ui.widget.HeaderCurrencyView
 
 /**
@@ -26,11 +26,10 @@ class ViewLocator {
          * @param target 目标视图
          * @return 视图底部中点的坐标点
          */
-        fun getTopCenter(target: View): PointF {
+        fun getBottomCenter(target: View): PointF {
             val screen = getScreenLocation(target)
             val size = getViewSize(target)
-            // Despite the name, this returns the bottom-centre point: x plus half the width, y
-            // plus the full height.
+            // x plus half the width, y plus the full height.
             return PointF(screen.x + size.x / 2, screen.y + size.y)
         }
 
@@ -51,7 +50,7 @@ class ViewLocator {
          */
         fun getViewSize(target: View): PointF {
             // Element 0 is used as the width and element 1 as the height.
-            return PointF(l_2.b(target)[0].toFloat(), l_2.b(target)[1].toFloat())
+            return PointF(SizeUtils.measureView(target)[0].toFloat(), SizeUtils.measureView(target)[1].toFloat())
         }
 
         /**

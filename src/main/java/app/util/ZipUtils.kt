@@ -1,12 +1,16 @@
-@file:JvmName("ZipUtils")
-
 package app.util
 
 import app.storage2.md5
+import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.exception.ZipException
+import net.lingala.zip4j.model.UnzipParameters
+import net.lingala.zip4j.util.Zip4jUtil
 import java.io.File
 import kotlin.jvm.Throws
 
+object ZipUtils {
+
+@JvmStatic
 @Throws(ZipException::class)
 public fun extractSingleFile(
     zipFile: String,
@@ -17,32 +21,22 @@ public fun extractSingleFile(
 ) {
 
     // The file name and target folder checks below run after the archive object is built.
-    val archive = z3.a_2(File(zipFile), password.toCharArray())
-    val unzipParameters = j.e()
+    val archive = ZipFile(File(zipFile), password.toCharArray())
+    val unzipParameters = UnzipParameters()
 
-    if (!j4.d_2.d(singleFileName)) {
+    if (!Zip4jUtil.isStringNotNullAndNotEmpty(singleFileName)) {
         throw ZipException(
                 "file to extract is null or empty, cannot extract file"
         )
     }
 
-    if (!j4.d_2.d(targetFolder)) {
+    if (!Zip4jUtil.isStringNotNullAndNotEmpty(targetFolder)) {
         throw ZipException(
                 "destination path is empty or null, cannot extract file"
         )
     }
 
-    archive.b()
-    val task: i4.b_2 = i4.c_2(archive.c, archive.e, unzipParameters, i4.b_2.a_2(null, archive.d))
-    val taskParameters = i4.c_2.a_2(targetFolder, singleFileName, targetName, f4.h_2(4096, archive.g))
-    // 重置进度状态后执行单文件解压
-    val progressMonitor = task.a
-    // Progress is reset to zero between the state writes, before the task runs.
-    progressMonitor.a = 1
-    progressMonitor.b = 0L
-    progressMonitor.c = 0L
-    progressMonitor.a = 2
-    task.b(taskParameters, progressMonitor)
+    archive.extractFile(singleFileName, targetFolder, targetName, unzipParameters)
 }
 
 /**
@@ -50,6 +44,7 @@ public fun extractSingleFile(
  * dash and three dot parts after it, or indexing fails. The third dot part mod 3 is appended as a
  * fifth value.
  */
+@JvmStatic
 public fun decodeFileName(fileName : String) : String {
     val realName = fileName.replace(".zip", "")
     val index = realName.lastIndexOf("-")
@@ -70,4 +65,5 @@ public fun decodeFileName(fileName : String) : String {
     }
     val sign = stringBuilder.toString()
     return sign.md5()
+}
 }

@@ -13,7 +13,7 @@ import com.ellevan.romance.utils.RouteUtils
 class PrivacyPolicyLinkSpan(val dialog: LoginTypeDialog) : ClickableSpan() {
     override fun onClick(widget: View) {
         val context = dialog.requireContext()
-        RouteUtils.openPage(context, "privacy-sampleapp?link_from=app")
+        RouteUtils.openRoute(context, "privacy-sampleapp?link_from=app")
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -17,7 +17,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.ellevan.baselibrary.R
 import com.ellevan.baselibrary.dialog.LoadingDialog
 import ui.listeners.DismissClickListener
-import ui.updateWindowParams
+import app.ui.updateWindowParams
 
 /**
  * 统一的dialog，
@@ -44,11 +44,11 @@ abstract class BaseDialog : DialogFragment() {
         return null
     }
 
-    open fun getClickViews(): Array<View>? {
+    open fun getRootViews(): Array<View>? {
         return null
     }
 
-    open fun getClickableViews(): Array<View>? {
+    open fun getContentViews(): Array<View>? {
         return null
     }
 
@@ -62,7 +62,7 @@ abstract class BaseDialog : DialogFragment() {
     open fun getThemeStyle(): Int = R.style.NoBgCommonDialog
 
     open fun initImmersionBar() {
-        ImmersionBar.with(this).m().init()
+        ImmersionBar.with(this).transparentStatusBar().init()
     }
 
     open fun getDimAmount(): Float = 0.5f
@@ -91,7 +91,7 @@ abstract class BaseDialog : DialogFragment() {
         }
     }
 
-    abstract fun initViews(container: View)
+    abstract fun initView(container: View)
 
     open fun getAnimatedView(): View? {
         return null
@@ -169,16 +169,16 @@ abstract class BaseDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initImmersionBar()
-        initViews(view)
+        initView(view)
         onViewBound(view)
 
         // Each of these views dismisses the dialog on click, with the exit animation when one is
         // set.
-        getClickViews()?.forEach {
+        getRootViews()?.forEach {
             it.setOnClickListener(DismissClickListener(this))
         }
 
-        getClickableViews()?.forEach {
+        getContentViews()?.forEach {
             // A clickable view consumes its taps, so they do not reach the views behind it.
             it.isClickable = true
         }
@@ -220,7 +220,7 @@ abstract class BaseDialog : DialogFragment() {
         dismiss()
     }
 
-    open fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    open fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(getLayoutId(), container, false)
     }
 
@@ -229,7 +229,7 @@ abstract class BaseDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return createContentView(inflater, container)
+        return inflateView(inflater, container)
     }
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

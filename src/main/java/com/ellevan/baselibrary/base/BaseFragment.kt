@@ -37,7 +37,7 @@ abstract class BaseFragment : Fragment() {
             if (loadingDialog == null) {
                 loadingDialog = LoadingDialog()
             }
-            loadingDialog?.showDialog(childFragmentManager)
+            loadingDialog?.showSafely(childFragmentManager)
         } else {
             if(loadingDialog != null && loadingDialog!!.isShowing){
                 loadingDialog!!.dismiss()

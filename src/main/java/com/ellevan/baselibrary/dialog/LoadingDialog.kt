@@ -24,6 +24,6 @@ open class LoadingDialog : BaseDialog() {
 
     final override fun getLayoutId() = R.layout.dialog_loading
 
-    final override fun getThemeResId() = R.style.NoBgCommonDialog
+    final override fun getThemeStyle() = R.style.NoBgCommonDialog
 
 }

@@ -318,8 +318,8 @@ object CocosInterface {
             return
         }
 
-        RouteUtils.showPurchase(prireLinReadingActivity, propId, optionValue,
-                bookIdValue, chapterId, extra
+        RouteUtils.openPurchase(prireLinReadingActivity, optionValue,
+                bookIdValue, chapterId, extra, propId
         )
     }
 }

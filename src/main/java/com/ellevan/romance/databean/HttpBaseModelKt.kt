@@ -16,7 +16,8 @@ import okhttp3.ResponseBody
 // -------------------      http call with base result with data        --------------------
 
 // convert HttpBaseModel result to data or Throwable
-suspend fun <T> execute(response:HttpBaseModel<T>,notifyUnauthorized :Boolean = true): T {
+suspend fun <T> HttpBaseModel<T>.execute(notifyUnauthorized :Boolean = true): T {
+    val response = this
     // Both branches resume exactly once, so the suspension always completes with data or an
     // ApiException.
     return suspendCancellableCoroutine { continuation ->

@@ -3,7 +3,7 @@ package com.ellevan.romance.databean
 import android.content.pm.PackageManager
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.StringUtils
 
 import app.util.DeviceUtils
 
@@ -55,7 +55,7 @@ class LoginRequest {
     app_name = with(Utils.getApp()) {
       // app_name falls back to an empty string when package info or its label is unavailable, so
       // it is never null after init.
-      if (q_2.c(packageName)) "" else try {
+      if (StringUtils.isSpace(packageName)) "" else try {
         val pm = packageManager
         pm.getPackageInfo(packageName, 0)?.applicationInfo?.loadLabel(pm)?.toString() ?: ""
       } catch (e: PackageManager.NameNotFoundException) {

@@ -1,6 +1,6 @@
 package com.ellevan.romance.databean
 
-import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Only gid is required, so building one fails without it. skuDetails is the only mutable field,
@@ -26,5 +26,5 @@ data class ShopGoodsDetail(
     val product_id: String? = null,
     val present_prop_list: List<PresentPropBean>? = null,
     val price: Long? = null,
-    var skuDetails: SkuDetails? = null
+    var skuDetails: ProductDetails? = null
 )

@@ -3,7 +3,7 @@ package com.ellevan.romance.utils
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import coroutine.launchScoped
+import app.launch.PushCallback
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
@@ -23,9 +23,9 @@ object FlowBus {
                 emitDelayed(event, delayed)
             }
         } else {
-            launchScoped {
+            PushCallback.launchScoped({
                 emitDelayed(event, delayed)
-            }
+            })
         }
     }
 

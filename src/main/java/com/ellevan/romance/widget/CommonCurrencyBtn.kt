@@ -59,7 +59,7 @@ class CommonCurrencyBtn @JvmOverloads constructor(context: Context, attrs: Attri
             // clickEnabled is read at click time, after it has been initialized, even though it is
             // declared below this block.
             if (clickEnabled)
-                RouteUtils.openRecharge(context)
+                RouteUtils.openPurchase(context)
         }
     }
 

@@ -8,6 +8,7 @@ abstract class BaseBindingActivity<V : ViewDataBinding> : BaseActivity() {
 
 
     lateinit var mBinding: V
+    val binding: V get() = mBinding
 
     override fun setCustomContentView() {
         // Replaces the plain content view call, so mBinding is set before any code that reads it

@@ -10,6 +10,7 @@ import com.ellevan.baselibrary.base.BaseDialog
 abstract class BaseBindingDialog<V : ViewDataBinding> : BaseDialog() {
 
     lateinit var mBinding: V
+    val binding: V get() = mBinding
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
         // Must assign mBinding before returning its root, since callers use mBinding once the view

@@ -9,6 +9,7 @@ import com.ellevan.baselibrary.base.BaseFragment
 
 abstract class BaseBindingFragment<V : ViewDataBinding> : BaseFragment() {
     lateinit var mBinding: V
+    val binding: V get() = mBinding
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
         // Must assign mBinding before returning its root, since initViews and later hooks read

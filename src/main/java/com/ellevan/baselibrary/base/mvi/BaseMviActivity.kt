@@ -2,13 +2,14 @@ package com.ellevan.baselibrary.base.mvi
 
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
-import coroutine.launchWhenStarted2
+import app.ui.launchWhenStarted2
 import com.ellevan.baselibrary.base.binding.BaseBindingActivity
 
 abstract class BaseMviActivity<out VM : BaseMviViewModel,V : ViewDataBinding> : BaseBindingActivity<V>() {
     private val tag = BaseMviActivity::class.java.simpleName
 
     lateinit var mViewModel: @UnsafeVariance VM
+    val viewModel: VM get() = mViewModel
 
     abstract val viewModelClass: Class<@UnsafeVariance VM>
 
@@ -22,7 +23,7 @@ abstract class BaseMviActivity<out VM : BaseMviViewModel,V : ViewDataBinding> : 
         launchWhenStarted2 {
             mViewModel.uiState.collect { state ->
                 when (state) {
-                    is DialogEvent.ShowDialogLoading -> showLoading(state.ifShow)
+                    is DialogEvent.ShowDialogLoading -> showLoadingDialog(state.ifShow)
                     else -> {}
                 }
             }

@@ -5,11 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
-import coroutine.launchWhenCreated2
+import app.ui.launchWhenCreated2
 import com.ellevan.baselibrary.base.binding.BaseBindingDialog
 
 abstract class BaseMviDialog<out VM : BaseMviViewModel, V : ViewDataBinding> : BaseBindingDialog<V>() {
     lateinit var mViewModel: @UnsafeVariance VM
+    val viewModel: VM get() = mViewModel
 
     abstract val viewModelClass: Class<@UnsafeVariance VM>
 

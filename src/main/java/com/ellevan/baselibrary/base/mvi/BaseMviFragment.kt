@@ -5,12 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
-import coroutine.launchWhenCreated2
+import app.ui.launchWhenCreated2
 import com.ellevan.baselibrary.base.binding.BaseBindingFragment
 
 abstract class BaseMviFragment<out VM : BaseMviViewModel,V : ViewDataBinding> : BaseBindingFragment<V>() {
 
     lateinit var mViewModel: @UnsafeVariance VM
+    val viewModel: VM get() = mViewModel
 
     abstract val viewModelClass: Class<@UnsafeVariance VM>
 

@@ -22,6 +22,7 @@ abstract class BaseVMBindingActivity<VM : BaseViewModel, DB : ViewDataBinding> :
     }
 
     lateinit var mViewModel: VM
+    val viewModel: VM get() = mViewModel
 
     /**
      * This is built while the activity itself is being constructed, so the observer gets a
@@ -40,7 +41,7 @@ abstract class BaseVMBindingActivity<VM : BaseViewModel, DB : ViewDataBinding> :
         super.setCustomContentView()
         // The view model is created only after super has set the content view. observeViewModel
         // depends on mViewModel, so it has to run after this assignment.
-        mViewModel = ViewModelProvider(this).get(getViewModelClass())
+        mViewModel = ViewModelProvider(this).get(viewModelClass)
         lifecycle.addObserver(mViewModel)
         observeViewModel()
     }
@@ -49,6 +50,6 @@ abstract class BaseVMBindingActivity<VM : BaseViewModel, DB : ViewDataBinding> :
         mViewModel.stateLiveData.observe(this, stateObserver)
     }
 
-    abstract fun getViewModelClass(): Class<VM>
+    abstract val viewModelClass: Class<VM>
 
 }

@@ -27,16 +27,17 @@ abstract class BaseVMBindingDialog<VM : BaseViewModel, DB : ViewDataBinding> :
     }
 
     lateinit var mViewModel: VM
+    val viewModel: VM get() = mViewModel
 
     val stateObserver = DialogLoadingObserver(this)
 
-    final override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    final override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
         // The view model is assigned before super.createView runs, so anything that super triggers
         // while building the view can already read mViewModel.
-        mViewModel = ViewModelProvider(this).get(getViewModelClass())
+        mViewModel = ViewModelProvider(this).get(viewModelClass)
         lifecycle.addObserver(mViewModel)
         observeViewModel()
-        return super.createView(inflater, container)
+        return super.inflateView(inflater, container)
     }
 
     final override fun onDestroy() {
@@ -46,7 +47,7 @@ abstract class BaseVMBindingDialog<VM : BaseViewModel, DB : ViewDataBinding> :
         super.onDestroy()
     }
 
-    abstract fun getViewModelClass(): Class<VM>
+    abstract val viewModelClass: Class<VM>
 
     open fun observeViewModel() {
         mViewModel.stateLiveData.observe(this, stateObserver)

@@ -26,6 +26,7 @@ abstract class BaseVMBindingFragment<VM : BaseViewModel, DB : ViewDataBinding> :
     }
 
     lateinit var mViewModel: VM
+    val viewModel: VM get() = mViewModel
 
     val stateObserver = FragmentLoadingObserver(this)
 
@@ -38,13 +39,13 @@ abstract class BaseVMBindingFragment<VM : BaseViewModel, DB : ViewDataBinding> :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The view model is assigned before super.onViewCreated, so subclass setup reached through
         // super can read mViewModel.
-        mViewModel = ViewModelProvider(this).get(getViewModelClass())
+        mViewModel = ViewModelProvider(this).get(viewModelClass)
         lifecycle.addObserver(mViewModel)
         observeViewModel()
         super.onViewCreated(view, savedInstanceState)
     }
 
-    abstract fun getViewModelClass(): Class<VM>
+    abstract val viewModelClass: Class<VM>
 
     open fun observeViewModel() {
         // The observer is tied to viewLifecycleOwner, not the fragment. Observation ends with the

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import coroutines.Job
+import kotlinx.coroutines.Job
 
 open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
 

@@ -10,7 +10,7 @@ import com.ellevan.romance.utils.RouteUtils
 class BookLandingCommand : Command() {
     var book_id: Int? = null
     override fun execute(context: Context): Boolean {
-        RouteUtils.openBookLanding(context, book_id, null)
+        RouteUtils.openBook(context, book_id)
         return true
     }
 }

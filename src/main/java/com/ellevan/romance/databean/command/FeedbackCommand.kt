@@ -9,7 +9,7 @@ import com.ellevan.romance.utils.RouteUtils
  */
 class FeedbackCommand : Command() {
     override fun execute(context: Context): Boolean {
-        RouteUtils.openWebPage(context, "feedback?link_from=app")
+        RouteUtils.openRoute(context, "feedback?link_from=app")
         return true
     }
 }

@@ -26,7 +26,7 @@ class H5OpenInside : Command() {
 
     private fun turnToH5Inside(context: Context, old: String) {
         val new = appendH5InsideSuffix(old)
-        RouteUtils.openWebPage(context, new)
+        RouteUtils.openRoute(context, new)
     }
 
     private fun appendH5InsideSuffix(old: String): String {

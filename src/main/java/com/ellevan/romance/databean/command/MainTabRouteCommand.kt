@@ -19,7 +19,7 @@ abstract class MainTabRouteCommand : Command() {
     fun <T> getFragment(@IdRes id: Int): T? {
         var ret: T? = null
         try {
-            val activity = MainActivity.getCurrentInstance()?.get()
+            val activity = MainActivity.currentInstance?.get()
             ret = activity?.fragmentsById?.get(id) as T?
         } catch (ignore: Exception) {
         }
@@ -27,7 +27,7 @@ abstract class MainTabRouteCommand : Command() {
     }
 
     fun jump(context: Context, @IdRes id: Int) {
-        val bean = AppConfig.tabsById.value[id]
+        val bean = AppConfig.tabsById[id]
         if (bean != null) {
             jump(context, bean.fragmentClass)
         }
@@ -38,14 +38,14 @@ abstract class MainTabRouteCommand : Command() {
      * opens the main screen with the position, which may be -1.
      */
     private fun jump(context: Context, clz: Class<*>) {
-        val activity = MainActivity.getCurrentInstance()?.get()
+        val activity = MainActivity.currentInstance?.get()
         val position = activity?.fragments?.indexOfFirst { clz.isInstance(it) } ?: -1
         if (context is MainActivity) {
             if (position != -1) {
                 context.selectTab(position)
             }
         } else {
-            RouteUtils.openMainTab(context, position)
+            RouteUtils.startMain(context, position)
         }
     }
 }

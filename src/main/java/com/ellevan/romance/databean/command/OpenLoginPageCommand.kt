@@ -11,7 +11,7 @@ import app.config.ReaderPrefs
 import app.util.ResourceHelper
 
 /**
- * login_type 1 and 2 are compared against ReaderPrefs.loginType2 below; -1 matches neither.
+ * login_type 1 and 2 are compared against ReaderPrefs.loginType below; -1 matches neither.
  */
 class OpenLoginPageCommand : Command() {
     var login_type: Int = -1
@@ -27,11 +27,11 @@ class OpenLoginPageCommand : Command() {
         if (activity == null) return false
         // 0 shows the login choice; a request for the other provider than the logged-in one shows
         // a toast; every other case does nothing and still returns true.
-        if (ReaderPrefs.loginType2 == 0) {
-            LoginTypeDialog().showDialog(activity!!.supportFragmentManager)
-        } else if (ReaderPrefs.loginType2 == 1 && login_type == 2) {
+        if (ReaderPrefs.loginType == 0) {
+            LoginTypeDialog().showSafely(activity!!.supportFragmentManager)
+        } else if (ReaderPrefs.loginType == 1 && login_type == 2) {
             ResourceHelper.showToast("You're logged in to Facebook,please logout and retry")
-        } else if (ReaderPrefs.loginType2 == 2 && login_type == 1) {
+        } else if (ReaderPrefs.loginType == 2 && login_type == 1) {
             ResourceHelper.showToast("You're logged in to Google,please logout and retry")
         }
         return true

@@ -13,7 +13,7 @@ import app.binding.TabPagerBaseBinding
 class OpenTaskFragment : MainTabRouteCommand() {
     var index: Int = 0
     override fun execute(context: Context): Boolean {
-        val fragment = getFragment<CommunityFragment>(R.id.nav_community)
+        val fragment = getFragment<CommunityFragment>(R.id.tab_community)
         if (fragment != null && index in 0 until 2) {
             // Before the view exists the pager cannot be set, so the index is kept for when the
             // view is created.
@@ -23,7 +23,7 @@ class OpenTaskFragment : MainTabRouteCommand() {
                 fragment.pendingPage = index
             }
         }
-        jump(context, R.id.nav_community)
+        jump(context, R.id.tab_community)
         return true
     }
 }

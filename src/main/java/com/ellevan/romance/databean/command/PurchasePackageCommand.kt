@@ -4,13 +4,14 @@ import android.content.Context
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 
 import com.ellevan.romance.App
 
 import app.launch.PushCallback
 import app.request.ApiErrorForwarderB
 import app.request.ShopGoodsDetailLoader
-import util.PurchaseFlow
+import app.util.NewbiePackageAction
 
 /**
  * Loads goods details for gid and runs the purchase flow on the activity.
@@ -29,9 +30,9 @@ class PurchasePackageCommand : Command() {
         }
         if (activity != null) {
             val lifecycleScope = activity!!.lifecycleScope
-            val wrapper = PurchaseFlow(activity!!)
-            val request = ShopGoodsDetailLoader(gidTmp, wrapper)
-            val forwarder = ApiErrorForwarderB()
+            val wrapper = NewbiePackageAction(activity!!)
+            val request: suspend CoroutineScope.() -> Unit = { ShopGoodsDetailLoader.load(gidTmp.orEmpty(), wrapper) }
+            val forwarder = ApiErrorForwarderB(null)
             // Tied to the activity's lifecycle scope, so the request ends when the activity is
             // destroyed.
             PushCallback.launchScoped(request, forwarder, scope = lifecycleScope)

@@ -23,7 +23,7 @@ class SignInCommand : Command() {
         // With no FragmentActivity available nothing is shown, yet the command still reports
         // handled.
         activity?.let { f ->
-            SignInDialog().showDialog(f.supportFragmentManager)
+            SignInDialog().showSafely(f.supportFragmentManager)
         }
         return true
     }

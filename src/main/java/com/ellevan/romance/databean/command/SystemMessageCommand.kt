@@ -9,7 +9,7 @@ import com.ellevan.romance.utils.RouteUtils
  */
 class SystemMessageCommand : Command() {
     override fun execute(context: Context): Boolean {
-        RouteUtils.openSystemMessage(context)
+        RouteUtils.openMessage(context)
         return true
     }
 }

@@ -11,9 +11,9 @@ import com.ellevan.romance.ui.reading.ReadingFragment
 class TxtBookTabCommand : MainTabRouteCommand() {
     var index: Int = 0
     override fun execute(context: Context): Boolean {
-        val fragment = getFragment<ReadingFragment>(R.id.nav_reading)
+        val fragment = getFragment<ReadingFragment>(R.id.tab_reading)
         fragment?.selectTab(index)
-        jump(context, R.id.nav_reading)
+        jump(context, R.id.tab_reading)
         return true
     }
 }

@@ -179,7 +179,7 @@ class LoginTypeDialog: BaseVMBindingDialog<UserViewModel, CardActionsBinding>() 
                     RouteUtils.route(
                         binding.root.context, 1, String.format(
                             ResourceHelper.getString(R.string.login_success), ResourceHelper.getString(R.string.login_type_FB)
-                        ), 4
+                        )
                     )
                     // The replace call turns the name into "loginwindowlogin_success", the same
                     // event name used in the Google branch.
@@ -193,7 +193,7 @@ class LoginTypeDialog: BaseVMBindingDialog<UserViewModel, CardActionsBinding>() 
                     RouteUtils.route(
                         binding.root.context, 1, String.format(
                             ResourceHelper.getString(R.string.login_success), ResourceHelper.getString(R.string.login_type_GG)
-                        ), 4
+                        )
                     )
                     trackEvent(
                         "loginwindowlogin_success", listOf(

@@ -140,7 +140,7 @@ class NewbieGuideActivity :
             if (detail == null) {
                 RouteUtils.startMain(this, -1)
             } else {
-                RouteUtils.startRead(this, detail, true)
+                RouteUtils.openReader(this, detail, true)
             }
             overridePendingTransition(R.anim.n_scale_center_in, R.anim.n_scale_center_out)
             finish()

@@ -113,7 +113,7 @@ class ReadingFragment :
             // The dialog opens only when asked for and goods came back; the package view still
             // gets null goods.
             if (popDialog && goods != null) {
-                RouteUtils.showShopGoodsDialog(binding.root.context, goods)
+                RouteUtils.openGoods(binding.root.context, goods)
             }
         }
 

@@ -49,7 +49,7 @@ class PushReceiver : MessageReceiver() {
         } else {
             val activity: Activity? = App.instance.currentActivity
             // Falls back to the receiver's context if the activity becomes null after the check.
-            DeepLinkRouter.route(activity ?: context, goUrl)
+            DeepLinkRouter.execute(activity ?: context, goUrl)
         }
     }
 

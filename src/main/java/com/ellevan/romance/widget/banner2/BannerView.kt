@@ -233,7 +233,7 @@ class BannerView @JvmOverloads constructor(
             loadImgWithDefaults(imageView, itemData.icon, false, R.mipmap.ic_default_thumb, 2)
             ViewClickUtils.setClickListener(imageView) {
                 //路由
-                DeepLinkRouter(context, itemData.goto)
+                DeepLinkRouter.execute(context, itemData.goto)
                 //上报 bannerid 点击事件
                 trackEvent("textbanner_click", listOf("bannerid" to itemData.id))
             }

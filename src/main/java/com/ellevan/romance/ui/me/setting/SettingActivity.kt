@@ -85,7 +85,7 @@ class SettingActivity :
             }
         }
         mBinding.sivFeedback.onClick {
-            RouteUtils.navigate(this@SettingActivity,"feedback?link_from=app")
+            RouteUtils.openRoute(this@SettingActivity,"feedback?link_from=app")
         }
         mBinding.sivAbout.onClick {
             startActivity(Intent(this@SettingActivity, AboutActivity::class.java))

@@ -198,7 +198,7 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
     override fun initListener() {
         chapterAdapter?.setOnItemClickListener { _, _, position ->
             chapters?.let {
-                RouteUtils.openNovelReader(this, chapters!!, brief = novelDetail)
+                RouteUtils.openNovelReader(this, novelDetail!!, it[position].index)
             }
         }
 

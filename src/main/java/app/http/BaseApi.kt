@@ -1,0 +1,6 @@
+package app.http
+
+/**
+ * Marker of the Retrofit service interfaces that RetrofitBuilder creates and caches.
+ */
+interface BaseApi

@@ -1,0 +1,5 @@
+package com.ellevan.romance.databean
+
+data class NovelLikeResponse(
+    val if_like: Boolean = false
+)

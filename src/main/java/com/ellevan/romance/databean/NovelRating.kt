@@ -1,0 +1,5 @@
+package com.ellevan.romance.databean
+
+data class NovelRating(
+    val rating: String? = null
+)

@@ -1,0 +1,3 @@
+package com.ellevan.romance.databean.event
+
+class PurchaseDialogBackPressEvent
