@@ -1,7 +1,6 @@
 package ads
 
 import app.launch.PushCallback
-import com.android.billingclient.api.o0_2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
@@ -33,7 +32,7 @@ class ForwardingRewardedAdListener(private val delegate: MaxRewardedAdListener?)
     }
 
     override fun onAdHidden(ad: MaxAd?) {
-        val rewardedAd = o0_2.d
+        val rewardedAd = RewardedAdHolder.rewardedAd
         // Reloads as soon as the ad is hidden so the next show has one ready.
         rewardedAd?.loadAd()
         val delegate1 = delegate
@@ -45,16 +44,16 @@ class ForwardingRewardedAdListener(private val delegate: MaxRewardedAdListener?)
      * Each failure raises the shared counter, and the retry waits longer, from 2 seconds up to 64.
      */
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
-        val counter = o0_2.c
+        val counter = RewardedAdHolder.retryAttempt
         val newCounter = counter + 1
-        o0_2.c = newCounter
+        RewardedAdHolder.retryAttempt = newCounter
         // exponential backoff, capped at 2^6 seconds
         val retryCount = Math.min(6, newCounter)
         // Counter 3 gives 2^3 = 8 seconds; from 6 onward the wait stays 64 seconds.
         val delaySeconds = Math.pow(2.0, retryCount.toDouble())
         val delayMs = TimeUnit.SECONDS.toMillis(delaySeconds.toLong())
         val retryLambda = RetryLoadAction()
-        PushCallback.launchWithCallbacks(retryLambda, null, null, delayMs, 22)
+        PushCallback.launchWithCallbacks(retryLambda, null, null, delayMs)
         val delegate1 = delegate
         delegate1?.onAdLoadFailed(adUnitId, error)
         error?.toString()
@@ -62,7 +61,7 @@ class ForwardingRewardedAdListener(private val delegate: MaxRewardedAdListener?)
 
     override fun onAdLoaded(ad: MaxAd?) {
         // A successful load resets the backoff so the next failure starts at 2 seconds.
-        o0_2.c = 0
+        RewardedAdHolder.retryAttempt = 0
         val delegate1 = delegate
         delegate1?.onAdLoaded(ad)
         ad?.toString()

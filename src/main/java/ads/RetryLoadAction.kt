@@ -1,15 +1,14 @@
 package ads
 
-import com.android.billingclient.api.o0_2
-import p3.z
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend action that reloads the shared rewarded ad if one exists; nothing happens when it is
  * null.
  */
-class RetryLoadAction : suspend (z) -> Unit {
-    override suspend operator fun invoke(scope: z) {
-        val ad = o0_2.d
+class RetryLoadAction : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val ad = RewardedAdHolder.rewardedAd
         ad?.loadAd()
     }
 }

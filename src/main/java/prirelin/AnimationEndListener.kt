@@ -1,17 +1,17 @@
 package prirelin
 
 import android.view.animation.Animation
-import app.anim.AnimationListenerAdapter
+import anim.SimpleAnimationListener
 import com.ellevan.romance.ui.reading.visual.PrireLinDetailActivity
 
 class AnimationEndListener(
     private val activity: PrireLinDetailActivity
-) : AnimationListenerAdapter() {
+) : SimpleAnimationListener() {
     /**
      * Clears the hidden state and drops the comments dialog reference so it can be recreated next
      * time.
      */
-    override fun onAnimationEnd(animation: Animation?) {
+    override fun onAnimationEnd(animation: Animation) {
         activity.setHiddenState(false)
         activity.commentsDialog = null
     }

@@ -8,10 +8,10 @@ class ChapterDialogHandler(
     private val activity: PrireLinDetailActivity, private val index: Int
 ) : (CommonDialog) -> Unit {
     /**
-     * Opens the book at the index captured when the handler was built; the dialog argument is
-     * unused.
+     * Opens the reader on the book; index is the reading position's chapter, where the reader
+     * resumes. The dialog argument is unused.
      */
     override fun invoke(dialog: CommonDialog) {
-        RouteUtils.openPurchase(activity, activity.bookId, index)
+        activity.novelDetail?.let { RouteUtils.openReader(activity, it) }
     }
 }

@@ -2,7 +2,7 @@ package prirelin
 
 import androidx.lifecycle.viewModelScope
 import app.launch.PushCallback
-import app.request.ApiExceptionForwarderC
+import app.request.ApiErrorCallback
 import app.request.ConsumeChapterTask
 import com.ellevan.romance.databean.Chapter
 import com.ellevan.romance.ui.reading.visual.PrireLinDetailActivity
@@ -20,15 +20,15 @@ class ChapterLoadHandler(
         val viewModel = activity.viewModel
         val bookId = activity.bookId
         val chapterIndex = chapter.index
-        viewModel.loadingState.postValue(true)
+        viewModel.stateLiveData.postValue(true)
         val scope = viewModel.viewModelScope
         val resetHandler = ResetChapterHandler(viewModel, bookId)
         val errorHandler = ConsumeErrorHandler(viewModel)
         // Errors go to ConsumeErrorHandler; ResetChapterHandler handles the result for this book.
-        viewModel.addJob(
-            PushCallback.launchRequest(
-                ConsumeChapterTask(bookId, chapterIndex, resetHandler, null),
-                ApiExceptionForwarderC(errorHandler),
+        viewModel.trackJob(
+            PushCallback.launchScoped(
+                ConsumeChapterTask(bookId, chapterIndex, resetHandler),
+                ApiErrorCallback(errorHandler),
                 scope = scope
             )
         )

@@ -12,7 +12,7 @@ class ChapterLoadRunnable(
 ) : Runnable {
     override fun run() {
         // 如果当前章节索引大于等于已发布章节数，则结束当前活动
-        if (chapterIndex >= activity.bookInfo?.published_chapter_num ?: Int.MAX_VALUE) {
+        if (chapterIndex >= activity.archive?.published_chapter_num ?: Int.MAX_VALUE) {
             activity.finish()
             return
         }

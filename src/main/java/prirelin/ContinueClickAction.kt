@@ -9,10 +9,10 @@ class ContinueClickAction(
     override fun invoke() {
         // Does nothing, and logs no event, until the novel detail has loaded.
         activity.novelDetail ?: return
-        activity.readBook()
+        activity.readBook(activity)
         trackEvent(
-            trackname = "contentwindow_continue_click",
-            params = listOf("bookid" to activity.bookId, "booktype" to "visual")
+            "contentwindow_continue_click",
+            listOf("bookid" to activity.bookId, "booktype" to "visual")
         )
     }
 }

@@ -12,18 +12,18 @@ class DetailLoadHandler(
     private val activity: PrireLinDetailActivity
 ) : () -> Unit {
     /**
-     * Shows loading, then fetches book status in the view model scope; the job is kept via addJob.
+     * Shows loading, then resets the book in the view model scope; the job is kept via trackJob.
      */
     override fun invoke() {
         val viewModel = activity.viewModel
         val bookId = activity.bookId
-        viewModel.loadingState.postValue(true)
+        viewModel.stateLiveData.postValue(true)
         val scope = viewModel.viewModelScope
         val resetHandler = BookResetHandler(viewModel, bookId)
         val errorHandler = BookUnlockErrorHandler(viewModel)
-        viewModel.addJob(
-            PushCallback.launchRequest(
-                NovelStatusTask(bookId, resetHandler, null),
+        viewModel.trackJob(
+            PushCallback.launchScoped(
+                NovelStatusTask(bookId, resetHandler),
                 ApiErrorCallback(errorHandler),
                 scope = scope
             )

@@ -12,7 +12,7 @@ class ChapterLoadCallback(private val activity: TxtBookReadingActivity, private 
     override fun invoke(chapterResponse: ChapterResponse?) {
         // A null response or null chapter list leaves the current state untouched.
         if (chapterResponse != null) {
-            val chapters = chapterResponse.getChapter_info()
+            val chapters = chapterResponse.chapter_info
             if (chapters != null) {
                 activity.chapterList = chapters
                 val activeCollBook = activity.collBook
@@ -23,9 +23,9 @@ class ChapterLoadCallback(private val activity: TxtBookReadingActivity, private 
                 val loader2 = activity.pageLoader
                 // With no book loaded this falls back to the first chapter.
                 val indexFromCollBook = activity.collBook?.getChapterIndexById(chapterId) ?: 0
-                loader2.skipToChapter(indexFromCollBook)
+                loader2.jumpToChapter(indexFromCollBook)
                 val event = TxtChapterLocalChange()
-                FlowBus.post(event, 0L, 6)
+                FlowBus.post(event)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.ellevan.romance.ui.reading.text.TxtClassicFragment2
 class ChapterPagerAdapter(private val host: TxtBookFragment) : FragmentStateAdapter(host) {
     override fun createFragment(position: Int): Fragment {
         val tag = host.TAG
-        val fragment: BaseBindingFragment
+        val fragment: BaseBindingFragment<*>
         if (position == 0) {
             fragment = TxtClassicFragment()
         } else {

@@ -9,10 +9,10 @@ import com.ellevan.romance.ui.reading.text.TxtBookDetailActivity
  * dropped.
  */
 class HideAnimationListener(private val activity: TxtBookDetailActivity) : SimpleAnimationListener() {
-    override fun onAnimationEnd(animation: Animation?) {
+    override fun onAnimationEnd(animation: Animation) {
         activity.setLoading(false)
         activity.commentsDialog = null
     }
 
-    override fun onAnimationStart(animation: Animation?) {}
+    override fun onAnimationStart(animation: Animation) {}
 }

@@ -3,17 +3,17 @@ package reading
 import app.http.ApiServiceFactory
 import com.ellevan.romance.databean.ReadTaskBody
 import com.ellevan.romance.ui.reading.text.TxtBookReadingActivity
-import p3.z
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Reports a reading task for the page currently shown; the frame id may be null.
  */
-class LoadReadTaskLambda(private val activity: TxtBookReadingActivity) : suspend (z) -> Unit {
-    override suspend fun invoke(scope: z) {
+class LoadReadTaskLambda(private val activity: TxtBookReadingActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val service = ApiServiceFactory.createApiService()
         val body = ReadTaskBody()
-        val frame = activity.pageLoader.currentPage
-        body.setFrame_id(frame?.frameId)
-        service.submitReadTask(body)
+        val frame = activity.pageLoader.curPage
+        body.frame_id = frame?.frameId
+        service.reportReadTask(body)
     }
 }

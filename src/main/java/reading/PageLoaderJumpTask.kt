@@ -7,6 +7,6 @@ import com.ellevan.romance.ui.reading.text.TxtBookReadingActivity
  */
 class PageLoaderJumpTask(private val activity: TxtBookReadingActivity, private val chapterIndex: Int) : Runnable {
     override fun run() {
-        activity.pageLoader.skipToChapter(chapterIndex)
+        activity.pageLoader.jumpToChapter(chapterIndex)
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.launch.PushCallback
 import com.ellevan.romance.ui.reading.text.TxtBookReadingActivity
 import app.binding.ReaderBinding
-import requests.ApiErrorForwarder
+import app.request.ApiErrorCallback
 import app.request.ChapterListLoader
 
 /**
@@ -12,23 +12,22 @@ import app.request.ChapterListLoader
  */
 class PageSelectedLambda(private val activity: TxtBookReadingActivity) : Function1<Int, Unit> {
     override fun invoke(chapterId: Int) {
-        val view = (activity.getMBinding() as ReaderBinding).ivMask
+        val view = (activity.binding as ReaderBinding).ivMask
         // 0 is View.VISIBLE and 8 is View.GONE.
         if (view.getVisibility() == 0) {
-            val maskView = (activity.getMBinding() as ReaderBinding).ivMask
+            val maskView = (activity.binding as ReaderBinding).ivMask
             maskView.setVisibility(8)
         }
         val bookId = activity.novelDetail.book_id
         val lifecycleScope = activity.lifecycleScope
         // The request is tied to the activity's lifecycle scope, so it ends with the activity.
         val callback = ChapterLoadCallback(activity, chapterId)
-        PushCallback.launchRequest(
-            ChapterListLoader(null, bookId, callback, null),
-            ApiErrorForwarder(null),
+        PushCallback.launchScoped(
+            { ChapterListLoader.load(null, bookId, callback) },
+            ApiErrorCallback(null),
             null,
             0L,
-            lifecycleScope,
-            12
+            lifecycleScope
         )
     }
 }

@@ -12,12 +12,8 @@ class DeferredRunnable(
     private val kind: Int
 ) : Runnable {
     override fun run() {
-        // Kind 0 delivers a profile installer result; any other kind expands a touch target.
+        // Every kind expands a touch target.
         when (kind) {
-            0 -> {
-                first as ProfileInstaller.DiagnosticsCallback
-                ProfileInstaller.deliverResult(first, amount, second)
-            }
             else -> {
                 // Grow the view's hit area by the margin on every side and hand it to the delegate view
                 val view = first as View

@@ -2,11 +2,8 @@ package androidx.room
 
 import app.binding.GameViewBinding
 import app.ui.setVisible
-import com.applovin.exoplayer2.ui.PendingUiAction
-import com.facebook.internal.FetchedAppGateKeepersManager
-import com.google.android.material.search.SearchView
-import com.ellevan.romance.cocos.Cocos2dxGameView
 import com.ellevan.romance.ui.reading.visual.PrireLinReadingActivity
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 
 /**
  * The kind picks which action runs and how target is cast; a mismatched pair throws
@@ -15,15 +12,11 @@ import com.ellevan.romance.ui.reading.visual.PrireLinReadingActivity
 class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> AutoCloser.autoClose(target as AutoCloser)
-            1 -> (target as PendingUiAction).perform()
-            2 -> FetchedAppGateKeepersManager.notifyCallback(target as FetchedAppGateKeepersManager.Callback)
-            3 -> (target as SearchView).requestFocusAndShowKeyboardIfNeeded()
-            4 -> Cocos2dxGameView.callPauseAudio(target as String)
+            4 -> Cocos2dxJavascriptJavaBridge.evalString(target as String)
             else -> {
                 // Every kind from 5 up hides the loading holder on the visual reading activity.
                 target as PrireLinReadingActivity
-                (target.getMBinding() as GameViewBinding).clLoadingHolder.setVisible(false);
+                (target.mBinding as GameViewBinding).clLoadingHolder.setVisible(false);
             }
         }
     }

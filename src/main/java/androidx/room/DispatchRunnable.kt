@@ -1,11 +1,10 @@
 package androidx.room
 
 import app.account.UserSession
-import com.ellevan.romance.cocos.Cocos2dxGameView
 import com.ellevan.romance.ui.login.UserViewModel
 import com.ellevan.romance.ui.main.LaunchActivity
 import com.ellevan.romance.ui.reading.text.TxtBookReadingActivity
-import org.cocos2dx.lib.Cocos2dxGLSurfaceView
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 
 /**
  * Kind selects the action and the cast of target; a wrong target type throws ClassCastException.
@@ -13,9 +12,8 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView
 class DispatchRunnable(private val target: Any?, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> MultiInstanceInvalidationClient.runPendingTask(target as MultiInstanceInvalidationClient)
             1 -> {
-                Cocos2dxGameView.callOnBack(target as String)
+                Cocos2dxJavascriptJavaBridge.evalString(target as String)
             }
             2 -> {
                 val activity = target as LaunchActivity
@@ -29,15 +27,14 @@ class DispatchRunnable(private val target: Any?, private val kind: Int) : Runnab
             3 -> {
                 // Paginate the current chapter; on the first load open the page holding the initial frame
                 target as TxtBookReadingActivity
-                val loader = target.mPageLoader
+                val loader = target.pageLoader
                 val thread = Thread.currentThread().name
-                val pages = loader.paginate(loader.chapterIndex)
+                val pages = loader.loadChapterPages(loader.chapterIndex)
                 loader.pages = pages
-                // A null pagination result sets status 3 and redraws, leaving the previous page in
-                // place.
+                // A null pagination result sets status 3 and redraws, showing the error state.
                 if (pages == null) {
                     loader.status = 3
-                    loader.pageView.invalidate()
+                    loader.pageView.loadNextPage()
                 } else {
                     loader.status = 2
                     // Only the first successful load seeks the initial frame and notifies a
@@ -58,22 +55,21 @@ class DispatchRunnable(private val target: Any?, private val kind: Int) : Runnab
                         if (index >= pages.size) {
                             index = pages.size - 1
                         }
-                        val page = loader.createPage(index)
-                        loader.currentPage = page
+                        val page = loader.getPageAt(index)
+                        loader.curPage = page
                         // The same page object is kept as both current and cached.
-                        loader.cachedPage = page
-                        val listener = loader.listener
-                        listener?.onChapterChanged(loader.chapterIndex)
+                        loader.prevPage = page
+                        val listener = loader.mPageChangeListener
+                        listener?.onPageSelected(loader.chapterIndex)
                     } else {
-                        val page = loader.createPage(0)
-                        loader.currentPage = page
+                        val page = loader.getPageAt(0)
+                        loader.curPage = page
                     }
-                    val listener = loader.listener
-                    listener?.onLoaded()
-                    loader.pageView.invalidate()
+                    val listener = loader.mPageChangeListener
+                    listener?.onLoadFinish()
+                    loader.pageView.loadNextPage()
                 }
             }
-            else -> Cocos2dxGLSurfaceView.runPosted(target as Cocos2dxGLSurfaceView)
         }
     }
 }

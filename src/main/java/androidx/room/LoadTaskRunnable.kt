@@ -1,7 +1,6 @@
 package androidx.room
 
 import android.widget.ImageView
-import com.applovin.exoplayer2.events.EventListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
@@ -16,8 +15,6 @@ import java.io.File
 class LoadTaskRunnable(val target: Any?, val extra: Any?, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> `MultiInstanceInvalidationClient$callback$1`.notifyInvalidation(target as MultiInstanceInvalidationClient, extra as Array<out String>?)
-            1 -> EventListener.Dispatcher.dispatch(target as EventListener.Dispatcher, extra as String?)
             else -> {
                 target as ImageView
                 extra as String?
@@ -36,7 +33,7 @@ class LoadTaskRunnable(val target: Any?, val extra: Any?, val kind: Int) : Runna
                 // A null path makes the File constructor throw, which is caught here and leaves
                 // the view without an image.
                 try {
-                    Glide.with(App.appContext()).load(File(extra)).apply(options).into(target)
+                    Glide.with(App.instance).load(File(extra)).apply(options).into(target)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -74,7 +74,7 @@ abstract class BaseListAdapter<VH : RecyclerView.ViewHolder, T> : RecyclerView.A
      */
     open fun getItem(position: Int) = items[position]
 
-    final override fun getItemCount() = getSize()
+    override fun getItemCount() = getSize()
 
     /**
      * Single view type by default; override together with createItemViewHolder for mixed rows.

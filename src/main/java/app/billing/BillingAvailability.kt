@@ -11,7 +11,7 @@ object BillingAvailability {
       // Play Services must be present and current before billing; every other result code counts
       // as unavailable.
       val googleApiAvailability = GoogleApiAvailability.getInstance()
-      val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(App.getContext())
+      val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(App.instance)
 
       return resultCode == ConnectionResult.SUCCESS // 0 表示成功
    }

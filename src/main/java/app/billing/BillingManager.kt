@@ -1,18 +1,19 @@
 package app.billing
 
+import android.app.Activity
 import android.content.Context
 import app.launch.PushCallback
-import app.request.ErrorCallbackB
-import app.request.ErrorCallbackRelay
 import app.request.OrderUploader
 import app.request.PayResultQuery
 import app.storage2.KvStore
 import app.util.ResourceHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.applovin.exoplayer2.a.h0_2
@@ -26,16 +27,17 @@ import com.tencent.mmkv.MMKV
  */
 class BillingManager(context: Context?) {
    var listener: PurchaseCallback? = null
-   var purchaseTask: PurchaseTask? = null
+   var pendingRequest: RetryCountdown? = null
    /**
     * In-memory orders kept alongside the order.mmkv store; removeOrder and clearAll update both so
     * they stay in step.
     */
    var pendingOrders: HashMap<String, String> = HashMap()
    /**
-    * Purchase tokens already handled, kept so the same purchase is not processed twice.
+    * Purchase tokens already handled, kept until consumed so the same purchase is not processed
+    * twice; a failed check drops its token so that RetryCountdown tries it again.
     */
-   val handledTokens: HashSet<String> = HashSet()
+   val consumedTokens: HashSet<String> = HashSet()
 
    val orderKv: MMKV by lazy {
       KvStore.getInstance().getKv("order.mmkv")
@@ -44,7 +46,7 @@ class BillingManager(context: Context?) {
    var billingClient: BillingClient
 
    companion object {
-      val instance: BillingManager by lazy { BillingManager(App.getContext()) }
+      val instance: BillingManager by lazy { BillingManager(App.instance) }
    }
 
    init {
@@ -112,11 +114,36 @@ class BillingManager(context: Context?) {
    }
 
    /**
-    * Every failure reaches the listener as onCancel, and the listener is cleared so a single
+    * Starts the store's purchase flow for productId once the client is connected; callback hears
+    * how it ends (see PurchaseCallback).
+    */
+   fun launchPay(activity: Activity, productId: String, callback: PurchaseCallback) {
+      listener = callback
+      launchPay({
+         queryProductDetails(listOf(productId), { details ->
+            val params = BillingFlowParams.newBuilder()
+               .setProductDetailsParamsList(
+                  listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details[0]).build())
+               )
+               .build()
+            val result = billingClient.launchBillingFlow(activity, params)
+            if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+               onPurchaseFailed(result.responseCode, result.debugMessage)
+            }
+         }, { message ->
+            onPurchaseFailed(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE, message)
+         })
+      }, { message ->
+         onPurchaseFailed(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE, message)
+      })
+   }
+
+   /**
+    * Every failure reaches the listener as onFail, and the listener is cleared so a single
     * purchase is reported only once.
     */
    fun onPurchaseFailed(code: Int, message: String?) {
-      listener?.onCancel()
+      listener?.onFail(message ?: code.toString())
       listener = null
    }
 
@@ -143,19 +170,22 @@ class BillingManager(context: Context?) {
                            purchaseToken,
                            transactionId,
                            productId,
-                           PayResultSuccessHandler(this, orderId, purchase),
-                           null
+                           PurchaseSuccessAction(this, orderId, purchase)
                         ),
-                        ErrorCallbackRelay(PayResultErrorHandler(this))
+                        {
+                           consumedTokens.remove(purchaseToken)
+                           PurchaseErrorAction(this)(it)
+                        }
                      )
                   }
                }
             }
 
             PushCallback.launchScoped(
-               OrderUploader(productId, transactionId, onUploaded, null),
-               ErrorCallbackB {
+               { OrderUploader(productId, transactionId, onUploaded).upload() },
+               {
                   // Upload errors are reported to the listener with code 4.
+                  consumedTokens.remove(purchase.purchaseToken)
                   onPurchaseFailed(4, it.message)
                   it.message
                }
@@ -206,7 +236,16 @@ class BillingManager(context: Context?) {
       // 发起异步查询
       this.billingClient.queryPurchasesAsync(
          params,
-         androidx.activity.result.b_2(this, 8)
+         PurchasesResponseListener { _, purchases -> purchases.forEach { verifyPurchase(it) } }
       )
+   }
+
+   /**
+    * Checks an owned, paid purchase with the server unless its token is already being handled.
+    */
+   fun verifyPurchase(purchase: Purchase) {
+      if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && consumedTokens.add(purchase.purchaseToken)) {
+         handlePurchase(purchase)
+      }
    }
 }

@@ -1,10 +1,11 @@
 package app.billing
 
 /**
- * Outcome of a purchase; onFail carries a readable message.
+ * Outcome of a purchase: onSuccess carries the server order of the verified payment, onCancel
+ * means the user left the store's flow, onFail carries a readable message.
  */
 interface PurchaseCallback {
-   fun onSuccess()
+   fun onSuccess(orderId: String)
 
    fun onCancel()
 

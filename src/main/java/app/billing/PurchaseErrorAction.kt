@@ -6,6 +6,6 @@ class PurchaseErrorAction(private val billingManager: BillingManager) : Function
     override operator fun invoke(exception: Exception) {
         exception.message
         // Every exception is reported as DEVELOPER_ERROR; its message may be null.
-        this.billingManager.onSetupFailed(BillingClient.BillingResponseCode.DEVELOPER_ERROR, exception.message)
+        this.billingManager.onPurchaseFailed(BillingClient.BillingResponseCode.DEVELOPER_ERROR, exception.message)
     }
 }

@@ -9,6 +9,7 @@ import com.adjust.sdk.AdjustEvent
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
+import com.applovin.exoplayer2.a.k0_2
 import com.ellevan.romance.R
 import com.ellevan.romance.databean.ShopGoodsDetail
 import com.ellevan.romance.databean.event.PaySuccessEvent
@@ -23,22 +24,22 @@ import java.util.Currency
 class PurchaseSuccessAction(private val billingManager: BillingManager, private val orderId: String, private val purchase: Purchase) : Function1<Any?, Unit> {
     override operator fun invoke(result: Any?) {
         val consumeParams: ConsumeParams = ConsumeParams.newBuilder()
-            .setPurchaseToken(this.purchase.d())
+            .setPurchaseToken(this.purchase.purchaseToken)
             .build()
 
-        // The consume result is not acted on; the steps below run without waiting for it.
+        // The steps below run without waiting for the consume result.
         this.billingManager.billingClient.consumeAsync(
             consumeParams,
-            ConsumeResponseListener { _, _ -> }
+            k0_2(this.billingManager, this.purchase, 0)
         )
 
-        FlowBus.post(PaySuccessEvent(), 1000L)
+        FlowBus.post(PaySuccessEvent(), delayed = 1000L)
 
         UserSession.refreshCurrency()
 
         val mListener = this.billingManager.listener
         if (mListener != null) {
-            mListener.onFail(orderId)
+            mListener.onSuccess(orderId)
         }
 
         // Cleared after one notification, so this listener is reached at most once by this action.
@@ -60,7 +61,7 @@ class PurchaseSuccessAction(private val billingManager: BillingManager, private 
         }
 
         fun bestTitle(detail: ShopGoodsDetail): String {
-            var title = detail.name
+            var title = detail.name.orEmpty()
             val quantity = bestQuantity(detail)
             if (quantity > 0) {
                 // goods_prop_id 1 is labelled with the keys string and any other id with the chips
@@ -74,7 +75,7 @@ class PurchaseSuccessAction(private val billingManager: BillingManager, private 
         }
 
         // Only the first product id is used, and an empty product list throws here.
-        val product = (purchase.b() as ArrayList<String>)[0]
+        val product = (purchase.products as ArrayList<String>)[0]
         if (product!= null) {
             goodsDetail = getGoodsDetail(product)
         }
@@ -101,7 +102,7 @@ class PurchaseSuccessAction(private val billingManager: BillingManager, private 
                     if (isRegisterInDay) {
                         // The stored flag lets the day-0 event fire only once while the key
                         // exists.
-                        if (!KvStore.containsKey("HAS_EVENT_PAY_REGISTER_IN_24H")) {
+                        if (!KvStore.instance.containsKey("HAS_EVENT_PAY_REGISTER_IN_24H")) {
                             val adjustEvent = AdjustEvent("ADJUST_DAY0_PURCHASE_EVENT_TOKEN")
                             adjustEvent.addCallbackParameter("uid", app.account.UserSession.uid)
                             adjustEvent.setRevenue(
@@ -110,14 +111,14 @@ class PurchaseSuccessAction(private val billingManager: BillingManager, private 
                             )
                             Adjust.trackEvent(adjustEvent)
                             val key ="Day0_purchase"
-                            app.analytics.EventReporter.logEvent(key, revenue)
+                            trackEvent(key, listOf("revenue" to revenue))
                             app.analytics.AnalyticsConfig.logEvent(key, revenue)
 
-                            KvStore.put("HAS_EVENT_PAY_REGISTER_IN_24H", true)
+                            KvStore.instance.put("HAS_EVENT_PAY_REGISTER_IN_24H", true)
                         }
 
                         //新用户注册后24小时内支付着，
-                        if (app.account.UserSession.isActive()) {
+                        if (app.account.UserSession.isActive) {
                             // This event has no once-only flag, so it is sent on every qualifying
                             // purchase within the window.
                             val adjustEvent = AdjustEvent("ADJUST_SIGN_UP_PURCHASE_EVENT_TOKEN")
@@ -128,14 +129,14 @@ class PurchaseSuccessAction(private val billingManager: BillingManager, private 
                             )
                             Adjust.trackEvent(adjustEvent)
                             val key ="Sign_up_purchase"
-                            app.analytics.EventReporter.logEvent(key, revenue)
+                            trackEvent(key, listOf("revenue" to revenue))
                             app.analytics.AnalyticsConfig.logEvent(key, revenue)
                         }
                     }
                 }
 
-                val currencysymbol = goodsDetail.skuDetails?.a()?.c
-                val tailPrice = goodsDetail.skuDetails?.a()?.b?: 0L
+                val currencysymbol = goodsDetail.skuDetails?.oneTimePurchaseOfferDetails?.priceCurrencyCode
+                val tailPrice = goodsDetail.skuDetails?.oneTimePurchaseOfferDetails?.priceAmountMicros?: 0L
                 // The stored price is in micros: 4,990,000 becomes 4.99.
                 val decimalRealPrice = BigDecimal(tailPrice.toDouble()/1000000)
                 val currency = Currency.getInstance(currencysymbol)
@@ -150,7 +151,7 @@ class PurchaseSuccessAction(private val billingManager: BillingManager, private 
         // Sent for every purchase, including ones with no cached goods detail.
         trackEvent(
             "rechargepage_pay_success",
-            listOf("paypoint" to (purchase.b() as ArrayList<String>)[0])
+            listOf("paypoint" to (purchase.products as ArrayList<String>)[0])
         )
     }
 }

@@ -12,13 +12,13 @@ class QueryInAppPurchasesAction(private val billingManager: BillingManager) : Fu
         val queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType(
             BillingClient.ProductType.INAPP
         ).build()
-        // The purchases are walked on the main dispatcher, and only those whose c() is true are
-        // passed to the listener for verification.
+        // The purchases are walked on the main dispatcher, and each paid one not yet being handled
+        // goes to the server for verification.
         this.billingManager.billingClient.queryPurchasesAsync(queryPurchasesParams) { _, purchasesList ->
             CoroutineScope(Dispatchers.Main).launch {
                 purchasesList.forEach { purchase ->
-                    if (purchase != null && purchase.c()) {
-                        billingManager.listener?.onStartPayVerify(purchase)
+                    if (purchase != null) {
+                        billingManager.verifyPurchase(purchase)
                     }
                 }
             }

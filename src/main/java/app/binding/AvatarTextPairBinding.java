@@ -17,7 +17,7 @@ public abstract class AvatarTextPairBinding extends ViewDataBinding {
   public final RoundedImageView avatarImage;
 
   @NonNull
-  public final VTextView nameText;
+  public final VTextView tvContent;
 
   @NonNull
   public final VTextView descText;
@@ -30,7 +30,7 @@ public abstract class AvatarTextPairBinding extends ViewDataBinding {
     super(_bindingComponent, _root,
         0);
     this.avatarImage = avatarImage;
-    this.nameText = nameText;
+    this.tvContent = nameText;
     this.descText = descText;
   }
 }

@@ -18,10 +18,10 @@ public abstract class BannerPageBinding extends ViewDataBinding {
   public final BannerView banner;
 
   @NonNull
-  public final LinearLayout root;
+  public final LinearLayout taskContainer;
 
   @NonNull
-  public final PageStateLayout pageState;
+  public final PageStateLayout pslState;
 
   @NonNull
   public final SwipeRefreshLayout refresh;
@@ -30,8 +30,8 @@ public abstract class BannerPageBinding extends ViewDataBinding {
       LinearLayout root, PageStateLayout pageState, SwipeRefreshLayout refresh, BannerView banner) {
     // The field named root is one of the mapped views; the actual root view is _root.
     super(_bindingComponent, _root, 0);
-    this.root = root;
-    this.pageState = pageState;
+    this.taskContainer = root;
+    this.pslState = pageState;
     this.refresh = refresh;
     this.banner = banner;
   }

@@ -17,22 +17,22 @@ import com.ellevan.baselibrary.widget.VTextView;
  */
 public abstract class BookCardBinding2 extends ViewDataBinding {
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView ivCardIcon;
 
   @NonNull
-  public final ImageView ivShare;
+  public final ImageView ivClose;
 
   @NonNull
   public final ShapeableImageView ivAvatar;
 
   @NonNull
-  public final ImageView ivBadge;
+  public final ImageView ivCoverFrame;
 
   @NonNull
-  public final VTextView tvTitle;
+  public final VTextView tvDiscount;
 
   @NonNull
-  public final VTextView tvAuthor;
+  public final VTextView tvPlay;
 
   @NonNull
   public final VTextView tvDesc;
@@ -44,13 +44,13 @@ public abstract class BookCardBinding2 extends ViewDataBinding {
   public final VTextView tvCount;
 
   @NonNull
-  public final ConstraintLayout layoutTop;
+  public final ConstraintLayout vContent;
 
   @NonNull
   public final ConstraintLayout layoutBottom;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout vStoryCard;
 
   public BookCardBinding2(Object _bindingComponent, View _root,
       ImageView ivBack, ImageView ivShare, ShapeableImageView ivAvatar, ImageView ivBadge,
@@ -58,17 +58,17 @@ public abstract class BookCardBinding2 extends ViewDataBinding {
       ConstraintLayout layoutTop, ConstraintLayout layoutBottom, FrameLayout container) {
     // The 0 means no observable fields are tracked, so onFieldChange never receives an id.
     super(_bindingComponent, _root, 0);
-    this.ivBack = ivBack;
-    this.ivShare = ivShare;
+    this.ivCardIcon = ivBack;
+    this.ivClose = ivShare;
     this.ivAvatar = ivAvatar;
-    this.ivBadge = ivBadge;
-    this.tvTitle = tvTitle;
-    this.tvAuthor = tvAuthor;
+    this.ivCoverFrame = ivBadge;
+    this.tvDiscount = tvTitle;
+    this.tvPlay = tvAuthor;
     this.tvDesc = tvDesc;
     this.tvTime = tvTime;
     this.tvCount = tvCount;
-    this.layoutTop = layoutTop;
+    this.vContent = layoutTop;
     this.layoutBottom = layoutBottom;
-    this.container = container;
+    this.vStoryCard = container;
   }
 }

@@ -76,7 +76,7 @@ public final class BookDetailBinding extends BookDetailBaseBinding  {
             );
         // Clears the tag mapBindings may read on the root so that setRootTag can store this
         // binding on it.
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -41,8 +41,8 @@ public final class CardListBinding extends ChapterItemBinding {
         // Slot 0 is the ConstraintLayout root, passed last; slot 1 is mapped but not passed.
         super(bindingComponent, root, (ImageView) bindings[5], (VTextView) bindings[4], (VTextView) bindings[2],
                 (FrameLayout) bindings[3], (ConstraintLayout) bindings[0]);
-        // chapterContainer holds bindings[0], so this clears the root's tag.
-        this.chapterContainer.setTag(null);
+        // rootLayout holds bindings[0], so this clears the root's tag.
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

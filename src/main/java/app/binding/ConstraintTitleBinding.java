@@ -39,7 +39,7 @@ public abstract class ConstraintTitleBinding extends ViewDataBinding {
   public final VTextView secondText;
 
   @NonNull
-  public final VCenterLineTextView2 centerLineText;
+  public final VCenterLineTextView2 tvNumOrigin;
 
   /**
    * Eight views in this order; rootLayout is one of them rather than derived from the root
@@ -58,6 +58,6 @@ public abstract class ConstraintTitleBinding extends ViewDataBinding {
     this.drawableText = drawableText;
     this.firstText = firstText;
     this.secondText = secondText;
-    this.centerLineText = centerLineText;
+    this.tvNumOrigin = centerLineText;
   }
 }

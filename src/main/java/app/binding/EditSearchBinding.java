@@ -18,7 +18,7 @@ import com.ellevan.baselibrary.widget.VTextView;
 public abstract class EditSearchBinding extends ViewDataBinding {
   // views
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout clContent;
 
   @NonNull
   public final EditText searchEdit;
@@ -27,10 +27,10 @@ public abstract class EditSearchBinding extends ViewDataBinding {
   public final FrameLayout contentFrame;
 
   @NonNull
-  public final ImageView clearImage;
+  public final ImageView ivDeleteInput;
 
   @NonNull
-  public final VTextView cancelText;
+  public final VTextView tvConfirm;
 
   /**
    * rootLayout is passed separately from the root argument; five views in this order.
@@ -39,10 +39,10 @@ public abstract class EditSearchBinding extends ViewDataBinding {
       EditText searchEdit, FrameLayout contentFrame, ImageView clearImage, VTextView cancelText) {
     super(_bindingComponent, _root,
         0);
-    this.rootLayout = rootLayout;
+    this.clContent = rootLayout;
     this.searchEdit = searchEdit;
     this.contentFrame = contentFrame;
-    this.clearImage = clearImage;
-    this.cancelText = cancelText;
+    this.ivDeleteInput = clearImage;
+    this.tvConfirm = cancelText;
   }
 }

@@ -16,7 +16,7 @@ import com.ellevan.romance.cocos.Cocos2dxGameView;
 public abstract class GameViewBinding extends ViewDataBinding {
 
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout clLoadingHolder;
 
     @NonNull
     public final FrameLayout container;
@@ -43,12 +43,12 @@ public abstract class GameViewBinding extends ViewDataBinding {
     public final VTextView footerText;
 
     /**
-     * Passes 0 local field ids to ViewDataBinding. All nine views must be non-null; root is a
+     * Passes 0 local field ids to ViewDataBinding. All nine views must be non-null; clLoadingHolder is a
      * field separate from _root.
      */
     public GameViewBinding(Object _bindingComponent, View _root, ConstraintLayout root, FrameLayout container, Cocos2dxGameView gameView, ImageView coverImage, ProgressBar progressBar, VTextView titleText, VTextView subtitleText, VTextView statusText, VTextView footerText) {
         super(_bindingComponent, _root, 0);
-        this.root = root;
+        this.clLoadingHolder = root;
         this.container = container;
         this.gameView = gameView;
         this.coverImage = coverImage;

@@ -52,9 +52,9 @@ public final class GameViewBinding2 extends GameViewBinding {
                 (VTextView) bindings[5], (VTextView) bindings[7], (VTextView) bindings[4],
                 (VTextView) bindings[8]);
 
-        // The root is reached through the inherited gameContainer field, which receives
+        // The root is reached through the inherited container field, which receives
         // bindings[0].
-        this.gameContainer.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

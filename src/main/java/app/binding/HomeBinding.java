@@ -29,7 +29,7 @@ public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final ImageView iconImage;
     @NonNull
-    public final PageStateLayout pageState;
+    public final PageStateLayout pslState;
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
     @NonNull
@@ -52,7 +52,7 @@ public abstract class HomeBinding extends ViewDataBinding {
         this.gridMiddle = gridMiddle;
         this.gridBottom = gridBottom;
         this.iconImage = iconImage;
-        this.pageState = pageState;
+        this.pslState = pageState;
         this.refreshLayout = refreshLayout;
         this.itemTextOne = itemTextOne;
         this.itemTextTwo = itemTextTwo;

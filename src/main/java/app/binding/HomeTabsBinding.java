@@ -21,40 +21,40 @@ public abstract class HomeTabsBinding extends ViewDataBinding {
   public final RoundedImageView avatar;
 
   @NonNull
-  public final FrameLayout frame;
+  public final FrameLayout flAvatar;
 
   @NonNull
-  public final FrameLayout frame1;
+  public final FrameLayout vMessage;
 
   @NonNull
-  public final FrameLayout frame2;
+  public final FrameLayout vPackage;
 
   @NonNull
-  public final ImageView image1;
+  public final ImageView ivLoginType;
 
   @NonNull
-  public final ImageView image2;
+  public final ImageView ivMessageArrow;
 
   @NonNull
-  public final ImageView image3;
+  public final ImageView ivSetting;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager2 vpNovel;
 
   @NonNull
   public final VTabLayout tabs;
 
   @NonNull
-  public final VTextView text1;
+  public final VTextView tvTouristTip;
 
   @NonNull
-  public final VTextView text2;
+  public final VTextView tvMessageNum;
 
   @NonNull
-  public final VTextView text3;
+  public final VTextView tvUserId;
 
   @NonNull
-  public final VTextView text4;
+  public final VTextView tvUserName;
 
   public HomeTabsBinding(Object _bindingComponent, View _root,
       FrameLayout frame, RoundedImageView avatar, ImageView image1, ImageView image2,
@@ -62,18 +62,18 @@ public abstract class HomeTabsBinding extends ViewDataBinding {
       VTextView text4, FrameLayout frame1, FrameLayout frame2, ViewPager2 pager) {
     // Zero observed fields; the constructor order differs from field order, so match by name.
     super(_bindingComponent, _root, 0);
-    this.frame = frame;
+    this.flAvatar = frame;
     this.avatar = avatar;
-    this.image1 = image1;
-    this.image2 = image2;
-    this.image3 = image3;
+    this.ivLoginType = image1;
+    this.ivMessageArrow = image2;
+    this.ivSetting = image3;
     this.tabs = tabs;
-    this.text1 = text1;
-    this.text2 = text2;
-    this.text3 = text3;
-    this.text4 = text4;
-    this.frame1 = frame1;
-    this.frame2 = frame2;
-    this.pager = pager;
+    this.tvTouristTip = text1;
+    this.tvMessageNum = text2;
+    this.tvUserId = text3;
+    this.tvUserName = text4;
+    this.vMessage = frame1;
+    this.vPackage = frame2;
+    this.vpNovel = pager;
   }
 }

@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ImageFrameBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.widget.FrameLayout contentLayout;
+    public final android.widget.FrameLayout vContent;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout frameLayout;
     @NonNull
-    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView ivClose;
     
     /**
      * Callers must keep the argument order of image, content, then frame.
@@ -26,9 +26,9 @@ public abstract class ImageFrameBaseBinding extends ViewDataBinding {
         ) {
         // There are no observed fields, so 0 is passed here.
         super(_bindingComponent, _root, 0);
-        this.contentLayout = contentLayout;
+        this.vContent = contentLayout;
         this.frameLayout = frameLayout;
-        this.imageView = imageView;
+        this.ivClose = imageView;
     }
 
 }

@@ -15,10 +15,10 @@ import com.ellevan.baselibrary.widget.VTextView;
 public abstract class ImagePairTextBinding extends ViewDataBinding {
   // views
   @NonNull
-  public final ImageView leftImage;
+  public final ImageView ivChapterReset;
 
   @NonNull
-  public final ImageView rightImage;
+  public final ImageView ivChapterLock;
 
   @NonNull
   public final VTextView titleText;
@@ -33,8 +33,8 @@ public abstract class ImagePairTextBinding extends ViewDataBinding {
       ImageView rightImage, VTextView titleText, VTextView subtitleText) {
     super(_bindingComponent, _root,
         0);
-    this.leftImage = leftImage;
-    this.rightImage = rightImage;
+    this.ivChapterReset = leftImage;
+    this.ivChapterLock = rightImage;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }

@@ -14,25 +14,25 @@ import com.ellevan.baselibrary.widget.VTextView;
  */
 public abstract class ImageTextBinding2 extends ViewDataBinding {
     @NonNull
-    public final ImageView firstImage;
+    public final ImageView ivHasSignIn;
     @NonNull
-    public final ImageView secondImage;
+    public final ImageView ivIcon;
     @NonNull
     public final ImageView thirdImage;
     @NonNull
     public final VTextView titleText;
     @NonNull
-    public final VTextView subtitleText;
+    public final VTextView tvNum;
     /**
      * The three ImageView parameters share a type, so swapping them still compiles.
      */
     public ImageTextBinding2(Object _bindingComponent, View _root
         , ImageView firstImage, ImageView secondImage, ImageView thirdImage, VTextView titleText, VTextView subtitleText) {
         super(_bindingComponent, _root, 0);
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
+        this.ivHasSignIn = firstImage;
+        this.ivIcon = secondImage;
         this.thirdImage = thirdImage;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvNum = subtitleText;
     }
 }

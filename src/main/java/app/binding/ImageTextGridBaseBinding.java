@@ -10,23 +10,23 @@ import androidx.annotation.NonNull;
  */
 public abstract class ImageTextGridBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView imageOne;
+    public final android.widget.ImageView ivCardIcon;
     @NonNull
-    public final android.widget.ImageView imageTwo;
+    public final android.widget.ImageView ivClose;
     @NonNull
     public final com.google.android.material.imageview.ShapeableImageView avatarImage;
     @NonNull
-    public final android.widget.ImageView imageThree;
+    public final android.widget.ImageView ivCoverFrame;
     @NonNull
     public final com.ellevan.baselibrary.widget.VTextView textOne;
     @NonNull
-    public final com.ellevan.baselibrary.widget.VTextView textTwo;
+    public final com.ellevan.baselibrary.widget.VTextView tvDiscount;
     @NonNull
-    public final com.ellevan.baselibrary.widget.VTextView textThree;
+    public final com.ellevan.baselibrary.widget.VTextView tvPlay;
     @NonNull
     public final com.ellevan.baselibrary.widget.VTextView textFour;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout containerOne;
+    public final androidx.constraintlayout.widget.ConstraintLayout vContent;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout containerTwo;
     public ImageTextGridBaseBinding(Object _bindingComponent, View _root
@@ -43,15 +43,15 @@ public abstract class ImageTextGridBaseBinding extends androidx.databinding.View
     ) {
         // Zero observed fields, so the subclasses never get field-change callbacks.
         super(_bindingComponent, _root, 0);
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
+        this.ivCardIcon = imageOne;
+        this.ivClose = imageTwo;
         this.avatarImage = avatarImage;
-        this.imageThree = imageThree;
+        this.ivCoverFrame = imageThree;
         this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
+        this.tvDiscount = textTwo;
+        this.tvPlay = textThree;
         this.textFour = textFour;
-        this.containerOne = containerOne;
+        this.vContent = containerOne;
         this.containerTwo = containerTwo;
     }
 }

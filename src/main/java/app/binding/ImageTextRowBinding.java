@@ -14,7 +14,7 @@ import com.ellevan.baselibrary.widget.VTextView;
  */
 public abstract class ImageTextRowBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivHasSignIn;
 
   @NonNull
   public final VTextView text;
@@ -26,7 +26,7 @@ public abstract class ImageTextRowBinding extends ViewDataBinding {
       ImageView icon, VTextView text, LinearLayout row) {
     // Zero observed fields.
     super(_bindingComponent, _root, 0);
-    this.icon = icon;
+    this.ivHasSignIn = icon;
     this.text = text;
     this.row = row;
   }

@@ -18,7 +18,7 @@ public abstract class PackageTabsBinding extends ViewDataBinding {
     @NonNull
     public final FloatingNewbiePackageView newbiePackageView;
     @NonNull
-    public final ViewPager2 viewPager;
+    public final ViewPager2 vpReading;
     /**
      * Tab layout, package view and pager must be passed in this order.
      */
@@ -27,6 +27,6 @@ public abstract class PackageTabsBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 0);
         this.tabLayout = tabLayout;
         this.newbiePackageView = newbiePackageView;
-        this.viewPager = viewPager;
+        this.vpReading = viewPager;
     }
 }

@@ -14,7 +14,7 @@ import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout;
  */
 public abstract class PageListBinding extends ViewDataBinding {
   @NonNull
-  public final PageStateLayout pageState;
+  public final PageStateLayout pslState;
 
   @NonNull
   public final RecyclerView recycler;
@@ -26,7 +26,7 @@ public abstract class PageListBinding extends ViewDataBinding {
       PageStateLayout pageState, RecyclerView recycler, SwipeRefreshLayout refresh) {
     // Zero observed fields; the layout binds no data.
     super(_bindingComponent, _root, 0);
-    this.pageState = pageState;
+    this.pslState = pageState;
     this.recycler = recycler;
     this.refresh = refresh;
   }

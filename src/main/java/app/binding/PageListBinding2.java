@@ -13,7 +13,7 @@ import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout;
  */
 public abstract class PageListBinding2 extends ViewDataBinding {
     @NonNull
-    public final PageStateLayout pageStateLayout;
+    public final PageStateLayout pslState;
     @NonNull
     public final RecyclerView recyclerView;
 
@@ -22,7 +22,7 @@ public abstract class PageListBinding2 extends ViewDataBinding {
      */
     public PageListBinding2(Object bindingComponent, View root, PageStateLayout pageStateLayout, RecyclerView recyclerView) {
         super(bindingComponent, root, 0);
-        this.pageStateLayout = pageStateLayout;
+        this.pslState = pageStateLayout;
         this.recyclerView = recyclerView;
     }
 }

@@ -28,7 +28,7 @@ public final class PageListBindingImpl2 extends PageListBinding2 {
         super(bindingComponent, root, ((PageStateLayout)bindings[0]), ((RecyclerView)bindings[1]));
         this.dirtyFlags = -1;
         // The root's tag is cleared so it is not read as an expression holder.
-        this.pageStateLayout.setTag(null);
+        this.pslState.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -13,7 +13,7 @@ import com.ellevan.romance.widget.RecyclerViewAtViewPager2;
 public abstract class PageStateBinding extends ViewDataBinding {
 
     @NonNull
-    public final PageStateLayout pageState;
+    public final PageStateLayout pslState;
 
     @NonNull
     public final RecyclerViewAtViewPager2 recyclerView;
@@ -27,7 +27,7 @@ public abstract class PageStateBinding extends ViewDataBinding {
      */
     public PageStateBinding(Object _bindingComponent, View _root, PageStateLayout pageState, RecyclerViewAtViewPager2 recyclerView, SwipeRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, 0);
-        this.pageState = pageState;
+        this.pslState = pageState;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
     }

@@ -18,13 +18,13 @@ import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout;
 public abstract class PagedRecyclerBinding extends ViewDataBinding {
   // views
   @NonNull
-  public final ImageView backImage;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ImageView emptyImage;
+  public final ImageView ivNotice;
 
   @NonNull
-  public final PageStateLayout pageStateLayout;
+  public final PageStateLayout pslState;
 
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
@@ -46,9 +46,9 @@ public abstract class PagedRecyclerBinding extends ViewDataBinding {
       VTextView titleText, VTextView subtitleText, RecyclerView recyclerView) {
     super(_bindingComponent, _root,
         0);
-    this.backImage = backImage;
-    this.emptyImage = emptyImage;
-    this.pageStateLayout = pageStateLayout;
+    this.ivBack = backImage;
+    this.ivNotice = emptyImage;
+    this.pslState = pageStateLayout;
     this.refreshLayout = refreshLayout;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

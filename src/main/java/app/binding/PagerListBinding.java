@@ -29,8 +29,8 @@ public final class PagerListBinding extends EmptyListBinding  {
             , (VTextView) bindings[0]
             );
         // Clears both tags after mapping so they no longer hold binding markers.
-        this.recyclerView.setTag(null);
-        this.textView.setTag(null);
+        this.listView.setTag(null);
+        this.emptyText.setTag(null);
         // Tags every root in the array with this binding.
         setRootTag(roots);
         invalidateAll();

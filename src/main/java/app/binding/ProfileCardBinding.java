@@ -18,22 +18,22 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
   public final ShapeableImageView avatar;
 
   @NonNull
-  public final ImageView badge;
+  public final ImageView ivCoverFrame;
 
   @NonNull
-  public final ImageView flag;
+  public final ImageView ivStoryCard;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivCardIcon;
 
   @NonNull
-  public final VTextView line1;
+  public final VTextView tvDiscount;
 
   @NonNull
   public final VTextView line2;
 
   @NonNull
-  public final VTextView line3;
+  public final VTextView tvTimer;
 
   @NonNull
   public final VStrokeTextView strokeTitle;
@@ -43,13 +43,13 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
       VStrokeTextView strokeTitle, VTextView line1, VTextView line2, VTextView line3) {
     // Zero observed fields; constructor argument order differs from field order, so match by name.
     super(_bindingComponent, _root, 0);
-    this.icon = icon;
+    this.ivCardIcon = icon;
     this.avatar = avatar;
-    this.badge = badge;
-    this.flag = flag;
+    this.ivCoverFrame = badge;
+    this.ivStoryCard = flag;
     this.strokeTitle = strokeTitle;
-    this.line1 = line1;
+    this.tvDiscount = line1;
     this.line2 = line2;
-    this.line3 = line3;
+    this.tvTimer = line3;
   }
 }

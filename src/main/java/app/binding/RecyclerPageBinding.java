@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class RecyclerPageBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView coverImage;
+    public final ImageView ivClose;
 
     @NonNull
-    public final ImageView avatarImage;
+    public final ImageView ivCollect;
 
     @NonNull
     public final RecyclerView itemList;
@@ -29,8 +29,8 @@ public abstract class RecyclerPageBinding extends ViewDataBinding {
      */
     public RecyclerPageBinding(Object _bindingComponent, View _root, ImageView coverImage, ImageView avatarImage, RecyclerView itemList, ConstraintLayout rootLayout) {
         super(_bindingComponent, _root, 0);
-        this.coverImage = coverImage;
-        this.avatarImage = avatarImage;
+        this.ivClose = coverImage;
+        this.ivCollect = avatarImage;
         this.itemList = itemList;
         this.rootLayout = rootLayout;
     }

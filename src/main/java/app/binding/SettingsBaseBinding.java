@@ -12,17 +12,17 @@ public abstract class SettingsBaseBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final com.makeramen.roundedimageview.RoundedImageView avatarImage;
     @NonNull
-    public final android.widget.RelativeLayout profileContainer;
+    public final android.widget.RelativeLayout rlAvatar;
     @NonNull
-    public final com.ellevan.romance.ui.me.setting.SettingItemView settingItemOne;
+    public final com.ellevan.romance.ui.me.setting.SettingItemView sivAbout;
     @NonNull
-    public final com.ellevan.romance.ui.me.setting.SettingItemView settingItemTwo;
+    public final com.ellevan.romance.ui.me.setting.SettingItemView sivClearCache;
     @NonNull
-    public final com.ellevan.romance.ui.me.setting.SettingItemView settingItemThree;
+    public final com.ellevan.romance.ui.me.setting.SettingItemView sivFeedback;
     @NonNull
-    public final com.ellevan.romance.ui.me.setting.SettingItemView settingItemFour;
+    public final com.ellevan.romance.ui.me.setting.SettingItemView sivNickname;
     @NonNull
-    public final com.ellevan.baselibrary.widget.VTextView logoutText;
+    public final com.ellevan.baselibrary.widget.VTextView tvLogout;
     public SettingsBaseBinding(Object _bindingComponent, View _root
         , com.makeramen.roundedimageview.RoundedImageView avatarImage
         , android.widget.RelativeLayout profileContainer
@@ -36,11 +36,11 @@ public abstract class SettingsBaseBinding extends androidx.databinding.ViewDataB
         // always returning false in the subclasses.
         super(_bindingComponent, _root, 0);
         this.avatarImage = avatarImage;
-        this.profileContainer = profileContainer;
-        this.settingItemOne = settingItemOne;
-        this.settingItemTwo = settingItemTwo;
-        this.settingItemThree = settingItemThree;
-        this.settingItemFour = settingItemFour;
-        this.logoutText = logoutText;
+        this.rlAvatar = profileContainer;
+        this.sivAbout = settingItemOne;
+        this.sivClearCache = settingItemTwo;
+        this.sivFeedback = settingItemThree;
+        this.sivNickname = settingItemFour;
+        this.tvLogout = logoutText;
     }
 }

@@ -14,10 +14,10 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final SettingItemView accountItem;
 
     @NonNull
-    public final SettingItemView cacheItem;
+    public final SettingItemView sivPrivacyPolicy;
 
     @NonNull
-    public final SettingItemView aboutItem;
+    public final SettingItemView sivUserAgreement;
 
     /**
      * Passes 0 local field ids, so changes to observable fields are not tracked. All three items
@@ -26,8 +26,8 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public SettingsBinding(Object _bindingComponent, View _root, SettingItemView accountItem, SettingItemView cacheItem, SettingItemView aboutItem) {
         super(_bindingComponent, _root, 0);
         this.accountItem = accountItem;
-        this.cacheItem = cacheItem;
-        this.aboutItem = aboutItem;
+        this.sivPrivacyPolicy = cacheItem;
+        this.sivUserAgreement = aboutItem;
     }
 
 }

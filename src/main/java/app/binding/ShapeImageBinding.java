@@ -18,13 +18,13 @@ public abstract class ShapeImageBinding extends ViewDataBinding {
   public final ShapeableImageView firstShapeImage;
 
   @NonNull
-  public final ShapeableImageView secondShapeImage;
+  public final ShapeableImageView ivCover;
 
   @NonNull
-  public final ImageView plainImage;
+  public final ImageView ivFrame;
 
   @NonNull
-  public final VTextView captionText;
+  public final VTextView tvTitle;
 
   /**
    * Four views in this order, supplied by the concrete subclass.
@@ -35,8 +35,8 @@ public abstract class ShapeImageBinding extends ViewDataBinding {
     super(_bindingComponent, _root,
         0);
     this.firstShapeImage = firstShapeImage;
-    this.secondShapeImage = secondShapeImage;
-    this.plainImage = plainImage;
-    this.captionText = captionText;
+    this.ivCover = secondShapeImage;
+    this.ivFrame = plainImage;
+    this.tvTitle = captionText;
   }
 }

@@ -13,7 +13,7 @@ public abstract class ShapeImageLinearBaseBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView iconView;
     @NonNull
-    public final android.widget.LinearLayout footerLayout;
+    public final android.widget.LinearLayout vTime;
     @NonNull
     public final com.google.android.material.imageview.ShapeableImageView shapeImageView;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class ShapeImageLinearBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 0);
         // Fields are assigned directly, with no null checks despite @NonNull.
         this.iconView = iconView;
-        this.footerLayout = footerLayout;
+        this.vTime = footerLayout;
         this.shapeImageView = shapeImageView;
         this.subtitleView = subtitleView;
         this.titleView = titleView;

@@ -34,8 +34,8 @@ public final class SvgaBinding extends SvgaGiftBinding {
         this.leftImage.setTag(null);
         this.rightImage.setTag(null);
         this.svgaView.setTag(null);
-        this.topText.setTag(null);
-        this.userNameText.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
         // The binding tag is set on every root view in the array.
         setRootTag(root);
         invalidateAll();

@@ -11,7 +11,7 @@ import com.ellevan.baselibrary.widget.VTextView;
 import com.ellevan.romance.widget.SvgaShowView;
 
 // SVGA图标加标题绑定
-public final class SvgaTextBinding extends SvgaShowTextBinding {
+public final class SvgaTextBinding extends SvgaTextBinding2 {
 
     public long dirtyFlags = -1;
 

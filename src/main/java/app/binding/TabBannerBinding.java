@@ -20,7 +20,7 @@ public abstract class TabBannerBinding extends ViewDataBinding {
     @NonNull
     public final AppBarLayout appBar;
     @NonNull
-    public final PageStateLayout pageState;
+    public final PageStateLayout pslState;
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class TabBannerBinding extends ViewDataBinding {
         , AppBarLayout appBar, PageStateLayout pageState, SwipeRefreshLayout refreshLayout, TabLayout tabLayout, BannerView bannerView, ViewPager2 viewPager) {
         super(_bindingComponent, _root, 0);
         this.appBar = appBar;
-        this.pageState = pageState;
+        this.pslState = pageState;
         this.refreshLayout = refreshLayout;
         this.tabLayout = tabLayout;
         this.bannerView = bannerView;

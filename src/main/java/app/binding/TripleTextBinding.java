@@ -12,19 +12,19 @@ import com.ellevan.baselibrary.widget.VTextView;
  */
 public abstract class TripleTextBinding extends ViewDataBinding {
     @NonNull
-    public final VTextView firstText;
+    public final VTextView tvTime;
     @NonNull
-    public final VTextView secondText;
+    public final VTextView tvTitle;
     @NonNull
-    public final VTextView thirdText;
+    public final VTextView tvContent;
     /**
      * All three parameters share a type, so only their order tells them apart.
      */
     public TripleTextBinding(Object _bindingComponent, View _root
         , VTextView firstText, VTextView secondText, VTextView thirdText) {
         super(_bindingComponent, _root, 0);
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.tvTime = firstText;
+        this.tvTitle = secondText;
+        this.tvContent = thirdText;
     }
 }

@@ -14,21 +14,21 @@ import com.ellevan.baselibrary.widget.VTextView;
  */
 public abstract class UserInfoBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView avatarView;
+    public final ImageView icon;
     @NonNull
-    public final VTextView fansText;
+    public final VTextView tvTaskDesc;
     @NonNull
-    public final VTextView followText;
+    public final VTextView tvTaskGoBtn;
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout vPropList;
     @NonNull
-    public final VTextView levelText;
+    public final VTextView tvTaskStatus;
     @NonNull
-    public final VTextView likeText;
+    public final VTextView tvTaskTimer;
     @NonNull
-    public final VTextView nameText;
+    public final VTextView title;
     @NonNull
-    public final VTextView shareText;
+    public final VTextView tvTaskGetRewardBtn;
 
     /**
      * Parameter order differs from field order; subclasses must pass views in this parameter
@@ -38,13 +38,13 @@ public abstract class UserInfoBinding extends ViewDataBinding {
         // The 0 means no observable fields are tracked, so onFieldChange in subclasses has nothing
         // to handle.
         super(bindingComponent, root, 0);
-        this.avatarView = avatarView;
-        this.fansText = fansText;
-        this.followText = followText;
-        this.levelText = levelText;
-        this.likeText = likeText;
-        this.nameText = nameText;
-        this.shareText = shareText;
-        this.footerLayout = footerLayout;
+        this.icon = avatarView;
+        this.tvTaskDesc = fansText;
+        this.tvTaskGoBtn = followText;
+        this.tvTaskStatus = levelText;
+        this.tvTaskTimer = likeText;
+        this.title = nameText;
+        this.tvTaskGetRewardBtn = shareText;
+        this.vPropList = footerLayout;
     }
 }

@@ -27,14 +27,14 @@ public final class UserInfoBindingImpl extends UserInfoBinding {
         super(bindingComponent, root[0], ((ImageView)bindings[0]), ((VTextView)bindings[2]), ((VTextView)bindings[5]), ((VTextView)bindings[6]), ((VTextView)bindings[3]), ((VTextView)bindings[7]), ((VTextView)bindings[1]), ((LinearLayout)bindings[4]));
         this.dirtyFlags = -1;
         // Each view's tag is cleared so none is read as holding a binding expression.
-        this.avatarView.setTag(null);
-        this.nameText.setTag(null);
-        this.levelText.setTag(null);
-        this.fansText.setTag(null);
-        this.followText.setTag(null);
-        this.likeText.setTag(null);
-        this.shareText.setTag(null);
-        this.footerLayout.setTag(null);
+        this.icon.setTag(null);
+        this.title.setTag(null);
+        this.tvTaskStatus.setTag(null);
+        this.tvTaskDesc.setTag(null);
+        this.tvTaskGoBtn.setTag(null);
+        this.tvTaskTimer.setTag(null);
+        this.tvTaskGetRewardBtn.setTag(null);
+        this.vPropList.setTag(null);
         // Tags the whole array of root views, so each can be traced back to this binding.
         this.setRootTag(root);
         this.invalidateAll();

@@ -1,24 +1,8 @@
 package app.dispatch;
 
-import android.os.Bundle;
-
-import androidx.fragment.app.strictmode.FragmentStrictMode;
-import androidx.fragment.app.strictmode.Violation;
-import androidx.room.QueryInterceptorDatabase;
-
 import app.mediapicker.FolderDismissListener;
 import app.mediapicker.FolderPopupWindow;
 
-import com.applovin.exoplayer2.b.g_2;
-import com.applovin.exoplayer2.c.e;
-import com.applovin.exoplayer2.l.w;
-import com.facebook.appevents.AccessTokenAppIdPair;
-import com.facebook.appevents.AppEventQueue;
-import com.facebook.appevents.SessionEventsState;
-import com.facebook.appevents.codeless.CodelessLoggingEventListener;
-import com.facebook.internal.FetchedAppSettings;
-import com.facebook.internal.FetchedAppSettingsManager;
-import com.facebook.login.widget.LoginButton;
 import com.ellevan.romance.databean.mediapicker.MediaFolder;
 import com.ellevan.romance.ui.mediapicker.MediaPickerActivity;
 import com.ellevan.romance.ui.mediapicker.MediaPickerAdapter;
@@ -47,32 +31,7 @@ public final class ActionRunnable implements Runnable {
 
    @Override
    public void run() {
-      // Any kind other than 0 to 7 falls to the default branch.
       switch(this.kind) {
-      case 0:
-         FragmentStrictMode.b((String)this.first, (Violation)this.second);
-         return;
-      case 1:
-         QueryInterceptorDatabase.i((QueryInterceptorDatabase)this.second, (String)this.first);
-         return;
-      case 2:
-         g_2.a_2.h((g_2.a_2)this.first, (e)this.second);
-         return;
-      case 3:
-         w.a((w)this.first, (w.b_2)this.second);
-         return;
-      case 4:
-         AppEventQueue.f((AccessTokenAppIdPair)this.first, (SessionEventsState)this.second);
-         return;
-      case 5:
-         CodelessLoggingEventListener.a((String)this.first, (Bundle)this.second);
-         return;
-      case 6:
-         FetchedAppSettingsManager.c((FetchedAppSettingsManager.FetchedAppSettingsCallback)this.first, (FetchedAppSettings)this.second);
-         return;
-      case 7:
-         LoginButton.d((LoginButton)this.first, (FetchedAppSettings)this.second);
-         return;
       default:
          // Default shows the folders for the picker: first is the listener, second the folder
          // list.
@@ -92,14 +51,5 @@ public final class ActionRunnable implements Runnable {
          listener.activity.folderPopup.setOnDismissListener(new FolderDismissListener(listener));
          return;
       }
-   }
-
-   /**
-    * Here second is the database and first the query, the same order case 1 expects.
-    */
-   public ActionRunnable(QueryInterceptorDatabase database, String query) {
-      this.kind = 1;
-      this.second = database;
-      this.first = query;
    }
 }

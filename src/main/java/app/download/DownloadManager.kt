@@ -5,7 +5,7 @@ import app.launch.PushCallback
 import app.report.StaleUrlEvent
 import app.report.StaleUrlEventHandler
 import app.storage2.KvStore
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.CloseUtils
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -22,7 +22,7 @@ import okhttp3.Response
  * Use the shared instance, so that every download goes through one client and one call map.
  */
 class DownloadManager {
-    private val httpClient by lazy {
+    val httpClient by lazy {
         OkHttpClient.Builder()
             .retryOnConnectionFailure(true)
             .connectTimeout(15, TimeUnit.SECONDS)
@@ -140,14 +140,14 @@ class DownloadManager {
                     e.localizedMessage
                     listener?.onError(e)
                 } finally {
-                    r_2.a(inputStream)
-                    r_2.a(randomAccessFile)
+                    CloseUtils.closeIO(inputStream)
+                    CloseUtils.closeIO(randomAccessFile)
                     // The time counts from the response, not from the request.
                     reportStaleUrl(t1, url)
                     activeCalls.remove(url)
                     //保存下载过的完成位数
                     if (completed >= total) {
-                        KvStore.instance.remove(url)
+                        KvStore.instance.removeKey(url)
                     } else {
                         KvStore.instance.put(url, completed)
                     }

@@ -33,7 +33,7 @@ public final class CameraLaunchAction extends BaseAction {
     }
 
     @Override
-    public final void launchCamera() {
+    public final void onGranted() {
         MediaPickerActivity host = activity;
         try {
             File externalFilesDir = App.Companion.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseListAdapter
 import app.binding.RootRelativeBinding
-import app.storage2.setThrottledClick
+import app.storage2.onClick
 import app.ui.fromJson2
 import app.ui.setVisible
 import app.ui.toSpanned
@@ -23,7 +23,7 @@ import com.ellevan.romance.ui.me.message.TextMessageView
 class MessageAdapter : BaseListAdapter<RecyclerView.ViewHolder, MessageModel>() {
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, itemData: MessageModel) {
         // The holder is a recycled view, so old message views are cleared before one is added.
-        val messageHolder = (holder as MessageViewHolder).binding.messageHolder
+        val messageHolder = (holder as MessageViewHolder).binding.rootLayout
         messageHolder.removeAllViews()
         var messageView: LinearLayout? = null
         // Only types 1 and 7 produce a view; any other type leaves the holder empty.
@@ -56,7 +56,7 @@ class MessageAdapter : BaseListAdapter<RecyclerView.ViewHolder, MessageModel>() 
                 tvContent.movementMethod = LinkMovementMethod.getInstance()
                 DeviceUtils.linkifyUrls(tvContent)
                 // Tapping opens the model's url as a deep link only when one is present.
-                view.binding.root.setThrottledClick {
+                view.binding.root.onClick {
                     if (model?.url != null) DeepLinkRouter.execute(view.context, model.url!!)
                 }
             }
@@ -82,7 +82,7 @@ class MessageAdapter : BaseListAdapter<RecyclerView.ViewHolder, MessageModel>() 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return MessageViewHolder(
             DataBindingUtil.inflate<RootRelativeBinding>(
-                layoutInflater, R.layout.item_message,
+                layoutInflater, R.layout.layout_message_holder,
                 parent, false
             )!!
         )

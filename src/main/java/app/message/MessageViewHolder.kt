@@ -6,4 +6,4 @@ import app.binding.RootRelativeBinding
 /**
  * Exposes the typed binding so the adapter can reach messageHolder.
  */
-class MessageViewHolder(val binding: RootRelativeBinding) : BindingViewHolder(binding)
+class MessageViewHolder(override val binding: RootRelativeBinding) : BindingViewHolder(binding)

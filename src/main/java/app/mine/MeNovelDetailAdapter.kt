@@ -20,7 +20,7 @@ class MeNovelDetailAdapter(val viewType: Int = 1) : BaseListAdapter<RecyclerView
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return MeNovelViewHolder(
             DataBindingUtil.inflate<RoundImageTextBaseBinding>(
-                layoutInflater, R.layout.round_image_text_base,
+                layoutInflater, R.layout.item_me_novel,
                 parent,
                 false
             )!!

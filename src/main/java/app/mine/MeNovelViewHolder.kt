@@ -9,7 +9,7 @@ import com.ellevan.romance.R
 import com.ellevan.romance.databean.MeNovelDetail
 import com.ellevan.romance.utils.RouteUtils
 
-class MeNovelViewHolder(val binding: RoundImageTextBaseBinding) : BindingViewHolder(
+class MeNovelViewHolder(override val binding: RoundImageTextBaseBinding) : BindingViewHolder(
    binding) {
    fun bind(item: MeNovelDetail, viewType: Int) {
       // Prefers bg_img and falls back to cover only when bg_img is null or empty.
@@ -21,7 +21,7 @@ class MeNovelViewHolder(val binding: RoundImageTextBaseBinding) : BindingViewHol
       binding.textView.text = item.title
       // The click event is tracked only after openBook returns a non-null detail, so failed opens
       // are not counted.
-      ViewClickUtils.setClickListener(itemView) {
+      ViewClickUtils.onClick(itemView) {
          RouteUtils.openBook(
             itemView.context,
             item.book_id,

@@ -2,8 +2,9 @@ package app.misc
 
 import android.content.Context
 import android.graphics.Point
+import android.view.ViewGroup
 import android.view.WindowManager
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.Utils
 import com.valroro.particle.ParticleView
 import com.ellevan.romance.R
 import java.lang.ref.WeakReference
@@ -24,7 +25,7 @@ object ParticleConfig {
      * WindowManager is available.
      */
     val screenHeight: Int by lazy {
-        val wm = o_2.a().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+        val wm = Utils.getApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
         if (wm == null) -1 else Point().let { pt ->
             wm.defaultDisplay.getRealSize(pt)
             pt.y
@@ -36,5 +37,14 @@ object ParticleConfig {
      */
     val screenHeightRatio: Float by lazy {
         screenHeight / 1624f
+    }
+
+    /**
+     * Lays a full-size particle view over root and keeps it in particleViewRef.
+     */
+    fun attach(root: ViewGroup) {
+        val particleView = ParticleView(root.context)
+        root.addView(particleView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        particleViewRef = WeakReference(particleView)
     }
 }

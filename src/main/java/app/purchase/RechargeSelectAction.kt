@@ -1,7 +1,7 @@
 package app.purchase
 
 import app.analytics.trackEvent
-import app.tracking.Analytics
+import analytics.Analytics
 import com.ellevan.romance.databean.ShopGoodsDetail
 import com.ellevan.romance.ui.me.purchase.PurchaseActivity
 
@@ -15,10 +15,10 @@ class RechargeSelectAction(
     private val goodsDetail: ShopGoodsDetail
 ) : Function0<Unit> {
     override fun invoke() {
-        activity.viewModel.selectGoods(type, goodsDetail, activity)
-        Analytics.instance.track(
+        activity.viewModel.purchase(type, goodsDetail, activity)
+        Analytics.logEvent(
             "recharge_click_select",
-            PurchaseActivity.Companion.buildReportParams(activity).apply {
+            activity.buildReportParams().apply {
                 put("product_id", "${goodsDetail.product_id}")
             }
         )

@@ -6,8 +6,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
-import app.R
+import com.ellevan.romance.R
 import app.account.UserSession
+import app.router.PushRouter
 import app.ui.getStringRes
 import app.util.ResourceHelper
 import com.alibaba.sdk.android.push.CommonCallback
@@ -19,6 +20,8 @@ object PushSetup {
         // The push SDK is initialized before any channel or account work, so later calls to
         // getCloudPushService in syncAccount rely on this having run first.
         PushServiceFactory.init(applicationContext)
+        // PushRouter binds the device id as an alias once the registration succeeds.
+        PushServiceFactory.getCloudPushService().register(applicationContext, PushRouter())
         // activeNotifications needs Android M or later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val notificationManager = applicationContext.getSystemService(
@@ -67,9 +70,9 @@ object PushSetup {
     fun syncAccount() {
         // A logged-in user is bound to their uid; otherwise the account binding is dropped and
         // pending notifications are cleared so nothing from the previous user stays visible.
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLoggedIn) {
             PushServiceFactory.getCloudPushService().bindAccount(
-                UserSession.getUid(),
+                UserSession.uid,
                 object : CommonCallback {
                     override fun onSuccess(response: String?) {
                     }

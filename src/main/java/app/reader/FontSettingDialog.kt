@@ -16,12 +16,12 @@ import com.ellevan.romance.utils.FlowBus
 import app.binding.SeekBarPanelBinding
 import app.reader.page.PageLoader
 import app.storage.SettingManager
-import app.storage2.setOnClick
+import app.storage2.onClick
 import app.util.SharedPrefs
 
 class FontSettingDialog(activity: Activity, val settings: PageLoader?) : Dialog(activity, R.style.FilletDialogTheme) {
 
-    private val tag = "TxtFontSettingDialog"
+    val tag = "TxtFontSettingDialog"
 
     private val fontManager by lazy { SettingManager.getInstance() }
 
@@ -47,7 +47,7 @@ class FontSettingDialog(activity: Activity, val settings: PageLoader?) : Dialog(
         )
     }
 
-    private val seekBar by lazy { mBinding.progressSeekBar }
+    val seekBar by lazy { mBinding.progressSeekBar }
 
     /**
      * Set in onCreate; the lazy view lists must not be touched before then.
@@ -66,7 +66,7 @@ class FontSettingDialog(activity: Activity, val settings: PageLoader?) : Dialog(
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.inflate<SeekBarPanelBinding>(
             LayoutInflater.from(context),
-            R.layout.dialog_text_seek_bar_panel,
+            R.layout.dialog_txt_read_setting,
             null,
             false
         )
@@ -83,7 +83,7 @@ class FontSettingDialog(activity: Activity, val settings: PageLoader?) : Dialog(
         fontViews.forEachIndexed { index, view -> view.tag = index }
         themeViews.forEachIndexed { index, view -> view.tag = index }
 
-        seekBar
+        seekBar.progress = fontManager.prefs.getInt("shared_read_text_size_level", 2)
         // In night mode no theme is shown as selected.
         if (!fontManager.isNightMode) {
             for (position in themeViews.indices) {
@@ -101,14 +101,14 @@ class FontSettingDialog(activity: Activity, val settings: PageLoader?) : Dialog(
         }
 
         fontViews.forEach {
-            it.setOnClick { it ->
+            it.onClick { it ->
                 clearSelection(fontViews)
                 it.isSelected = true
                 settings?.apply {
                     // Font changes apply only once the page loader is prepared; otherwise only the
                     // selection highlight changes.
                     val currentIndex = it.tag as Int
-                    if (isPrepared) {
+                    if (isOpen) {
                         this.fontFaceIndex = currentIndex
 
                         // The in-memory index is kept as is, but anything outside 0..2 is stored
@@ -124,35 +124,35 @@ class FontSettingDialog(activity: Activity, val settings: PageLoader?) : Dialog(
                             select
                         )
 
-                        fontTarget.typeface =
+                        mPaint.typeface =
                             SettingManager.getInstance().getFontFace(context, this.fontFaceIndex)
 
-                        fontTarget.typeface = SettingManager.getInstance()
+                        mPaint.typeface = SettingManager.getInstance()
                             .getFontFace(context, this.fontFaceIndex)
 
                         // Dropping cached pages and lines forces re-layout with the new typeface.
-                        cachedPages = null
-                        cachedLines = null
-                        // In page mode 2 pages are rebuilt now and the cursor is clamped to the
+                        pageCache = null
+                        chapterCache = null
+                        // With status 2 pages are rebuilt now and the cursor is clamped to the
                         // last page if it ran past the end.
-                        if (pageMode == 2) {
-                            pages = getPages(chapterIndex)
-                            if (pages != null && pageCursor.index >= pages!!.size) {
-                                pageCursor.index = this.pages!!.size - 1
+                        if (status == 2) {
+                            pages = loadChapterPages(chapterIndex)
+                            if (pages != null && curPage.index >= pages!!.size) {
+                                curPage.index = this.pages!!.size - 1
                             }
                         }
 
                         // A new cursor is created at the kept index so the view renders from the
                         // re-laid-out pages.
-                        pageCursor = this.createCursor(pageCursor.index)
-                        this.pageView.refresh()
+                        curPage = this.getPageAt(curPage.index)
+                        this.pageView.completeCurlAnimation()
                     }
                 }
             }
         }
 
         themeViews.forEach {
-            it.setOnClick { it ->
+            it.onClick { it ->
                 clearSelection(themeViews)
                 it.isSelected = true
                 if (settings != null) {

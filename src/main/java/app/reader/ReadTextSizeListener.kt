@@ -21,7 +21,7 @@ class ReadTextSizeListener(val reader : FontSettingDialog) : SeekBar.OnSeekBarCh
         var l_pageLoader: PageLoader? = reader.settings
         if (l_pageLoader != null && l_pageLoader.isOpen) {
             l_pageLoader.settingManager.prefs.
-            setInt("shared_read_text_size_level", if(size in 0 .. 6) size else 2)
+            putInt("shared_read_text_size_level", if(size in 0 .. 6) size else 2)
             // The stored level is offset by 14 before lookup, so level 2 reads dimension 16.
             val size =  SettingManager.getInstance().prefs.getInt(
                 "shared_read_text_size_level", 2) + 14
@@ -47,7 +47,7 @@ class ReadTextSizeListener(val reader : FontSettingDialog) : SeekBar.OnSeekBarCh
                 }
             }
             l_pageLoader.curPage = l_pageLoader.getPageAt(l_pageLoader.curPage.index)
-            l_pageLoader.getPageView().completeCurlAnimation()
+            l_pageLoader.pageView.completeCurlAnimation()
         }
     }
 

@@ -3,7 +3,7 @@ package app.reader
 import android.view.View
 import com.ellevan.romance.ui.reading.text.dialog.TxtChapterPurchaseDialog
 import com.ellevan.romance.utils.RouteUtils
-import app.analytics.Analytics
+import analytics.Analytics
 
 class RechargeClickListener(private val dialog: TxtChapterPurchaseDialog) :
     (View) ->
@@ -15,7 +15,7 @@ class RechargeClickListener(private val dialog: TxtChapterPurchaseDialog) :
         // Opens recharge for the current book and chapter; the same index is sent in the analytics
         // event.
         RouteUtils.openPurchase(context!!, bookId, index)
-        Analytics.track(
+        Analytics.logEvent(
             "recharge_click_purchase", mapOf(
                 "book_id" to bookId.toString(),
                 "chapter_index" to dialog.theChapter.index.toString(),

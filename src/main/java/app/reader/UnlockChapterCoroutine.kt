@@ -16,19 +16,19 @@ class UnlockChapterCoroutine(
     suspend fun run() {
         dialog.showLoading(true)
         val api = ApiServiceFactory.createApiService()
-        val param = UnlockChapterRequest(bookId = bookId, chapterId = chapterId)
+        val param = UnlockChapterRequest(book_id = bookId, chapter_index = chapterId)
         val consumeResult: ConsumeResult? = api.unlockChapter(param).execute()
         // The purchase listener fires whether or not a consume result came back.
         dialog.onPurchaseListener?.invoke(chapterId)
         if (consumeResult != null) {
-            // Cost is shown on the first button for prop id 0 and the second for prop id 2; other
-            // ids show nothing.
+            // Cost is taken off the button showing that prop: the first button for prop id 2 and
+            // the second for prop id 0; other ids show nothing.
             when (consumeResult.prop_id) {
-                0 -> {
-                    (dialog.binding as CurrencyButtonBaseBinding).firstButton.showCost(consumeResult.cost_prop_number)
-                }
                 2 -> {
-                    (dialog.binding as CurrencyButtonBaseBinding).secondButton.showCost(consumeResult.cost_prop_number)
+                    (dialog.binding as CurrencyButtonBaseBinding).firstButton.countDown(consumeResult.cost_prop_number.toLong())
+                }
+                0 -> {
+                    (dialog.binding as CurrencyButtonBaseBinding).secondButton.countDown(consumeResult.cost_prop_number.toLong())
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.reader
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.ellevan.romance.ui.reading.text.dialog.TxtChapterPurchaseDialog
-import app.launch.launchScoped
+import app.launch.PushCallback
 
 class UnlockClickListener(private val dialog: TxtChapterPurchaseDialog) : (View) -> Unit {
     override fun invoke(v: View) {
@@ -12,7 +12,7 @@ class UnlockClickListener(private val dialog: TxtChapterPurchaseDialog) : (View)
         val chapterIndex = dialog.chapterData!!.index
         // Runs in the dialog's lifecycle scope, ignores API errors, and always clears the loading
         // state afterwards.
-        launchScoped(
+        PushCallback.launchScoped(
             { UnlockChapterCoroutine(dialog, bookId, chapterIndex).run() },
             IgnoreErrorHandler,
             ResetLoadingAction(dialog),

@@ -24,7 +24,7 @@ class BookRowHolder(override val binding: RecyclerTextBaseBinding) :
     override fun bind(position: Int, item: PrireLinListBean) {
         binding.textView.text = item.title
         // Category is set before data so items bound by setData see the current value.
-        bookAdapter.categoryId = item.category_id
-        bookAdapter.setData(item.items)
+        bookAdapter.columnId = item.category_id
+        bookAdapter.setItems(item.items)
     }
 }

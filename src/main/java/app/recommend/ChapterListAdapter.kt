@@ -10,7 +10,7 @@ import app.ui.setVisible
 import app.util.ResourceHelper
 import com.ellevan.romance.databean.Chapter
 
-class ChapterListAdapter : RecyclerView.Adapter<ChapterViewHolder>() {
+class ChapterListAdapter : RecyclerView.Adapter<RootBindingHolder>() {
 
     @JvmField
     val chapters = ArrayList<Chapter>()
@@ -18,15 +18,15 @@ class ChapterListAdapter : RecyclerView.Adapter<ChapterViewHolder>() {
     @JvmField
     var chapterClickListener: ((Chapter) -> Unit)? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RootBindingHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<ImagePairTextBinding>(
             inflater, 2131558534, parent, false
         )
-        return ChapterViewHolder(binding!!)
+        return RootBindingHolder(binding!!)
     }
 
-    override fun onBindViewHolder(holder: ChapterViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RootBindingHolder, position: Int) {
         val binding = holder.binding
 
         val chapter = chapters[position]
@@ -53,5 +53,14 @@ class ChapterListAdapter : RecyclerView.Adapter<ChapterViewHolder>() {
 
     override fun getItemCount(): Int {
         return chapters.size
+    }
+
+    fun setChapters(list: List<Chapter>) {
+        chapters.clear()
+        chapters.addAll(list)
+    }
+
+    fun setOnChapterResetListener(listener: (Chapter) -> Unit) {
+        chapterClickListener = listener
     }
 }

@@ -7,10 +7,10 @@ import app.adapter.BaseListAdapter
 import app.analytics.trackEvent
 import app.binding.ShapeImageLinearBaseBinding
 import app.storage2.ViewClickUtils
-import app.tracking.Analytics
+import analytics.Analytics
 import app.ui.setVisible
 import app.util.ResourceHelper
-import app.util.loadUrl
+import app.util.loadUrlWithOptions
 import com.blankj.utilcode.util.TimeUtils
 import com.ellevan.romance.databean.PrireLinDetail
 import com.ellevan.romance.utils.RouteUtils
@@ -18,19 +18,19 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class CountdownBookAdapter : BaseListAdapter<CountdownBookViewHolder, PrireLinDetail>() {
+class CountdownBookAdapter : BaseListAdapter<PlainBindingHolder, PrireLinDetail>() {
 
     @JvmField
     var columnId: Int? = null
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): CountdownBookViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): PlainBindingHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<ShapeImageLinearBaseBinding>(inflater, 2131558537, parent, false)
 
-        return CountdownBookViewHolder(binding!!)
+        return PlainBindingHolder(binding!!)
     }
 
-    override fun bindItem(holder: CountdownBookViewHolder, position: Int, item: PrireLinDetail) {
+    override fun bindItem(holder: PlainBindingHolder, position: Int, item: PrireLinDetail) {
         val binding = holder.binding
 
         val coverUrl = if (item.cover_with_words.isNullOrEmpty()) {
@@ -39,7 +39,7 @@ class CountdownBookAdapter : BaseListAdapter<CountdownBookViewHolder, PrireLinDe
             item.cover_with_words
         }
 
-        binding.shapeImageView.loadUrl(coverUrl, placeholder = 2131755049, width = 300, height = 90)
+        binding.shapeImageView.loadUrlWithOptions(coverUrl, placeholder = 2131755049, width = 300)
 
         binding.subtitleView.text = item.title
 
@@ -89,14 +89,14 @@ class CountdownBookAdapter : BaseListAdapter<CountdownBookViewHolder, PrireLinDe
         }
 
         ViewClickUtils.onClick(holder.itemView) {
-            val rawCount = getDataCount()
+            val rawCount = getSize()
             val relativeIndex = if (rawCount > 1) position % rawCount else position
 
             RouteUtils.openNovelDetail(it.context, item.toNovelDetail())
             trackEvent("visualrecommendboard_click", listOf("bookid" to item.book_id, "columnid" to columnId, "recommendorder" to relativeIndex))
 
             if (columnId == null) {
-                Analytics.instance.logEvent(
+                Analytics.logEvent(
                     "book_click_update",
                     mapOf(
                         "book_id" to item.book_id.toString(),
@@ -104,7 +104,7 @@ class CountdownBookAdapter : BaseListAdapter<CountdownBookViewHolder, PrireLinDe
                     )
                 )
             } else {
-                Analytics.instance.logEvent(
+                Analytics.logEvent(
                     "book_click_category",
                     mapOf(
                         "book_id" to item.book_id.toString(),
@@ -119,14 +119,14 @@ class CountdownBookAdapter : BaseListAdapter<CountdownBookViewHolder, PrireLinDe
         val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
 
         if (position == 0) {
-            lp.marginStart = ResourceHelper.dipToPxFloat(11.5f).toInt()
-            lp.marginEnd = ResourceHelper.dipToPx(0)
-        } else if (position == getDataCount() - 1) {
-            lp.marginStart = ResourceHelper.dipToPx(0)
-            lp.marginEnd = ResourceHelper.dipToPxFloat(11.5f).toInt()
+            lp.marginStart = ResourceHelper.dipToPx(11.5f).toInt()
+            lp.marginEnd = ResourceHelper.getDimen(0)
+        } else if (position == getSize() - 1) {
+            lp.marginStart = ResourceHelper.getDimen(0)
+            lp.marginEnd = ResourceHelper.dipToPx(11.5f).toInt()
         } else {
-            lp.marginStart = ResourceHelper.dipToPx(0)
-            lp.marginEnd = ResourceHelper.dipToPx(0)
+            lp.marginStart = ResourceHelper.getDimen(0)
+            lp.marginEnd = ResourceHelper.getDimen(0)
         }
 
     }

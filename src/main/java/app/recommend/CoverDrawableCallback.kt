@@ -12,7 +12,7 @@ import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
-import com.blankj.utilcode.util.o_2
+import com.ellevan.romance.App
 import app.launch.PushCallback
 
 /**
@@ -23,7 +23,7 @@ class CoverDrawableCallback(
 ) : (Drawable?) -> Unit {
     override fun invoke(drawable: Drawable?) {
         // The sharp cover is set before the blur starts, so it appears even if blurring fails.
-        holder.binding.secondShapeImage.setImageDrawable(drawable)
+        holder.binding.ivCover.setImageDrawable(drawable)
         PushCallback.launchWithCallbacks(
                 {
                     // Throws if the drawable is null or not bitmap-backed; the third callback then
@@ -75,8 +75,8 @@ class CoverDrawableCallback(
                         canvas.drawBitmap(cropped, 0.0f, 0.0f, paint)
                         // Blur writes into this copy; the allocation below is built from it and
                         // copied back.
-                        val result = cropped.copy(cropped.config, true)
-                        val renderScript = RenderScript.create(o_2.a())
+                        val result = cropped.copy(cropped.config!!, true)
+                        val renderScript = RenderScript.create(App.instance)
                         // The RenderScript context is destroyed in finally, whether the blur
                         // succeeds or throws.
                         try {
@@ -103,7 +103,7 @@ class CoverDrawableCallback(
                 },
                 {
                     // Runs with the blurred bitmap, or with null when the crop was empty.
-                    holder.binding.firstShapeImage.setImageBitmap(it)
+                    holder.binding.firstShapeImage.setImageBitmap(it as Bitmap?)
                 },
                 {
                     // On failure the backdrop falls back to the unblurred cover.

@@ -20,7 +20,7 @@ class GridRowHolder(override val binding: TitleListBinding) : ItemViewHolder<Pri
     override fun bind(position: Int, item: PrireLinListBean) {
         binding.text.text = item.title
         // Category is set first so items bound by setData see it.
-        adapter.categoryId = item.category_id
-        adapter.setData(item.items)
+        adapter.columnId = item.category_id
+        adapter.setItems(item.items)
     }
 }

@@ -6,8 +6,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.trackEvent
 import app.binding.ShapeImageBaseBinding
-import app.storage2.setOnClick
-import app.tracking.Analytics
+import app.storage2.onClick
+import analytics.Analytics
 import app.util.loadUrlWithOptions
 import com.ellevan.romance.R
 import com.ellevan.romance.databean.PrireLinDetail
@@ -60,7 +60,7 @@ class LoopingCoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         BookCoverHolder(
             binding = DataBindingUtil.inflate<ShapeImageBaseBinding>(
                 LayoutInflater.from(parent.context),
-                R.layout.shape_image_base,
+                R.layout.item_visual_book_banner_cover,
                 parent,
                 false
             )
@@ -76,11 +76,10 @@ class LoopingCoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 detail.bg_img?.takeIf { it.isNotEmpty() } ?: detail.cover,
                 2131755048,
                 null,
-                800,
-                90,
-                contrastThresholdPixels = 56
+                width = 800,
+                quality = 90
             )
-            itemView.setOnClick { view ->
+            itemView.onClick { view ->
                 RouteUtils.openNovelDetail(
                     view.context,
                     detail.toNovelDetail()
@@ -94,7 +93,7 @@ class LoopingCoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     "visualposterrecommend_click",
                     params
                 )
-                Analytics.track(
+                Analytics.logEvent(
                     "book_click_recommend",
                     mapOf(
                         "book_id" to detail.book_id.toString(),

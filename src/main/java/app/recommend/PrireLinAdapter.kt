@@ -30,7 +30,7 @@ class PrireLinAdapter(private val lifecycleOwner: LifecycleOwner? = null) :
                     val binding =
                         DataBindingUtil.inflate<PagerIndicatorBinding>(
                             LayoutInflater.from(parent.context),
-                            R.layout.pager_indicator,
+                            R.layout.item_visual_book_banner,
                             parent,
                             false
                         ).apply {
@@ -44,7 +44,7 @@ class PrireLinAdapter(private val lifecycleOwner: LifecycleOwner? = null) :
                     val binding =
                         DataBindingUtil.inflate<RecyclerTextBaseBinding>(
                             LayoutInflater.from(parent.context),
-                            R.layout.recycler_text_base,
+                            R.layout.item_visual_book_type1_list,
                             parent,
                             false
                         )
@@ -55,7 +55,7 @@ class PrireLinAdapter(private val lifecycleOwner: LifecycleOwner? = null) :
                     val binding =
                         DataBindingUtil.inflate<TitleListBinding>(
                             LayoutInflater.from(parent.context),
-                            R.layout.title_list,
+                            R.layout.item_visual_book_type2_list,
                             parent,
                             false
                         )

@@ -8,27 +8,27 @@ import app.adapter.BaseListAdapter
 import app.analytics.trackEvent
 import app.binding.ShapeImageBinding
 import app.storage2.ViewClickUtils
-import app.tracking.Analytics
+import analytics.Analytics
 import app.ui.setVisible
 import app.util.CallbackLoadTask
 import app.util.ResourceHelper
-import app.util.loadUrl
+import app.util.loadUrlWithOptions
 import com.ellevan.romance.databean.PrireLinDetail
 import com.ellevan.romance.utils.RouteUtils
 
-class PrireLinAdapter2 : BaseListAdapter<PrireLinViewHolder, PrireLinDetail>() {
+class PrireLinAdapter2 : BaseListAdapter<BlurBackgroundHolder, PrireLinDetail>() {
 
     @JvmField
     var columnId: Int? = null
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): PrireLinViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BlurBackgroundHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<ShapeImageBinding>(inflater, 2131558535, parent, false)
 
-        return PrireLinViewHolder(binding!!)
+        return BlurBackgroundHolder(binding!!)
     }
 
-    override fun bindItem(holder: PrireLinViewHolder, position: Int, item: PrireLinDetail) {
+    override fun bindItem(holder: BlurBackgroundHolder, position: Int, item: PrireLinDetail) {
         val binding = holder.binding
 
         if (item.bg_img.isNullOrEmpty()) {
@@ -41,24 +41,24 @@ class PrireLinAdapter2 : BaseListAdapter<PrireLinViewHolder, PrireLinDetail>() {
             val coverView: View? = binding.ivCover
             val coverUrl = item.cover
             val placeholder: Int? = 2131755048
-            val callback = PrireLinCoverCallback(holder)
+            val callback = CoverDrawableCallback(holder)
             coverView?.post(CallbackLoadTask(false, coverView, placeholder, coverUrl, callback))
         } else {
             binding.tvTitle.setVisible(false)
             binding.ivCover.setVisible(false)
             binding.ivFrame.setVisible(false)
 
-            binding.firstShapeImage.loadUrl(item.bg_img, placeholder = 2131755048)
+            binding.firstShapeImage.loadUrlWithOptions(item.bg_img, placeholder = 2131755048)
         }
 
         ViewClickUtils.onClick(holder.itemView) {
-            val rawCount = getDataCount()
+            val rawCount = getSize()
             val relativeIndex = if (rawCount > 1) position % rawCount else position
 
             RouteUtils.openNovelDetail(it.context, item.toNovelDetail())
             trackEvent("visualrecommendboard_click", listOf("bookid" to item.book_id, "columnid" to columnId, "recommendorder" to relativeIndex))
 
-            Analytics.instance.logEvent(
+            Analytics.logEvent(
                 "book_click_category",
                 mapOf(
                     "book_id" to item.book_id.toString(),
@@ -72,14 +72,14 @@ class PrireLinAdapter2 : BaseListAdapter<PrireLinViewHolder, PrireLinDetail>() {
         val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
 
         if (position == 0) {
-            lp.marginStart = ResourceHelper.dipToPx(16)
-            lp.marginEnd = ResourceHelper.dipToPx(4)
-        } else if (position == getDataCount() - 1) {
-            lp.marginStart = ResourceHelper.dipToPx(4)
-            lp.marginEnd = ResourceHelper.dipToPx(16)
+            lp.marginStart = ResourceHelper.getDimen(16)
+            lp.marginEnd = ResourceHelper.getDimen(4)
+        } else if (position == getSize() - 1) {
+            lp.marginStart = ResourceHelper.getDimen(4)
+            lp.marginEnd = ResourceHelper.getDimen(16)
         } else {
-            lp.marginStart = ResourceHelper.dipToPx(5)
-            lp.marginEnd = ResourceHelper.dipToPx(5)
+            lp.marginStart = ResourceHelper.getDimen(5)
+            lp.marginEnd = ResourceHelper.getDimen(5)
         }
 
     }

@@ -33,7 +33,7 @@ object LoginHelper {
             SignatureHasher.hash(
                 context.packageManager
                     .getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
-                    .signatures[0]
+                    .signatures!![0]
                     .toByteArray()
             )
         } catch (e: PackageManager.NameNotFoundException) {

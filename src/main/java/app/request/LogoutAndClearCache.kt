@@ -10,7 +10,7 @@ class LogoutAndClearCache(
     suspend fun logout() {
         ApiServiceFactory.createApiService()
             .logout()
-            .execute<Any?>()
+            .execute()
 
         // Clearing runs only after the logout call returns; if execute throws, stored session data
         // stays.

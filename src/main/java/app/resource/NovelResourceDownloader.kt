@@ -4,8 +4,8 @@ import app.analytics.trackEvent
 import app.config.ReaderPrefs
 import app.download.DownloadManager
 import app.storage2.md5
-import com.blankj.utilcode.util.e
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ZipUtils
 import com.ellevan.romance.databean.NovelUpdateDetail
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
@@ -44,9 +44,9 @@ class NovelResourceDownloader {
 
             cachedFileNames[iii] = "$downLoadPath${File.separator}$finalUrlMD5.zip"
 
-            DownloadManager.getInstance().download(
+            DownloadManager.instance.download(
                 url = downloadUrl,
-                path = downLoadPath,
+                destFileDir = downLoadPath,
                 fileName = "$finalUrlMD5.zip",
                 object : DownloadManager.DownloadListener() {
                     private var lastProgress = -100
@@ -92,10 +92,10 @@ class NovelResourceDownloader {
                                 while ((moveIndex == 0 || (moveIndex < movedFlags.size && movedFlags[moveIndex - 1])) &&
                                     File(cachedFileNames[moveIndex]).exists()
                                 ) {
-                                    s_2.b(e.c(cachedFileNames[moveIndex]), e.c(novelPath))
+                                    ZipUtils.unzipFile(FileUtils.getFileByPath(cachedFileNames[moveIndex]), FileUtils.getFileByPath(novelPath))
                                     File(cachedFileNames[moveIndex]).delete()
                                     val movedDetail = updateList[moveIndex]
-                                    ReaderPrefs.instance.setBookVersion(movedDetail.book_id, movedDetail.chapter_index, movedDetail.version)
+                                    ReaderPrefs.setBookVersion(movedDetail.book_id, movedDetail.chapter_index, movedDetail.version)
                                     movedFlags[moveIndex] = true
                                     moveIndex++
                                 }
@@ -119,8 +119,8 @@ class NovelResourceDownloader {
                         }
                     }
 
-                    override fun onError(exception: Exception?) {
-                        exception?.printStackTrace()
+                    override fun onError(exception: Exception) {
+                        exception.printStackTrace()
                         val targetFile = File(
                             downLoadPath,
                             "$finalUrlMD5.zip"

@@ -3,10 +3,8 @@ package app.router
 import android.text.TextUtils
 import app.launch.PushCallback
 import app.util.DeviceUtils
-import cn.thinkingdata.android.utils.TDLog
 import com.alibaba.sdk.android.push.CommonCallback
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
-import com.android.billingclient.api.o0_2
 import java.util.Objects
 
 /**
@@ -17,31 +15,15 @@ class PushRouter : CommonCallback {
     override fun onSuccess(response: String?) {
         val pushService = PushServiceFactory.getCloudPushService()
         pushService.deviceId
-        pushService.listTags(1, ApiService())
-        pushService.listAliases(o0_2())
-        pushService.addAlias(DeviceUtils.deviceId, PushCallback())
+        pushService.listTags(1, PushCallback())
+        pushService.listAliases(PushCallback())
+        pushService.addAlias(DeviceUtils.getDeviceId(), PushCallback())
     }
 
     /**
      * Failures are ignored, so no alias is bound and nothing is retried here.
      */
     override fun onFailed(errorCode: String, errorMessage: String) {
-    }
-
-    fun createRouter(): PluginInvoker {
-        // Throws NullPointerException when the registry has no instance, before any router is
-        // built.
-        Objects.requireNonNull(RouterRegistry.getInstance())
-        val router: PluginInvoker
-        // The path is a constant literal, so this check never passes and the error branch is never
-        // taken.
-        if (TextUtils.isEmpty("/thingkingdata/third/party")) {
-            TDLog.e("ThinkingAnalytics.TRouter", "TRouter build Parameter is invalid!")
-            router = PluginInvoker("")
-        } else {
-            router = PluginInvoker("/thingkingdata/third/party")
-        }
-        return router
     }
 
     companion object {
@@ -61,7 +43,7 @@ class PushRouter : CommonCallback {
             // Callers must set initialized first; until then every call throws, even when an
             // instance already exists.
             if (!initialized) {
-                throw cn.thinkingdata.android.r.a_2("TRouter::Init::Invoke init(context) first!")
+                throw IllegalStateException("TRouter::Init::Invoke init(context) first!")
             }
             // Double-checked locking; instance is volatile, so a second thread sees the fully
             // built object.

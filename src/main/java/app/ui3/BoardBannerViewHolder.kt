@@ -6,5 +6,5 @@ import app.binding.BookCardBinding
 /**
  * Holds a BookCardBinding for one banner card in a board.
  */
-class BoardBannerViewHolder(val binding: BookCardBinding):BindingViewHolder(binding) {
+class BoardBannerViewHolder(override val binding: BookCardBinding):BindingViewHolder(binding) {
 }

@@ -6,5 +6,5 @@ import app.binding.AvatarBaseBinding
 /**
  * Holds an AvatarBaseBinding for one item in a board.
  */
-class BoardItemViewHolder(val binding: AvatarBaseBinding) : BindingViewHolder(binding) {
+class BoardItemViewHolder(override val binding: AvatarBaseBinding) : BindingViewHolder(binding) {
 }

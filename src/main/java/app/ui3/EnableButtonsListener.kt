@@ -16,9 +16,9 @@ class EnableButtonsListener(val activity: NewbieGuideActivity): Animator.Animato
      * nothing.
      */
     override fun onAnimationEnd(animator: Animator) {
-        activity.mBinding.firstOption.isEnabled = true
-        activity.mBinding.secondOption.isEnabled = true
-        activity.mBinding.thirdOption.isEnabled = true
+        activity.mBinding.vRole1.isEnabled = true
+        activity.mBinding.vRole2.isEnabled = true
+        activity.mBinding.vRole3.isEnabled = true
     }
 
     override fun onAnimationCancel(animator: Animator) {

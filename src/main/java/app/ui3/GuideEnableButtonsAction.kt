@@ -8,7 +8,7 @@ import com.ellevan.romance.ui.main.NewbieGuideActivity
  */
 class GuideEnableButtonsAction(private val activity: NewbieGuideActivity) : (Animator) -> Unit {
     override fun invoke(animator: Animator) {
-        activity.mBinding.btnNext.isEnabled = true
-        activity.mBinding.btnConfirm.isEnabled = true
+        activity.mBinding.etName.isEnabled = true
+        activity.mBinding.ivConfirm.isEnabled = true
     }
 }

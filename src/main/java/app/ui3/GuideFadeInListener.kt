@@ -20,14 +20,14 @@ class GuideFadeInListener(private val activity: NewbieGuideActivity) : Animator.
             // 渐显，并从两侧移入屏幕
             val d = 0f
 
-            val vFadeIn = ObjectAnimator.ofFloat(mBinding.vFadeIn, "alpha", 0f, 1f)
+            val vFadeIn = ObjectAnimator.ofFloat(mBinding.tvAskText, "alpha", 0f, 1f)
             // Starts exactly one view width off-screen to the left; width is 0 if the view is not
             // laid out yet.
-            val leftOffset = -mBinding.vRoleLeft.width.toFloat()
-            val vGuideIntroLeft = ObjectAnimator.ofFloat(mBinding.vRoleLeft, "translationX", leftOffset, d)
-            val vGuideIntroRight = ObjectAnimator.ofFloat(mBinding.vRoleRight, "translationX", mBinding.vRoleRight.width.toFloat(), d)
-            val edgeLeftOffset = -mBinding.vRoleLeftEdge.width.toFloat()
-            val vGuideIntroLeftEdge = ObjectAnimator.ofFloat(mBinding.vRoleLeftEdge, "translationX", edgeLeftOffset, d)
+            val leftOffset = -mBinding.vRole1.width.toFloat()
+            val vGuideIntroLeft = ObjectAnimator.ofFloat(mBinding.vRole1, "translationX", leftOffset, d)
+            val vGuideIntroRight = ObjectAnimator.ofFloat(mBinding.vRole2, "translationX", mBinding.vRole2.width.toFloat(), d)
+            val edgeLeftOffset = -mBinding.vRole3.width.toFloat()
+            val vGuideIntroLeftEdge = ObjectAnimator.ofFloat(mBinding.vRole3, "translationX", edgeLeftOffset, d)
 
             AnimatorSet().apply {
                 duration = 300L

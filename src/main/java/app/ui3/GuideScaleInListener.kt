@@ -18,16 +18,16 @@ class GuideScaleInListener(private val activity: NewbieGuideActivity) : Animator
     override fun onAnimationRepeat(animation: Animator) {}
 
     override fun onAnimationEnd(animation: Animator) {
-        activity.mBinding.vWelcome.setVisible(false)
+        activity.mBinding.vContent.setVisible(false)
         // 恢复最初的大小和位置
         val d = 0f
 
-        val xScale = activity.mBinding.vCharacter.scaleX
-        val vScaleX = ObjectAnimator.ofFloat(activity.mBinding.vCharacter, "scaleX", xScale, 1f)
+        val xScale = activity.mBinding.ivOwnerAvatar.scaleX
+        val vScaleX = ObjectAnimator.ofFloat(activity.mBinding.ivOwnerAvatar, "scaleX", xScale, 1f)
         // Y starts from scaleX too, so both axes assume a uniform current scale.
-        val vScaleY = ObjectAnimator.ofFloat(activity.mBinding.vCharacter, "scaleY", xScale, 1f)
-        val vTranX = ObjectAnimator.ofFloat(activity.mBinding.vCharacter, "translationX", activity.mBinding.vCharacter.translationX, d)
-        val vTranY = ObjectAnimator.ofFloat(activity.mBinding.vCharacter, "translationY", activity.mBinding.vCharacter.translationY, d)
+        val vScaleY = ObjectAnimator.ofFloat(activity.mBinding.ivOwnerAvatar, "scaleY", xScale, 1f)
+        val vTranX = ObjectAnimator.ofFloat(activity.mBinding.ivOwnerAvatar, "translationX", activity.mBinding.ivOwnerAvatar.translationX, d)
+        val vTranY = ObjectAnimator.ofFloat(activity.mBinding.ivOwnerAvatar, "translationY", activity.mBinding.ivOwnerAvatar.translationY, d)
 
 
         AnimatorSet().apply {

@@ -7,9 +7,8 @@ import com.ellevan.romance.ui.main.NewbieGuideActivity
  */
 class GuideShowAskAction(private val activity: NewbieGuideActivity) : () -> Unit {
     override fun invoke() {
-        activity.animateFadeScale(
-            activity.mBinding.tvAskBox, floatArrayOf(1f, 0f),
-            GuideShowNameAskAction(activity)
-        )
+        with(activity) {
+            mBinding.tvAskBox.animateFadeScale(floatArrayOf(1f, 0f), GuideShowNameAskAction(activity))
+        }
     }
 }

@@ -8,9 +8,8 @@ import com.ellevan.romance.ui.main.NewbieGuideActivity
  */
 class GuideShowNameAskAction(private val activity: NewbieGuideActivity) : (Animator) -> Unit {
     override fun invoke(animator: Animator) {
-        activity.animateFadeScale(
-            activity.mBinding.vNameAskBox, floatArrayOf(0f, 1f),
-            GuideEnableButtonsAction(activity)
-        )
+        with(activity) {
+            mBinding.vNameAskBox.animateFadeScale(floatArrayOf(0f, 1f), GuideEnableButtonsAction(activity))
+        }
     }
 }

@@ -9,7 +9,7 @@ import com.ellevan.romance.widget.dialog.CommonDialog
  */
 class LaunchRetryListener(private val activity: LaunchActivity) : (CommonDialog) -> Unit {
     override fun invoke(dialog: CommonDialog) {
-        activity.getViewModel().apply {
+        activity.viewModel.apply {
             // Resets the counter to the maximum so the new attempt gets every retry again.
             retryCount = maxRetries
             loadWithRetry(false)

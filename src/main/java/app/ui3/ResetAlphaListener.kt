@@ -9,9 +9,9 @@ import com.ellevan.romance.ui.main.NewbieGuideActivity
  */
 class ResetAlphaListener(val activity: NewbieGuideActivity): Animator.AnimatorListener {
     override fun onAnimationStart(animator: Animator) {
-        activity.mBinding.firstOption.alpha = 1f
-        activity.mBinding.secondOption.alpha = 1f
-        activity.mBinding.thirdOption.alpha = 1f
+        activity.mBinding.vRole1.alpha = 1f
+        activity.mBinding.vRole2.alpha = 1f
+        activity.mBinding.vRole3.alpha = 1f
     }
 
     override fun onAnimationEnd(animator: Animator) {

@@ -10,7 +10,7 @@ import com.ellevan.romance.ui.main.MainActivity
 class SignInAction(private val activity: MainActivity) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
         SignInDialog().also {
-            it.show(activity.supportFragmentManager)
+            it.showSafely(activity.supportFragmentManager)
         }
     }
 }

@@ -21,9 +21,9 @@ class TaskRewardAction(private val activity: MainActivity) : (TaskDetail?) -> Un
             rewards = task.reward_List
 
             // Confirm chains into SignInAction, which opens SignInDialog.
-            confirmListener = SignInAction(activity)
+            dismissListener = SignInAction(this@TaskRewardAction.activity)
         }.also {
-            it.show(activity.supportFragmentManager)
+            it.showSafely(activity.supportFragmentManager)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui3
 
 import android.view.View
 import app.analytics.trackEvent
-import app.report.Analytics
+import analytics.Analytics
 import com.ellevan.romance.databean.NovelDetail
 import com.ellevan.romance.utils.RouteUtils
 

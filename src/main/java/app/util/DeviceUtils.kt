@@ -24,6 +24,7 @@ import java.util.UUID
 
 object DeviceUtils {
 
+    @get:JvmName("lazyMainHandler")
     private val mainHandler by lazy {
         Handler(Looper.getMainLooper())
     }

@@ -3,10 +3,8 @@ package comment.ui
 import android.view.View
 import app.analytics.trackEvent
 import app.launch.PushCallback
-import app.request.FailureCallback
-import app.request.FailureNotifier
-import app.request.CommentReportCoroutine
-import app.request.LikeComment
+import app.request.likeComment
+import app.request.reportComment
 import com.ellevan.romance.databean.NovelCommentItem
 
 /**
@@ -23,25 +21,15 @@ internal class LikeClickListener(
         val commentId = item.comment_id
         if (commentId != null) {
             // The request sends the new selected state, so the same call both likes and unlikes.
-            LikeComment(
-                id = commentId.toInt(),
-                like = holder.likeIcon.isSelected,
-            ).apply {
-                PushCallback.launchScoped(this, FailureNotifier(LikeRevertAction(holder, item)))
-            }
+            val like = holder.likeIcon.isSelected
+            PushCallback.launchScoped({ likeComment(commentId.toInt(), like) }, { LikeRevertAction(holder, item)() })
 
             // A comment cannot be liked and reported at the same time
             if (holder.likeIcon.isSelected && holder.reportIcon.isSelected) {
                 CommentViewHolder.toggleReport(holder, item)
 
-                CommentReportCoroutine(
-                    id = commentId.toInt(),
-                    status = holder.reportIcon.isSelected,
-                ).apply {
-                    PushCallback.launchScoped(this,
-                        FailureCallback(ReportRevertAction(holder, item))
-                    )
-                }
+                val report = holder.reportIcon.isSelected
+                PushCallback.launchScoped({ reportComment(commentId.toInt(), report) }, { ReportRevertAction(holder, item)() })
             }
         }
         trackEvent("commentwindow_click", listOf("gesture" to "like"))

@@ -4,10 +4,8 @@ import android.view.View
 import app.account.UserSession
 import app.analytics.trackEvent
 import app.launch.PushCallback
-import app.request.CommentReportCoroutine
-import app.request.FailureCallback
-import app.request.FailureNotifier
-import app.request.LikeComment
+import app.request.likeComment
+import app.request.reportComment
 import app.util.ResourceHelper
 import com.ellevan.baselibrary.base.BaseActivity
 import com.ellevan.baselibrary.base.BaseDialog
@@ -33,8 +31,8 @@ internal class ReportClickListener(
 
         // Login and read checks both return before any state changes, so no request is sent for
         // them.
-        if (!UserSession.isActive()) {
-            LoginTypeDialog().showDialog(supportFragmentManager)
+        if (!UserSession.isActive) {
+            LoginTypeDialog().showSafely(supportFragmentManager)
             return
         }
 
@@ -42,7 +40,7 @@ internal class ReportClickListener(
             CommonDialog
                 .createWithText("Notices", "Only readers of this story could report.",
                     ResourceHelper.getString(R.string.OK))
-                .showDialog(supportFragmentManager)
+                .showSafely(supportFragmentManager)
             return
         }
 
@@ -52,25 +50,15 @@ internal class ReportClickListener(
         val commentId = item.comment_id
         // Without a comment id only the local state and the tracking event change.
         if (commentId != null) {
-            CommentReportCoroutine(
-                id = commentId.toInt(),
-                status = holder.reportIcon.isSelected
-            ).apply {
-                PushCallback.launchScoped(this, FailureCallback(ReportRevertOnFailure(holder, item)))
-            }
+            val report = holder.reportIcon.isSelected
+            PushCallback.launchScoped({ reportComment(commentId.toInt(), report) }, { ReportRevertOnFailure(holder, item)() })
 
             // A comment cannot be reported and liked at the same time
             if (holder.reportIcon.isSelected && holder.likeIcon.isSelected) {
                 CommentViewHolder.toggleLike(holder, item)
 
-                LikeComment(
-                    id = commentId.toInt(),
-                    like = holder.likeIcon.isSelected,
-                ).apply {
-                    PushCallback.launchScoped(this,
-                        FailureNotifier(LikeRevertOnFailure(holder, item))
-                    )
-                }
+                val like = holder.likeIcon.isSelected
+                PushCallback.launchScoped({ likeComment(commentId.toInt(), like) }, { LikeRevertOnFailure(holder, item)() })
             }
         }
         trackEvent("commentwindow_click", listOf("gesture" to "report"))

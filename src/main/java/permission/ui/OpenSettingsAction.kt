@@ -13,7 +13,7 @@ import com.ellevan.romance.widget.dialog.CommonDialog
  */
 class OpenSettingsAction(private val activity: Activity,private val callBack: BaseAction?=null): Function1<CommonDialog, Unit>{
     override fun invoke(it: CommonDialog) {
-        val packageURI = Uri.fromParts("package", App.instance().packageName, null)
+        val packageURI = Uri.fromParts("package", App.instance.packageName, null)
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI)
         activity.startActivity(intent)
         // onFinish runs right after the settings screen is launched, not after the user returns.

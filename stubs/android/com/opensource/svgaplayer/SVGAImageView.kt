@@ -1,6 +1,6 @@
 // Stand-in for SVGAPlayer-Android (not served here): the view that plays a movie set as its SVGADrawable.
 // startAnimation steps the drawable's frames at the movie's frame rate, `loops` times (0 = forever),
-// as the library does; the stand-in drawable itself draws nothing (see SVGADrawable).
+// as the library does, telling its SVGACallback; the stand-in drawable shows the movie's first image.
 package com.opensource.svgaplayer
 
 import android.animation.Animator
@@ -18,6 +18,8 @@ open class SVGAImageView @JvmOverloads constructor(
 ) : ImageView(context, attrs, defStyleAttr) {
 
     var loops = 0
+
+    var callback: SVGACallback? = null
 
     var isAnimating = false
         private set
@@ -38,10 +40,20 @@ open class SVGAImageView @JvmOverloads constructor(
             interpolator = LinearInterpolator()
             duration = frames * 1000L / fps
             repeatCount = if (loops <= 0) ValueAnimator.INFINITE else loops - 1
-            addUpdateListener { drawable.currentFrame = it.animatedValue as Int }
+            addUpdateListener {
+                drawable.currentFrame = it.animatedValue as Int
+                callback?.onStep(drawable.currentFrame, (drawable.currentFrame + 1).toDouble() / frames)
+            }
             addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationRepeat(animation: Animator) {
+                    callback?.onRepeat()
+                }
+
                 override fun onAnimationEnd(animation: Animator) {
-                    if (animator === animation) stopAnimation()
+                    if (animator === animation) {
+                        stopAnimation()
+                        callback?.onFinished()
+                    }
                 }
             })
             start()

@@ -1,10 +1,11 @@
 // Stand-in for SVGAPlayer-Android (not served here): reads an SVGA 2.x movie (zlib-compressed protobuf)
-// from the assets, decoding only its header (MovieEntity.params: fps, frames); sprites and images are
-// not decoded. A missing or unreadable asset, or an SVGA 1.x (zip) movie, answers onError. The answer
+// from the assets, decoding its header (MovieEntity.params: fps, frames) and its first image (shown as
+// a still); sprites are not decoded. A missing or unreadable asset, or an SVGA 1.x (zip) movie, answers onError. The answer
 // is posted on the main looper, as the library does.
 package com.opensource.svgaplayer
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import java.io.ByteArrayOutputStream
@@ -44,14 +45,18 @@ class SVGAParser(context: Context?) {
             movie.write(buffer, 0, n)
         }
         inflater.end()
-        val params = ProtoReader(movie.toByteArray()).field(2) ?: throw IllegalArgumentException("no movie params")
+        val movieBytes = movie.toByteArray()
+        val params = ProtoReader(movieBytes).field(2) ?: throw IllegalArgumentException("no movie params")
         var fps = 20
         var frames = 0
         ProtoReader(params).forEach { number, value ->
             if (number == 3) fps = (value as Long).toInt()
             if (number == 4) frames = (value as Long).toInt()
         }
-        return SVGAVideoEntity(fps, frames)
+        // MovieEntity.images (field 3) is a map<string, bytes>: each entry's value (field 2) is a PNG
+        val image = ProtoReader(movieBytes).field(3)?.let { ProtoReader(it).field(2) }
+        val bitmap = image?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        return SVGAVideoEntity(fps, frames, bitmap)
     }
 
     /** Reads protobuf fields: varints as Long, length-delimited fields as ByteArray, others skipped. */

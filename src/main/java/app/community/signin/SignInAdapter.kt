@@ -26,10 +26,10 @@ class SignInAdapter : BaseListAdapter<ViewHolder, SignDateBean>() {
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return if (viewType == 0) {
-            val binding = DataBindingUtil.inflate<app.binding.ImageTextBinding2>(LayoutInflater.from(parent.context), app.R.layout.sign_in_day_item_today_item, parent, false)
+            val binding = DataBindingUtil.inflate<app.binding.ImageTextBinding2>(LayoutInflater.from(parent.context), com.ellevan.romance.R.layout.item_sign_in_days, parent, false)
             SignInTodayViewHolder(binding)
         } else {
-            val binding = DataBindingUtil.inflate<app.binding.ImageTextRowBinding>(LayoutInflater.from(parent.context), app.R.layout.phantom_zone_search_item, parent, false)
+            val binding = DataBindingUtil.inflate<app.binding.ImageTextRowBinding>(LayoutInflater.from(parent.context), com.ellevan.romance.R.layout.item_sign_in_day7, parent, false)
             SignInDayViewHolder(binding)
         }
     }

@@ -2,7 +2,7 @@ package app.community.signin
 
 import android.annotation.SuppressLint
 import android.animation.Animator
-import app.R
+import com.ellevan.romance.R
 import app.binding.ImageTextRowBinding
 import app.ui.applyGrayscale
 import app.ui.setVisible
@@ -16,7 +16,7 @@ import com.ellevan.romance.ui.community.widget.SignInPropItemView
  * Row-style holder for a day that lists every reward of that day as its own prop view inside the
  * row.
  */
-class SignInDayViewHolder(val binding: app.binding.ImageTextRowBinding) : SignInBaseViewHolder(binding) {
+class SignInDayViewHolder(override val binding: app.binding.ImageTextRowBinding) : SignInBaseViewHolder(binding) {
     var rewards: List<SignInRewardBean>? = null
 
     @SuppressLint("SetTextI18n")
@@ -28,15 +28,15 @@ class SignInDayViewHolder(val binding: app.binding.ImageTextRowBinding) : SignIn
         // day shows none.
         binding.ivHasSignIn.setVisible(item.diffDays <= 0 && item.signed)
 
-        if (item.is_today()) {
+        if (item.is_today) {
             binding.root.setBackgroundResource(R.mipmap.sign_in_day_bg_merge)
         } else {
-            binding.root.setBackgroundResource(app.basicssdk.R.drawable.shape_white_radius_3)
+            binding.root.setBackgroundResource(R.drawable.shape_white_radius_3)
             // Past day that was not signed: shown greyed out
             if (item.diffDays < 0 && !item.signed) {
                 // Alpha is reset to 1 above for every bind, but the grayscale filter is not
                 // cleared here, so a recycled view keeps it.
-                applyGrayscale(binding.root)
+                binding.root.applyGrayscale()
                 binding.text.alpha = 0.4f
             }
         }
@@ -51,17 +51,17 @@ class SignInDayViewHolder(val binding: app.binding.ImageTextRowBinding) : SignIn
             val isSigned = item.signed
 
             propView.reward = reward
-            val iconRes = RewardDisplayHelper.resolveRewardIcon(reward?.reward_prop_type, reward?.reward_prop_id, reward?.reward_prop_sub_type, isOnce = false)
-            iconRes?.let { propView.binding.ivIcon.setImageResource(it) }
+            val iconRes = RewardDisplayHelper.resolveCardResId(reward?.reward_prop_type, reward?.reward_prop_id, reward?.reward_prop_sub_type, false)
+            iconRes?.let { propView.binding.iconView.setImageResource(it) }
             if (diffDays == 0) {
-                propView.binding.ivBg.setImageResource(R.mipmap.today_bg)
+                propView.binding.arrowView.setImageResource(R.mipmap.today_bg)
             } else {
-                propView.binding.ivBg.setImageResource(R.mipmap.day_bg)
+                propView.binding.arrowView.setImageResource(R.mipmap.day_bg)
             }
-            propView.binding.tvNum.text = "x" + reward?.reward_prop_number
-            propView.binding.tvNum.alpha = 1.0f
+            propView.binding.labelText.text = "x" + reward?.reward_prop_number
+            propView.binding.labelText.alpha = 1.0f
             if (diffDays < 0 && !isSigned) {
-                propView.binding.tvNum.alpha = 0.4f
+                propView.binding.labelText.alpha = 0.4f
             }
             // Only today's unsigned rewards spin, and the started check avoids restarting a
             // running animator.
@@ -82,10 +82,10 @@ class SignInDayViewHolder(val binding: app.binding.ImageTextRowBinding) : SignIn
         for (i in 0 until binding.row.childCount) {
             val view = binding.row.getChildAt(i)
             if (view is SignInPropItemView) {
-                val iconView = view.binding.ivIcon
-                val numberView = view.binding.tvNum
+                val iconView = view.binding.iconView
+                val numberView = view.binding.labelText
                 val reward = view.reward
-                val started = RewardDisplayHelper.playRewardAnimation(iconView, numberView, reward?.reward_prop_type, reward?.reward_prop_id, reward?.reward_prop_number, listener)
+                val started = RewardDisplayHelper.playFlyAnimation(iconView, numberView, reward?.reward_prop_type, reward?.reward_prop_id, reward?.reward_prop_number, listener)
                 if (started) playing = true
             }
         }

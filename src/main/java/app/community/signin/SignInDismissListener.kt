@@ -1,7 +1,7 @@
 package app.community.signin
 
 import android.animation.Animator
-import app.animation.AnimatorListenerAdapter
+import android.animation.AnimatorListenerAdapter
 import com.ellevan.romance.ui.community.task.SignInDialog
 
 /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.animation.LinearInterpolator
-import app.R
+import com.ellevan.romance.R
 import app.binding.ImageTextBinding2
 import app.ui.applyGrayscale
 import app.ui.setVisible
@@ -17,7 +17,7 @@ import com.ellevan.romance.databean.SignInRewardBean
  * Holder for the compact single-reward cell; the ring image behind the icon spins while today is
  * unsigned.
  */
-class SignInTodayViewHolder(val binding: app.binding.ImageTextBinding2) : SignInBaseViewHolder(binding) {
+class SignInTodayViewHolder(override val binding: app.binding.ImageTextBinding2) : SignInBaseViewHolder(binding) {
     /**
      * Rotation runs from 1 to 360 degrees every 5000 ms with linear timing and repeats forever, so
      * the turn looks steady.
@@ -38,7 +38,7 @@ class SignInTodayViewHolder(val binding: app.binding.ImageTextBinding2) : SignIn
         reward = item.reward_datas?.firstOrNull()
         reward?.let { reward ->
             binding.tvNum.text = "x${reward.reward_prop_number}"
-            RewardDisplayHelper.resolveRewardIcon(reward.reward_prop_type, reward.reward_prop_id, reward.reward_prop_sub_type, isOnce = false)?.let {
+            RewardDisplayHelper.resolveCardResId(reward.reward_prop_type, reward.reward_prop_id, reward.reward_prop_sub_type, false)?.let {
                 binding.ivIcon.setImageResource(it)
             }
         }
@@ -47,18 +47,18 @@ class SignInTodayViewHolder(val binding: app.binding.ImageTextBinding2) : SignIn
         val isSigned = item.diffDays <= 0 && item.signed
         binding.ivHasSignIn.setVisible(isSigned)
 
-        if (item.is_today()) {
+        if (item.is_today) {
             binding.root.setBackgroundResource(R.mipmap.sign_in_active_bg)
             binding.thirdImage.setImageResource(R.mipmap.today_bg)
             // Starts only if not already running; it is never stopped here, so a recycled holder
             // may keep spinning.
             if (!item.signed && !rotateAnimator.isStarted) binding.thirdImage.let { rotateAnimator.start() }
         } else {
-            binding.root.setBackgroundResource(app.basicssdk.R.drawable.shape_white_radius_3)
+            binding.root.setBackgroundResource(R.drawable.shape_white_radius_3)
             binding.thirdImage.setImageResource(R.mipmap.day_bg)
             // Past day that was not signed: shown greyed out
             if (item.diffDays < 0 && !item.signed) {
-                applyGrayscale(binding.root)
+                binding.root.applyGrayscale()
                 binding.titleText.alpha = 0.4f
                 binding.tvNum.alpha = 0.4f
             }
@@ -67,7 +67,7 @@ class SignInTodayViewHolder(val binding: app.binding.ImageTextBinding2) : SignIn
 
     override fun playRewardAnimation(listener: Animator.AnimatorListener): Boolean {
         // Uses the reward captured during bind, so it is null if the day had no rewards.
-        val started = RewardDisplayHelper.playRewardAnimation(binding.ivIcon, binding.tvNum, reward?.reward_prop_type, reward?.reward_prop_id, reward?.reward_prop_number, listener)
+        val started = RewardDisplayHelper.playFlyAnimation(binding.ivIcon, binding.tvNum, reward?.reward_prop_type, reward?.reward_prop_id, reward?.reward_prop_number, listener)
         return started
     }
 }

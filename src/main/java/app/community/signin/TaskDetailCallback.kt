@@ -12,7 +12,7 @@ class TaskDetailCallback(private val fragment: TaskFragment) : Function1<TaskDet
     override fun invoke(detail: TaskDetail) {
         val dialog = TaskRewardDialog()
         dialog.rewardTaskId = detail.task_id
-        dialog.rewardList = detail.reward_List
-        dialog.showDialog(fragment.childFragmentManager)
+        dialog.rewards = detail.reward_List
+        dialog.showSafely(fragment.childFragmentManager)
     }
 }

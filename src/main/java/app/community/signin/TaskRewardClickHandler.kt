@@ -3,7 +3,6 @@ package app.community.signin
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.launch.PushCallback
-import app.request.ApiExceptionForwarderD
 import app.request.CancelTaskRequestTask
 import com.ellevan.romance.ui.community.task.TaskRewardDialog
 
@@ -16,13 +15,13 @@ class TaskRewardClickHandler(private val dialog: TaskRewardDialog) : Function1<V
         val taskId = dialog.rewardTaskId
         if (taskId != null) {
             // Loading is cleared by either the success or the error handler.
-            viewModel.loading.postValue(true)
+            viewModel.stateLiveData.postValue(true)
             val scope = viewModel.viewModelScope
             val onSuccess = TaskRewardSuccessHandler(viewModel)
             val onError = TaskRewardErrorHandler(viewModel)
             // The job is registered with the view model so it can be tracked together with the
             // view model's other work.
-            viewModel.addJob(PushCallback.launch(CancelTaskRequestTask(taskId, onSuccess, null), ApiExceptionForwarderD(onError), null, 0L, scope))
+            viewModel.trackJob(PushCallback.launchScoped(CancelTaskRequestTask(taskId, onSuccess), onError, scope = scope))
         }
     }
 }

@@ -8,7 +8,7 @@ import com.ellevan.romance.ui.community.task.TaskViewModel
  */
 class TaskRewardErrorHandler(private val viewModel: TaskViewModel) : Function1<ApiException, Unit> {
     override fun invoke(error: ApiException) {
-        viewModel.loading.postValue(false)
-        viewModel.rewardError.postValue(error)
+        viewModel.stateLiveData.postValue(false)
+        viewModel.errorData.postValue(error)
     }
 }

@@ -4,8 +4,8 @@ import com.ellevan.romance.ui.community.task.TaskViewModel
 
 class TaskRewardSuccessHandler(private val viewModel: TaskViewModel) : Function1<Any?, Unit> {
     override fun invoke(result: Any?) {
-        viewModel.loading.postValue(false)
+        viewModel.stateLiveData.postValue(false)
         // A null error tells observers the claim succeeded.
-        viewModel.rewardError.postValue(null)
+        viewModel.errorData.postValue(null)
     }
 }

@@ -10,7 +10,7 @@ import com.ellevan.romance.databean.execute
 import com.ellevan.romance.ui.reading.text.viewmodel.ReadingState
 import com.ellevan.romance.ui.reading.text.viewmodel.TxtBookReadingViewModel
 import com.ellevan.romance.ui.reading.text.viewmodel.UpdateDetailCoroutine
-import util.launchScoped
+import app.launch.PushCallback
 
 /**
  * Asks the server whether this chapter changed, based on the locally stored version, then drives
@@ -23,12 +23,12 @@ suspend fun checkChapterUpdates(
 ) {
     val version = ReaderPrefs.getBookVersion(bookId, chapterId)
     val updateRequest = NovelUpdateRequest(
-        bookId = bookId,
-        list = listOf(NovelUpdateVersion(chapterId, version))
+        book_id = bookId,
+        versions = listOf(NovelUpdateVersion(chapterId, version))
     )
     
-    val response = ApiServiceFactory.api
-        .checkNovelUpdates(updateRequest).execute()
+    val response = ApiServiceFactory.createApiService()
+        .updateBook(updateRequest).execute()
     
     vm.apply {
         // A null response is treated the same as an empty list. The local chapter file then
@@ -43,8 +43,8 @@ suspend fun checkChapterUpdates(
         } else {
             response?.list?.forEachIndexed { index, detail ->
                 val isFirstDownload = index == 0
-                viewModelScope.launchScoped(
-                    UpdateDetailCoroutine(isFirstDownload, vm, detail, null)
+                PushCallback.launchScoped(
+                    { UpdateDetailCoroutine(isFirstDownload, vm, detail)() }, scope = viewModelScope
                 )
             }
         }

@@ -17,7 +17,7 @@ suspend fun downloadNovelUpdate(
         Request.Builder().url(novelUpdateDetail.url).build()
     ).execute()
     // The stream is passed on to ChapterFiles, which writes the file.
-    ChapterFiles.writeResponseBodyToFile(novelUpdateDetail, response.body!!.byteStream())
+    ChapterFiles.saveUpdateChapter(novelUpdateDetail, response.body!!.byteStream())
     true
 } catch (e: Exception) {
     false

@@ -7,6 +7,6 @@ import com.ellevan.romance.databean.execute
  * Only issues the request; the returned value is not read here.
  */
 suspend fun fetchChapterTask(bookId: Int) {
-    ApiServiceFactory.api
-        .fetchChapter(bookId).execute()
+    ApiServiceFactory.createApiService()
+        .getChapterList(bookId).execute()
 }

@@ -7,6 +7,6 @@ import com.ellevan.romance.databean.BookArchiveBody
  * Hands the body straight to uploadArchive with no result handling here.
  */
 suspend fun uploadBookArchive(body: BookArchiveBody) {
-    ApiServiceFactory.api
-        .uploadArchive(body)
+    ApiServiceFactory.createApiService()
+        .updateBookArchive(body)
 }

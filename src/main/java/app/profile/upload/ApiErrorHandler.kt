@@ -6,12 +6,12 @@ import com.ellevan.romance.ui.login.UserViewModel
 class ApiErrorHandler(
     val model: UserViewModel,
     val loading: Boolean
-) : (ApiException) -> Unit {
+) : (Exception) -> Unit {
     /**
      * Retries after one second while the retry count is positive; otherwise ends loading with the
      * same flag.
      */
-    override fun invoke(it: ApiException) {
+    override fun invoke(it: Exception) {
         it.toString()
         if (model.retryCount > 0) {
             model.loadWithRetry(delayMillis = 1000L)

@@ -11,10 +11,10 @@ import com.ellevan.romance.ui.login.LoginTypeDialog
 
 import androidx.lifecycle.viewModelScope
 
-import launch.parallelLaunch
+import app.launch.PushCallback
 import app.request.LoadingResetErrorHandler
 import app.request.LoginTask
-import ui.toJsonString
+import app.ui.toJsonString
 import app.util.ResourceHelper
 
 /**
@@ -23,7 +23,7 @@ import app.util.ResourceHelper
  */
 class FacebookLoginCallback(val dialog: LoginTypeDialog) : FacebookCallback<LoginResult> {
     override fun onCancel() {
-        dialog.setLoading(false)
+        dialog.showLoading(false)
         ResourceHelper.showResToast(R.string.cancel_login)
     }
 
@@ -32,7 +32,7 @@ class FacebookLoginCallback(val dialog: LoginTypeDialog) : FacebookCallback<Logi
         // login once more instead of showing the error.
         if (AccessToken.getCurrentAccessToken() != null) {
             LoginManager.getInstance().logOut()
-            dialog.loginManager.value.logInWithReadPermissions(
+            dialog.loginManager.logInWithReadPermissions(
                 dialog,
                 dialog.callbackManager,
                 dialog.permissions
@@ -41,7 +41,7 @@ class FacebookLoginCallback(val dialog: LoginTypeDialog) : FacebookCallback<Logi
             return
         }
 
-        dialog.setLoading(false)
+        dialog.showLoading(false)
         // A null message shows no toast.
         error.message?.let { ResourceHelper.showToast(it) }
     }
@@ -57,8 +57,8 @@ class FacebookLoginCallback(val dialog: LoginTypeDialog) : FacebookCallback<Logi
             val login = LoginRequest.facebookLogin(userId, token)
             // Sends the Facebook user id and token as a login request; the job is tracked so the
             // view model can manage it.
-            parallelLaunch(
-                LoginTask(login, LoginSuccessHandler(this, result), null),
+            PushCallback.launchScoped(
+                LoginTask(login, LoginSuccessHandler(this, result)),
                 LoadingResetErrorHandler(LoginErrorHandler2(this)),
                 scope = viewModelScope
             ).also { trackJob(it) }

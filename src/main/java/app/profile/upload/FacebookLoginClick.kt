@@ -6,8 +6,8 @@ import com.ellevan.romance.ui.login.LoginTypeDialog
 
 import java.util.Objects
 
-import analytics.trackEvent
-import tracking.Analytics
+import app.analytics.trackEvent
+import analytics.Analytics
 
 /**
  * Starts Facebook login; loading is set first so the dialog shows progress before the login flow
@@ -15,15 +15,15 @@ import tracking.Analytics
  */
 class FacebookLoginClick(val dialog: LoginTypeDialog) : (View) -> Unit {
     override fun invoke(it: View) {
-        dialog.setLoading(true)
+        dialog.showLoading(true)
         Objects.toString(dialog.permissions)
-        dialog.loginManager.value.logInWithReadPermissions(
+        dialog.loginManager.logInWithReadPermissions(
             dialog,
             dialog.callbackManager,
             dialog.permissions
         )
         // Login type "1" marks Facebook in this event; Google uses "2".
-        Analytics.track("mypage_click_login_select", mapOf(
+        Analytics.logEvent("mypage_click_login_select", mapOf(
             "login_type" to "1",
         ))
         trackEvent("loginwindowlogin_choose", listOf("type" to "FB"))

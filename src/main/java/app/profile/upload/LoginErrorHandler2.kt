@@ -9,8 +9,8 @@ import com.ellevan.romance.ui.login.UserViewModel
  */
 class LoginErrorHandler2(private val viewModel: UserViewModel) : Function1<Exception, Unit> {
     override fun invoke(it: Exception) {
-        ResourceHelper.showToast(R.string.error_reason)
-        viewModel.loadingState.postValue(false)
-        viewModel.loginStatus.postValue(2)
+        ResourceHelper.showResToast(R.string.error_reason)
+        viewModel.stateLiveData.postValue(false)
+        viewModel.stateLiveData2.postValue(2)
     }
 }

@@ -7,7 +7,7 @@ import com.ellevan.romance.ui.login.UserViewModel
  */
 class LoginFailureHandler(private val viewModel: UserViewModel) : Function1<Exception, Unit> {
     override fun invoke(it: Exception) {
-        viewModel.loadingState.postValue(false)
-        viewModel.loginStatus.postValue(7)
+        viewModel.stateLiveData.postValue(false)
+        viewModel.stateLiveData2.postValue(7)
     }
 }

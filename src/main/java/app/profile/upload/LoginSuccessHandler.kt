@@ -13,10 +13,10 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import launch.parallelLaunch
-import tracking.AnalyticsConfig
-import tracking.AnalyticsEvents
-import ui.toJsonString
+import app.analytics.AnalyticsConfig
+import app.analytics.trackEvent
+import app.launch.PushCallback
+import app.ui.toJsonString
 
 /**
  * Handles a successful login; for a new third-party account it fills a profile from Facebook Graph
@@ -33,7 +33,7 @@ class LoginSuccessHandler(
         // Only a new third-party account gets its Graph profile fetched and the sign-up event
         // logged.
         if (account?.has_new_third == true) {
-            parallelLaunch({
+            PushCallback.launchScoped({
                 val userId = result.accessToken.userId
                 // Suspends until both Graph callbacks have run, then resumes with the profile,
                 // filled or partly empty.
@@ -115,9 +115,9 @@ class LoginSuccessHandler(
                 model.updateUserProfile(1, profileRequest)
             })
 
-            AnalyticsEvents.log("sign_up", null)
+            trackEvent("sign_up", null)
             // Runs straight after launching, without waiting for the profile update to finish.
-            AnalyticsConfig.init()
+            AnalyticsConfig.reset()
         }
 
         account?.toJsonString()

@@ -1,8 +1,8 @@
 package app.profile.upload
 
-import app.base.BaseViewModel
-import app.request.ExceptionNotifier
-import app.request.ProfileUpdateCoroutine
+import app.launch.PushCallback
+import app.request.ApiErrorCallback
+import app.request.updateProfile
 import com.ellevan.romance.databean.EditUserProfileRequest
 import com.ellevan.romance.http.ApiException
 
@@ -14,10 +14,9 @@ class ProfileRetryOnError(private val request: EditUserProfileRequest) : Functio
         request.apply {
             avatar = null
         }
-        BaseViewModel.launchScoped(
-            ProfileUpdateCoroutine(request, null, null),
-            ExceptionNotifier(null),
-            owner = null
+        PushCallback.launchScoped(
+            { updateProfile(request, null) },
+            ApiErrorCallback(null)
         )
     }
 }

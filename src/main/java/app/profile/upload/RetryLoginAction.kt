@@ -8,6 +8,6 @@ import com.ellevan.romance.ui.login.UserViewModel
 class RetryLoginAction(private val viewModel: UserViewModel) : Function0<Unit> {
     override fun invoke() {
         viewModel.retryCount = 0
-        viewModel.startLogin(true)
+        viewModel.loadWithRetry(true)
     }
 }

@@ -2,13 +2,13 @@ package app.profile.upload
 
 import android.text.TextUtils
 import app.account.UserSession
-import app.base.BaseViewModel
+import app.launch.PushCallback
 import app.config.ReaderPrefs
 import app.oss.OssClient
 import app.oss.UploadProgressCallback
 import app.oss.UploadResultCallback
-import app.request.ExceptionNotifier
-import app.request.ProfileUpdateCoroutine
+import app.request.ApiErrorCallback
+import app.request.updateProfile
 import app.storage2.md5
 import app.util.ResourceHelper
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
@@ -18,7 +18,8 @@ import com.ellevan.romance.ui.login.UserViewModel
 import com.ellevan.romance.utils.FlowBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import me.jessyan.autosize.R
+import com.ellevan.romance.R
+import kotlinx.coroutines.CoroutineScope
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URL
@@ -31,8 +32,8 @@ class UpdateProfileCoroutine(
     private val viewModel: UserViewModel,
     private val request: EditUserProfileRequest,
     private val loginType: Int
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             // Throws if request.avatar is null; a failed download ends the coroutine before any
             // upload.
@@ -49,7 +50,7 @@ class UpdateProfileCoroutine(
 
             // Receives the uploaded URL, or null when the upload failed
             val callback = UploadCallbackAdapter { uploadUrl ->
-                if (ReaderPrefs.loginStateHolder.loginType == loginType) {
+                if (ReaderPrefs.loginType == loginType) {
                     val event = UserInfoPreFixEvent()
                     event.user_name = request.user_name
                     event.user_avatar = request.avatar
@@ -57,17 +58,16 @@ class UpdateProfileCoroutine(
                     // The event above carries the original avatar; the request then takes the
                     // uploaded URL, which is null when the upload failed.
                     request.avatar = uploadUrl
-                    BaseViewModel.launchScoped(
-                        ProfileUpdateCoroutine(request, null, null),
-                        ExceptionNotifier(null),
-                        owner = null
+                    PushCallback.launchScoped(
+                        { updateProfile(request, null) },
+                        ApiErrorCallback(null)
                     )
                 }
             }
 
             // Object key: <app name>-android-<hash>, placed under the user picture folder
             var objectKey: String = ResourceHelper.getString(R.string.app_name) + "-android-" +
-                md5(UserSession.userId() + imageData.size + System.currentTimeMillis())
+                (UserSession.uid + imageData.size + System.currentTimeMillis()).md5()
             // The literal folder is never empty, so the key always gets the folder prefix.
             if (!TextUtils.isEmpty("app/picture/user")) {
                 objectKey = "app/picture/user" + File.separator + objectKey

@@ -132,7 +132,7 @@ class TxtPageLoader(pageView: PageView) : PageLoader(pageView) {
             status = 4
         }
         if (mPageChangeListener != null) {
-            mPageChangeListener!!.onPageCountReady()
+            mPageChangeListener!!.onLoadFinish()
         }
         return pages
     }
@@ -156,7 +156,7 @@ class TxtPageLoader(pageView: PageView) : PageLoader(pageView) {
         super.openBook(collBook)
         // The book counts as not open until a seek into the chapter succeeds.
         isOpen = false
-        prepareBook()
+        refreshChapterList()
         // If the seek succeeds, no chapter change is reported here.
         if (seekInChapter(chapterIndex,false)) {
             return
@@ -187,7 +187,8 @@ class TxtPageLoader(pageView: PageView) : PageLoader(pageView) {
 
 
     /**
-     * Does nothing without a listener, without chapters, or with an out-of-range chapter index.
+     * Reports the current chapter when it is locked. Does nothing without a listener, without
+     * chapters, or with an out-of-range chapter index.
      */
     fun notifyPageChanged() {
         if (mPageChangeListener == null) return
@@ -195,7 +196,9 @@ class TxtPageLoader(pageView: PageView) : PageLoader(pageView) {
         if (chapters == null ||  chapters.isEmpty()) return
 
         if (chapterIndex >= 0 && chapterIndex < chapters.size) {
-            mPageChangeListener!!.onChapterChanged(chapters[chapterIndex])
+            val txtChapter = chapters[chapterIndex]
+            if (txtChapter.chapter?.if_locked == true) mPageChangeListener!!.onChapterChanged(txtChapter.chapter!!,
+                ChapterFiles.getChapterFile(txtChapter.bookId, txtChapter.chapterId).exists())
         }
     }
 }

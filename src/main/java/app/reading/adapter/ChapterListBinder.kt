@@ -11,6 +11,14 @@ import com.ellevan.romance.R
 
 class ChapterListBinder : BaseBinder() {
 
+    val chapters = ArrayList<TxtChapter>()
+
+    override fun getItemCount(): Int = chapters.size
+
+    override fun getItem(position: Int): Any? = chapters[position]
+
+    override fun getLayoutId(): Int = R.layout.item_txt_chapter
+
     override fun convert(holder: BaseViewHolder?, data: Any?) {
         val chapter: TxtChapter? = data as TxtChapter?
 

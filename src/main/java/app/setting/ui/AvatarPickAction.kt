@@ -11,7 +11,7 @@ import permission.ui.BaseAction
 import java.lang.ref.WeakReference
 
 class AvatarPickAction(private val activity: SettingActivity) : BaseAction() {
-    override fun launchPicker() {
+    override fun onGranted() {
         // Held weakly so a destroyed activity is not kept alive or started from.
         val weakActivity = WeakReference<Activity>(activity)
         // Single picked image, cropped, with the camera offered.

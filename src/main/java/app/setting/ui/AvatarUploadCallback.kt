@@ -1,10 +1,10 @@
 package app.setting.ui
 
 import android.widget.Toast
-import coroutine.launchRequest
-import app.request.ExceptionNotifier
-import app.request.ProfileUpdateCoroutine
-import upload.UploadCallback
+import app.launch.PushCallback
+import app.request.ApiErrorCallback
+import app.request.updateProfile
+import app.oss.UploadCallback
 import app.util.ResourceHelper
 import com.ellevan.romance.App
 import com.ellevan.romance.R
@@ -21,14 +21,14 @@ class AvatarUploadCallback(private val activity: SettingActivity) : UploadCallba
             val onDone = LogoutDoneAction(activity)
             val onError = LogoutErrorAction(activity)
 
-            launchRequest(
-                    ProfileUpdateCoroutine(
+            PushCallback.launchScoped(
+                    { updateProfile(
                             EditUserProfileRequest().apply {
                                 avatar = this@run
                             },
                             onDone
-                    ),
-                    ExceptionNotifier(onError),
+                    ) },
+                    ApiErrorCallback(onError),
                     scope = null
             )
         }
@@ -37,12 +37,12 @@ class AvatarUploadCallback(private val activity: SettingActivity) : UploadCallba
     /**
      * Failure clears the indicator and shows a short toast.
      */
-    override fun onFailure(fileName: String) {
+    override fun onFailure(fileName: String?) {
         activity.viewModel.stateLiveData.postValue(false)
         val message = ResourceHelper.getString(R.string.me_image_upload_failed_attempt)
         // Toast errors are caught so an upload failure cannot crash the callback.
         try {
-            Toast.makeText(App.appContext, message, Toast.LENGTH_SHORT)?.show()
+            Toast.makeText(App.instance, message, Toast.LENGTH_SHORT)?.show()
         } catch (e: Exception) {
             e.message
         }

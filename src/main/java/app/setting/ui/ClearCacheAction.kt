@@ -3,7 +3,7 @@ package app.setting.ui
 import android.os.Environment
 import app.binding.SettingsBaseBinding
 import app.config.ReaderPrefs
-import util.deleteDir
+import app.util.deleteDir
 import com.ellevan.romance.ui.me.setting.SettingActivity
 import com.ellevan.romance.widget.dialog.CommonDialog
 
@@ -24,7 +24,7 @@ class ClearCacheAction(private val activity: SettingActivity) : (CommonDialog) -
         // Recomputed after deletion so the settings row shows the new size.
         val cacheSize = activity.getCacheSize()
         val binding = activity.mBinding as SettingsBaseBinding
-        binding.settingItemTwo.setContent(cacheSize)
+        binding.sivClearCache.setContent(cacheSize)
         activity.showLoadingDialog(false)
     }
 }

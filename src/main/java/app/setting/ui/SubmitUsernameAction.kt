@@ -13,7 +13,7 @@ class SubmitUsernameAction(private val dialog: EditUsernameDialog) : (View) -> U
         val content = (dialog.binding as EditSearchBinding).searchEdit.text.toString().trim { it <= ' ' }
         // An empty name shows a hint toast and sends no request.
         if (content.isEmpty()) {
-            ResourceHelper.showToast(R.string.me_input_username_hint)
+            ResourceHelper.showResToast(R.string.me_input_username_hint)
             return
         }
         dialog.viewModel.editUserProfile(EditUserProfileRequest().apply {

@@ -1,6 +1,6 @@
 package app.widget.callbacks
 
-import analytics.trackEvent
+import app.analytics.trackEvent
 import com.ellevan.romance.databean.NovelCommentItem
 import com.ellevan.romance.databean.event.PutCommentEvent
 

@@ -1,6 +1,6 @@
 package app.widget.callbacks
 
-import analytics.trackEvent
+import app.analytics.trackEvent
 import android.view.View
 import com.ellevan.romance.widget.NovelCommentInputView
 

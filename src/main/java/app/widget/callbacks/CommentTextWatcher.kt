@@ -1,10 +1,8 @@
 package app.widget.callbacks
 
-import android.os.Vibrator
 import android.text.Editable
 import android.text.TextWatcher
-import com.blankj.utilcode.util.o_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.VibrateUtils
 import com.ellevan.romance.R
 import com.ellevan.romance.widget.NovelCommentInputView
 import app.util.ResourceHelper
@@ -23,10 +21,7 @@ class CommentTextWatcher(
         // Vibrates on first reaching warnLength and again at exactly maxLength. replyPending stops
         // repeats while typing inside that range.
         if ((!commentInputView.replyPending && byteLength >= commentInputView.warnLength) || byteLength == commentInputView.maxLength) {
-            if (r_2.a == null) {
-                r_2.a = o_2.a().getSystemService("vibrator") as Vibrator?
-            }
-            r_2.a?.vibrate(100L)
+            VibrateUtils.vibrate(100L)
         }
         // replyPending holds only while the length lies in [warnLength, maxLength].
         commentInputView.replyPending = byteLength <= commentInputView.maxLength && commentInputView.warnLength <= byteLength

@@ -1,23 +1,23 @@
 package app.widget.callbacks
 
 import android.animation.Animator
-import animator.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import com.ellevan.romance.widget.CommonCurrencyView
 
 class CurrencyAnimEndListener(
     private val currencyView: CommonCurrencyView,
     private val addValue: Int
-) : SimpleAnimatorListener() {
+) : AnimatorListenerAdapter() {
 
     /**
      * The text view's tag must hold a Long with the value from before the animation. The result is
      * clamped to 0.
      */
     override fun onAnimationEnd(animation: Animator) {
-        currencyView.animing = false
-        currencyView.binding.valueText.tag.let {
+        currencyView.setAniming(false)
+        currencyView.binding.labelText.tag.let {
             val newValue = (it as Long) + addValue
-            currencyView.value = if (newValue <= 0) 0L else newValue
+            currencyView.setValue(if (newValue <= 0) 0L else newValue)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.content.Context
 import android.view.View
 import android.view.WindowManager
-import animator.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import com.ellevan.romance.widget.KeyConsumeView
 
 /**
@@ -12,7 +12,7 @@ import com.ellevan.romance.widget.KeyConsumeView
  */
 class KeyConsumeHideListener(
     private val view: KeyConsumeView
-) : SimpleAnimatorListener() {
+) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {
         view.visibility = View.GONE

@@ -1,8 +1,8 @@
 package app.widget.callbacks
 
-import android.graphics.drawable.Drawable
 import com.ellevan.romance.widget.SvgaShowView
-import i0.e
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * Runnable posted to the view's thread that sets the drawable, notifies the callback and
@@ -10,18 +10,18 @@ import i0.e
  */
 class SvgaDrawableSetter(
     private val view: SvgaShowView,
-    private val drawable: e,
-    private val callback: ((Drawable) -> Unit)?,
+    private val drawable: SVGADrawable,
+    private val callback: ((SVGAVideoEntity?) -> Unit)?,
     private val startPlayback: Boolean
 ) : Runnable {
     override fun run() {
         val target = view
         target.setImageDrawable(drawable)
         // The callback sees the drawable already set on the view.
-        callback?.invoke(drawable)
+        callback?.invoke(drawable.videoItem)
         if (startPlayback) {
             val updated = target
-            updated.startPlay()
+            updated.startAnimation()
         }
     }
 }

@@ -1,12 +1,9 @@
 package app.widget.callbacks
 
-import android.graphics.drawable.Drawable
-import androidx.activity.g_2
 import com.ellevan.romance.widget.SvgaShowView
-import i0.e
-import i0.f_2
-import i0.i_2
-import i0.q_2
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * Parse callback that only applies its result if the view still carries the tag this load began
@@ -15,18 +12,17 @@ import i0.q_2
 class SvgaLoadCallback(
     private val view: SvgaShowView,
     private val tag: String,
-    private val callback: (Drawable) -> Unit,
+    private val callback: ((SVGAVideoEntity?) -> Unit)?,
     private val autoPlay: Boolean
-) : i_2.d_2 {
-    override fun a(videoItem: q_2) {
+) : SVGAParser.ParseCompletion {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
         val target = view
         val currentTag = target.tag
         // a newer load may have replaced the tag while this one was parsing
         if (currentTag != tag) {
             return
         }
-        val config = f_2()
-        val drawable = e(videoItem, config)
+        val drawable = SVGADrawable(videoItem)
         val runnable = SvgaDrawableSetter(target, drawable, callback, autoPlay)
         // Posted, since this callback may run off the view's thread.
         target.post(runnable)
@@ -34,6 +30,6 @@ class SvgaLoadCallback(
 
     override fun onError() {
         val target = view
-        target.post(g_2(callback, 6))
+        target.post { callback?.invoke(null) }
     }
 }

@@ -39,7 +39,7 @@ class ChapterResetClick(
         }
 
         // The dialog has an empty title, and cancelling does nothing.
-        CommonDialog.newInstance(
+        CommonDialog.create(
             "",
             message,
             ResourceHelper.getString(R.string.s_reset_confirm),
@@ -51,7 +51,7 @@ class ChapterResetClick(
         // This is logged on every click, whether or not the reset is confirmed.
         trackEvent(
             "contentwindow_restart_click",
-            listOf("bookid" to dialog.chapterIndex, "booktype" to "visual")
+            listOf("bookid" to dialog.bookId, "booktype" to "visual")
         )
     }
 

@@ -13,8 +13,8 @@ class LoginSuccessHandler(
     override fun invoke(event: LoginEvent) {
         // Login events that come while no session is active are ignored, and the login dialog
         // stays open.
-        if (UserSession.isActive()) {
-            dialog.loginDialogLazy.value.dismiss()
+        if (UserSession.isActive) {
+            dialog.loginDialog.dismiss()
             dialog.updateAvatar()
         }
     }

@@ -2,23 +2,18 @@ package com.applovin.exoplayer2.a
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
-import com.applovin.exoplayer2.ac
-import com.applovin.exoplayer2.an
-import com.applovin.exoplayer2.l.m_2
-import com.applovin.exoplayer2.l.p_2
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 
 /**
- * [p_2.b_2], [p_2.a_2]
+ * [ProductDetailsResponseListener]
  */
-class o0_2(val c: Any?, val d : Any?) : p_2.b_2<Any?>, p_2.a_2<Any?> {
-
-    override fun invoke(listener: Any?) = a_2.V(c as b_2.a_2, d as ac, listener as b_2)
-    override fun invoke(listener: Any?, flags: m_2) = (a_2.M(c as a_2, d as an, listener as b_2, flags))
+class o0_2(val c: Any?, val d : Any?) : ProductDetailsResponseListener {
 
     /**
      * 查询商品的回调接口
      */
-    fun a(result: BillingResult, products: MutableList<*>) {
+    override fun onProductDetailsResponse(result: BillingResult, products: MutableList<ProductDetails>) {
         // Here c and d are a success and an error callback; either may be null and is then
         // skipped.
         val querySuccessCallback = c as ((MutableList<Any>) -> Unit)?

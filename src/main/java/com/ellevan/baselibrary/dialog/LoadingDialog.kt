@@ -18,7 +18,7 @@ open class LoadingDialog : BaseDialog() {
         val tvProgress = rootView.findViewById<TextView>(R.id.tv_progress)
         context?.let {
             // Glide loads the resource, which also lets it play an animated image.
-            Glide.with(it).load(R.mipmap.loading_icon).into(ivLoading)
+            Glide.with(it).load(R.mipmap.loading_icon).into(ivLoading!!)
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 
 import com.ellevan.baselibrary.R
 
-import ui.dpToPxFloat
+import app.ui.dpToPxFloat
 
 /**
  * 描边TextView

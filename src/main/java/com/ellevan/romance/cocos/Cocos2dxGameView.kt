@@ -56,7 +56,7 @@ class Cocos2dxGameView @JvmOverloads constructor(
          */
         init {
             // Load the native engine library named in the manifest meta-data.
-            val c = App.appContext()
+            val c = App.instance
             val game = CocosResourcePath
             try {
                 val ai = c.packageManager.getApplicationInfo(
@@ -229,6 +229,20 @@ class Cocos2dxGameView @JvmOverloads constructor(
         runOnGLThread {
             val command = "window.nativeCallback.pauseAllSounds()"
             Cocos2dxJavascriptJavaBridge.evalString(command)
+        }
+    }
+
+    /**
+     * Native calls into the running game; call them on the GL thread.
+     */
+    val bridge = Bridge()
+
+    class Bridge {
+        /**
+         * Hands the game the chapter to play next, once its resources are unpacked.
+         */
+        fun setChapterIndex(index: Int) {
+            Cocos2dxJavascriptJavaBridge.evalString("window.nativeCallback.setChapterIndex($index)")
         }
     }
 }

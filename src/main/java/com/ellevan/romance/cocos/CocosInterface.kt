@@ -3,17 +3,16 @@ package com.ellevan.romance.cocos
 import android.os.Build
 import android.os.Message
 import app.account.UserSession
-import analytics.sdk
+import app.analytics.sdk
 import app.config.AppConfig
 import app.config.ReaderPrefs
 import app.util.DeviceUtils
-import http.ApiService
-import app.http.ApiServiceFactory
+import app.http.ApiService
+import app.http.RetrofitBuilder
 import app.http.CallbackAdapter
-import json.toJsonString
-import report.Analytics
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.m_2
+import app.server.ServerConfig
+import analytics.Analytics
+import com.google.gson.Gson
 import com.ellevan.romance.databean.ConsumeResult
 import com.ellevan.romance.databean.analysis.AnalyticEventEntity
 import com.ellevan.romance.ui.reading.visual.PrireLinReadingActivity
@@ -39,14 +38,14 @@ object CocosInterface {
     @JvmStatic
     fun getBookInfo(): String {
         ReaderPrefs.cocosGameResJson
-        return ReaderPrefs.cocosGameResJson
+        return ReaderPrefs.cocosGameResJson ?: ""
     }
 
     @JvmStatic
     fun getRequestParams(): String {
         val params = JSONObject()
         AppConfig.checkRelease()
-        params.put("api_host", "https://api.example/")
+        params.put("api_host", ServerConfig.baseUrl)
         val uid = UserSession.uid
         val token = UserSession.token
         // uid and token are sent only as a pair, and only when both are non-empty. A logged-out
@@ -81,8 +80,8 @@ object CocosInterface {
 
 
     private fun handleHttpResult(url: String, result: String?) {
-        val handler = m_2.a
-        // Posted to m_2.a so the result is handled off the OkHttp callback thread.
+        val handler = DeviceUtils.getMainHandler()
+        // Posted to the main handler so the result is handled off the OkHttp callback thread.
         handler.post {
             processHttpResult(url, result)
         }
@@ -96,7 +95,7 @@ object CocosInterface {
                 Objects.toString(json);
                 val dataObj = json.getJSONObject("data");
                 val data = dataObj.let { json.getJSONObject("data") }
-                val consumeResult = f_2.a(toJsonString(data!!)) as ConsumeResult
+                val consumeResult = Gson().fromJson(data.toString(), ConsumeResult::class.java)
 
                 Objects.toString(dataObj);
             }
@@ -153,7 +152,7 @@ object CocosInterface {
         // 按 host、接口类和超时时间查找已缓存的客户端
         val clientKey = String.format(
             "%s-%s-%s-%s",
-            "https://api.example/",
+            ServerConfig.baseUrl,
             ApiService::class.java.name,
             5L,
             5L
@@ -161,7 +160,7 @@ object CocosInterface {
         // Reuses the client cached under the same host, interface and two 5-second timeouts. If no
         // such client has been built yet, the request is silently dropped and neither callback
         // fires.
-        val client = ApiServiceFactory.clientCache[clientKey] as OkHttpClient?
+        val client = RetrofitBuilder.clientCache[clientKey]
         if (client != null) {
             try {
                 // 构建请求体
@@ -169,7 +168,7 @@ object CocosInterface {
                 AppConfig.checkRelease()
                 // Any method other than get, post or put in either case leaves the builder's
                 // default, which is a GET.
-                val request = Request.Builder().url("https://api.example/" + url)
+                val request = Request.Builder().url(ServerConfig.baseUrl + url)
                 when (method) {
                     "get", "GET" -> {
                         request.get()

@@ -12,6 +12,6 @@ class PushReport(
      */
     val app_channel: String = "gplay"
     val app_version: String = "android_2.0.7"
-    val app_package_name: String = DeviceUtils.getPackageName2()
+    val app_package_name: String = DeviceUtils.getPackageName()
     val device_type: String = "1"
 }

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.os.IBinder
 import android.os.PowerManager
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.Utils
 import app.counter.BaseCountDownTimer
 import app.launch.PushCallback
 import account.polling.AccountPollingHandler
@@ -71,16 +71,15 @@ class AccountPollingService : Service() {
                     override fun onTimerTick() {
                         val isForeground = DeviceUtils.isAppInForeground()
                         val hasNetwork: Boolean = DeviceUtils.isNetworkAvailable()
-                        val networkInfo = NetworkUtils.a()
-                        val connected = networkInfo?.isConnected ?: false
+                        val connected = NetworkUtils.isConnected()
 
                         val connectivityManager =
-                            o_2.a().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+                            Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                         val type = connectivityManager?.activeNetworkInfo?.type ?: 0
 
                         // Polls only while the app is in the foreground, a network is available
                         // and a user is logged in; otherwise the tick does nothing.
-                        if (isForeground && hasNetwork && UserSession.isLoggedIn()) {
+                        if (isForeground && hasNetwork && UserSession.isLoggedIn) {
                             PushCallback.launchScoped({ AccountPollingHandler.poll() }, { })
                         }
                     }

@@ -10,7 +10,7 @@ import com.ellevan.romance.ui.main.LaunchActivity
 
 class CrashHandlerActivity : BaseBindingActivity<TextBaseBinding>() {
     override fun getLayoutId(): Int {
-        return R.layout.activity_crash_handler
+        return R.layout.activity_crash
     }
 
     override fun changeActionBar(actionBar: ActionBarView?) {

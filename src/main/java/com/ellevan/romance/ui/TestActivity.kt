@@ -1,8 +1,8 @@
 package com.ellevan.romance.ui
 
 import app.binding.ButtonBarBaseBinding
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
 import com.ellevan.baselibrary.base.binding.BaseBindingActivity
 import com.ellevan.baselibrary.widget.actionBar.ActionBarView
 import com.ellevan.romance.R
@@ -11,17 +11,17 @@ import app.config.AppConfig
 import app.download.DownloadManager
 import kotlinx.coroutines.delay
 import app.launch.PushCallback
-import storage2.setOnClick
-import ui.fromJson2
+import app.storage2.onClick
+import app.ui.fromJson2
 import app.util.ResourceHelper
 import app.util.ZipUtils
-import zip.ZipArchive
+import net.lingala.zip4j.ZipFile
 import java.io.File
 import java.util.Objects
 
 class TestActivity : BaseBindingActivity<ButtonBarBaseBinding>() {
     override fun getLayoutId(): Int {
-        return R.layout.activity_r1
+        return R.layout.activity_test
     }
 
     override fun changeActionBar(actionBar: ActionBarView?) {
@@ -34,15 +34,15 @@ class TestActivity : BaseBindingActivity<ButtonBarBaseBinding>() {
     val tag = "TestActivity"
 
     override fun initListener() {
-        mBinding.btnDownloadTxt.setOnClick {
+        mBinding.buttonTwo.onClick {
         }
-        mBinding.btnTestDown.setOnClick {
+        mBinding.buttonThree.onClick {
             val bookDir = AppConfig.txtBookCacheDir
             // The return value is unused; the call only exercises the decoder on the sample
             // archive name.
             ZipUtils.decodeFileName("06922b2d-6efc-344e-9c10-8c63e6f9392b-2022.06.28.01.zip")
 
-            DownloadManager.getInstance()
+            DownloadManager.instance
                 .download(
                     "https://cdn.example/bookUpdateTest/113/06922b2d-6efc-344e-9c10-8c63e6f9392b-2022.06.28.01.zip",
                     bookDir,
@@ -54,12 +54,11 @@ class TestActivity : BaseBindingActivity<ButtonBarBaseBinding>() {
 
                         override fun onSuccess(path: String) {
 
-                            val zipArchive = ZipArchive(File(path), null)
+                            val zipArchive = ZipFile(File(path))
 
-                            zipArchive.load()
-                            // A zip that fails to load or has no central directory is treated as
-                            // having no entries.
-                            val headers = zipArchive.model?.centralDirectory?.fileHeaders ?: emptyList()
+                            // A zip whose central directory lists nothing is treated as having no
+                            // entries.
+                            val headers = zipArchive.fileHeaders ?: emptyList()
                             var top: String? = null
                             var fileName: String? = null
                             for (i in headers.indices) {
@@ -81,32 +80,32 @@ class TestActivity : BaseBindingActivity<ButtonBarBaseBinding>() {
                                 // archive name.
                                 val zipName = ZipUtils.decodeFileName(top.substring(0,top.length-1) + ".zip")
                                 val cacheDir = AppConfig.txtBookCacheDir
-                                ZipUtils.extractFile(path, zipName, fileName, cacheDir, "chapter.json")
+                                ZipUtils.extractSingleFile(path, zipName, fileName, cacheDir, "chapter.json")
                                 // Throws if the extracted chapter file cannot be read into a
                                 // string.
-                                val json = d_2.a(e.c(cacheDir + "chapter.json"))!!
-                                Objects.toString(fromJson2(json, TxtChapterBean::class.java))
+                                val json = FileIOUtils.readFile2String(FileUtils.getFileByPath(cacheDir + "chapter.json"))!!
+                                Objects.toString(json.fromJson2(TxtChapterBean::class.java))
                             }
                             ResourceHelper.showToast("download success!")
                         }
                     })
         }
-        mBinding.btnClearBook.setOnClick {
-            val file = e.c(AppConfig.txtBookCacheDir)
+        mBinding.buttonOne.onClick {
+            val file = FileUtils.getFileByPath(AppConfig.txtBookCacheDir)
             if (file?.exists() == true && file.isDirectory) {
                 // Stops at the first entry that cannot be deleted and leaves the rest untouched; a
                 // directory that cannot be listed ends the click with nothing removed.
-                for (item in file.listFiles()?: return@setOnClick) {
+                for (item in file.listFiles()?: return@onClick) {
                     if(!item.isFile){
-                        // Subdirectories go through e.b and regular files through delete; either
+                        // Subdirectories go through FileUtils.delete and regular files through delete; either
                         // one failing ends the loop.
-                        if(item.isDirectory && !e.b(item)){
-                            return@setOnClick
+                        if(item.isDirectory && !FileUtils.delete(item)){
+                            return@onClick
                         }
                         continue
                     }
                     if(!item.delete()){
-                        return@setOnClick
+                        return@onClick
                     }
                 }
             }

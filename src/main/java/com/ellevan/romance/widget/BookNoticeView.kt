@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ellevan.romance.R
 import app.binding.TwoColumnTextBinding
 import me.jessyan.autosize.utils.ScreenUtils
@@ -27,11 +27,11 @@ class BookNoticeView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    val binding = DataBindingUtil.inflate<TwoColumnTextBinding>(LayoutInflater.from(context), R.layout.two_column_text, this, true)
+    val binding = DataBindingUtil.inflate<TwoColumnTextBinding>(LayoutInflater.from(context), R.layout.layout_novel_notice, this, true)
 
 
     init {
-        binding.llHolder.apply {
+        binding.rightColumn.apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams
             // Places the holder below the status bar with an extra 36 unit gap.
             val top = ScreenUtils.getStatusBarHeight() + ResourceHelper.getDimen(36)
@@ -46,8 +46,8 @@ class BookNoticeView @JvmOverloads constructor(context: Context, attrs: Attribut
             if (value != null) {
                 // Anchor bounds are taken once, in screen coordinates, when the anchor is
                 // assigned. If the anchor moves later, the bounds go stale.
-                val measure = l_2.b(value)
-                val width = l_2.a(value)
+                val measure = SizeUtils.measureView(value)
+                val width = SizeUtils.getMeasuredWidth(value)
                 val loc = IntArray(2)
                 value.getLocationOnScreen(loc)
                 anchorRangeX[0] = loc[0]
@@ -74,4 +74,6 @@ class BookNoticeView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Never consumes the event, so children still receive the touch that hid the notice.
         return super.onInterceptTouchEvent(ev)
     }
+
+    fun showNotice(text: String?) = showNotice(this, text)
 }

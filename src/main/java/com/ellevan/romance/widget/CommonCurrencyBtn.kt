@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import click.clicks
+import app.storage2.onClick
 import com.ellevan.baselibrary.widget.VTextView
 import com.ellevan.romance.R
 import com.ellevan.romance.utils.RouteUtils
@@ -43,7 +43,7 @@ class CommonCurrencyBtn @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     init {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_icon_label_base, this, true)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.btn_common_currency, this, true)
         val array = context.obtainStyledAttributes(attrs, R.styleable.CommonCurrencyBtn)
         // Styleable indices: 0 background, 1 text color, 2 icon, 3 initial value.
         initialValue = array.getInteger(3, 0)
@@ -55,7 +55,7 @@ class CommonCurrencyBtn @JvmOverloads constructor(context: Context, attrs: Attri
         setValue(initialValue.toLong())
         setTextColor(textColor)
         setBackgroundResource(bgResId)
-        clicks {
+        onClick {
             // clickEnabled is read at click time, after it has been initialized, even though it is
             // declared below this block.
             if (clickEnabled)

@@ -14,7 +14,7 @@ import app.util.ResourceHelper
 import app.util.ViewLocator
 
 class CommonCurrencyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    private val binding: ImageTextBinding
+    val binding: ImageTextBinding
     private var iconResId: Int = -1
     private var bgResId = -1
     private var textColor: Int = 0
@@ -31,7 +31,7 @@ class CommonCurrencyView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     init {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_mine_image_text, this, true)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.common_currency_view, this, true)
         val array = context.obtainStyledAttributes(attrs, R.styleable.CommonCurrencyView)
         // Styleable indices: 0 text background, 1 icon, 2 text color, 3 initial value.
         value = array.getInteger(3, 0)
@@ -49,10 +49,10 @@ class CommonCurrencyView @JvmOverloads constructor(context: Context, attrs: Attr
     private fun setIcon(resId: Int) {
         // -1 means no icon attribute was given, so the layout's image stays.
         if (resId == -1) return
-        binding.ivIcon.setImageResource(resId)
+        binding.iconImage.setImageResource(resId)
     }
 
-    fun getIconBottomCenterPointF(): PointF = ViewLocator.getBottomCenter(binding.ivIcon)
+    fun getIconBottomCenterPointF(): PointF = ViewLocator.getBottomCenter(binding.iconImage)
 
     fun setAniming(animing: Boolean) {
         this.animing = animing

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.content.ContextCompat
 import com.ellevan.romance.R
-import ui.dpToPx
+import app.ui.dpToPx
 
 class CustomSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatSeekBar(context, attrs) {
     private val paint: Paint = Paint()
@@ -20,6 +20,8 @@ class CustomSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
         segmentWidth = 1.dpToPx(context)
         barHeight = 6.dpToPx(context)
         segmentCount = 7
+        // One step per segment boundary: levels 0 to 6.
+        max = segmentCount - 1
         // 分段颜色
         val segmentColor = ContextCompat.getColor(context, R.color.color_2004FF83)
         paddingForSegments = 8.dpToPx(context)

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.app.a_2
+import app.widget.callbacks.KeyConsumeHideListener
 import com.ellevan.romance.R
 import com.ellevan.romance.databean.ConsumeResult
 import app.widget.callbacks.ImageTextSpan
@@ -54,7 +54,7 @@ class KeyConsumeView @JvmOverloads constructor(context: Context, attrs: Attribut
         postDelayed(dismissRunnable, 2000)
     }
 
-    private val dismissRunnable = a_2(this, 10)
+    private val dismissRunnable = Runnable { animate().alpha(0f).setListener(KeyConsumeHideListener(this)).start() }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

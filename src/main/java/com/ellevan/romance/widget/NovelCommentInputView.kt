@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
@@ -43,8 +45,8 @@ class NovelCommentInputView(
                 val commentContent = view.content
                 PushCallback.launchScoped(
                     PutNovelCommentTask(
-                        comment_id = audioId!!, content = commentContent,
-                        callback = CommentPostedHandler
+                        audioId!!, commentContent,
+                        CommentPostedHandler
                     )
                 )
                 // The field is cleared, and the stored content is reset separately. The next send
@@ -63,14 +65,14 @@ class NovelCommentInputView(
     init {
         val binding: InputFormBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.input_form,
+            R.layout.layout_novel_comment_intput,
             this,
             true
         )
-        val rlContent: RelativeLayout = binding.rlContent
-        inputEditText = binding.etInput
-        numberText = binding.tvNum
-        sendView = binding.tvSend
+        val rlContent: RelativeLayout = binding.inputLayout
+        inputEditText = binding.inputEdit
+        numberText = binding.hintText
+        sendView = binding.actionText
 
         // This has to be set before imeOptions. A multi-line field still reports IME_ACTION_SEND
         // to the editor action listener.
@@ -80,11 +82,11 @@ class NovelCommentInputView(
         // Send stays disabled until the text watcher sees some input.
         sendView.isEnabled = false
 
-        ViewClickUtils.setClickListener(this, CommentInputClickAction(this))
+        ViewClickUtils.onClick(this, block = CommentInputClickAction(this))
         // This swallows clicks on the content area, so tapping inside the bar does not reach the
         // outer click action on this view.
-        ViewClickUtils.setClickListener(rlContent, NoOpViewClickListener)
-        ViewClickUtils.setClickListener(sendView, CommentSendClickListener(this))
+        ViewClickUtils.onClick(rlContent, block = NoOpViewClickListener)
+        ViewClickUtils.onClick(sendView, block = CommentSendClickListener(this))
 
         inputEditText.setOnEditorActionListener(CommentEditorActionListener(this))
 
@@ -109,5 +111,18 @@ class NovelCommentInputView(
         KeyboardUtils.hideKeyboard(context, this)
         visibility = View.GONE
         inputEditText.clearFocus()
+    }
+
+    /**
+     * Opens the bar over the dialog's window for a comment on the novel; onHide runs when the bar
+     * closes again.
+     */
+    fun setupWithDialog(window: Window?, novelId: Int, onHide: () -> Unit) {
+        window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        replyToId = novelId
+        onHideCallback = onHide
+        visibility = View.VISIBLE
+        inputEditText.requestFocus()
+        KeyboardUtils.showKeyboard(inputEditText)
     }
 }

@@ -12,9 +12,8 @@ constructor(
 ) : LinearLayout(context, attrs) {
 
 
-    // This can only be changed from inside the class. It starts at DEFAULT_INDEX, which is 0.
+    // It starts at DEFAULT_INDEX, which is 0.
     var index: Int = DEFAULT_INDEX
-        private set
 
     var pageCount: Int = 0
 

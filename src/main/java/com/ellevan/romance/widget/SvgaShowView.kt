@@ -2,10 +2,9 @@ package com.ellevan.romance.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import app.svga.SvgaLoader
 import app.widget.callbacks.SvgaLoadCallback
-import com.blankj.utilcode.util.b_2
 import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.MalformedURLException
 import java.security.NoSuchAlgorithmException
@@ -27,18 +26,15 @@ constructor(
         showCache: Boolean = true,
         callback: ((SVGAVideoEntity?) -> Unit)? = null
     ){
-        // This global flag is set before each load. It affects every loader that reads it, not
-        // only this view.
-        b_2.c = true
         loops = loopCount
         // The image name is kept as the tag, so the callback can drop a result if the view has
         // been rebound to another name.
         tag = imageName
-        SvgaLoader(context).load(imageName, SvgaLoadCallback(
-            targetView = this,
+        SVGAParser(context).decodeFromAssets(imageName, SvgaLoadCallback(
+            view = this,
             tag = imageName,
-            onComplete = callback,
-            showCache = showCache
+            callback = callback,
+            autoPlay = showCache
         ))
     }
 

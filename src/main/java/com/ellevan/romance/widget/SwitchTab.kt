@@ -12,7 +12,7 @@ class SwitchTab @JvmOverloads constructor(
     private var currentIndex: Int = 0
     var tabChangeListener: TabChangeListener? = null
 
-    private val tabClickListener = object : OnClickListener {
+    val clickListener = object : OnClickListener {
         var lastClickTime: Long = 0
         override fun onClick(v: View) {
             // Every child must carry an Int tag equal to its index, otherwise this cast throws.

@@ -16,18 +16,18 @@ import com.ellevan.romance.databean.NovelDetail
 
 class TextBookAdapter(
     private val recommendView: TextBookRecommendView
-) : BaseListAdapter<RecyclerView.ViewHolder>() {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, viewType: Int, itemData: Any) {
+) : BaseListAdapter<RecyclerView.ViewHolder, NovelDetail>() {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, itemData: NovelDetail) {
         itemData as NovelDetail
         holder as BoardItemViewHolder
         // The category title at bind time is passed to the click handler as the source label.
         val source = recommendView.categoryView.text.toString()
         holder.binding.let { binding ->
-            loadImg(binding.ivCover, itemData.cover, true, R.drawable.ic_avator_default)
+            binding.avatar.loadImg(itemData.cover, true, R.drawable.ic_avator_default)
             binding.descText.text = itemData.title
 
             val rate = itemData.discount_rate
-            binding.tvDiscount.let { discountText ->
+            binding.nameText.let { discountText ->
                 if (rate == 0) {
                     discountText.setVisible(false)
                 } else {
@@ -46,12 +46,12 @@ class TextBookAdapter(
         }
 
         val root = holder.binding.root
-        ViewClickUtils.setClickListener(root, TextRecommendClickHandler(itemData, source, viewType))
+        ViewClickUtils.onClick(root, block = TextRecommendClickHandler(itemData, source, position))
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // This !! holds only while avatar_base is a data-binding layout.
-        val binding = DataBindingUtil.inflate<AvatarBaseBinding>(layoutInflater, R.layout.avatar_base, parent, false)!!
+        // This !! holds only while holder_item_txt_feature is a data-binding layout.
+        val binding = DataBindingUtil.inflate<AvatarBaseBinding>(layoutInflater, R.layout.holder_item_txt_feature, parent, false)!!
         return BoardItemViewHolder(binding)
     }
 }

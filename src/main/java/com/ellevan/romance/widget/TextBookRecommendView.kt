@@ -26,12 +26,12 @@ class TextBookRecommendView @JvmOverloads constructor(
     init {
         val binding: EmptyListBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.empty_list,
+            R.layout.widget_text_book_recommend_view,
             this,
             true
         )
-        categoryView = binding.tvCategory
-        listView = binding.rvList
+        categoryView = binding.emptyText
+        listView = binding.listView
     }
 
     /**
@@ -47,8 +47,8 @@ class TextBookRecommendView @JvmOverloads constructor(
 
     fun bindData(data: TextBookListBean, firstIcon: Boolean) {
         val category_icon = data.category_icon
-        val icon = if (firstIcon) R.drawable.ic_text_book_icon.getDrawableCompat(context)
-        else R.drawable.ic_fire_white.getDrawableCompat(context)
+        val icon = if (firstIcon) getDrawableCompat(R.drawable.ic_text_book_icon, context)
+        else getDrawableCompat(R.drawable.ic_fire_white, context)
         if (icon != null)
             categoryView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
         listView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -65,11 +65,11 @@ class TextBookRecommendView @JvmOverloads constructor(
                 val firstItem: Boolean = position == 0
                 // This compares against the adapter size, not state.itemCount, so it relies on
                 // setItems having replaced the list before layout.
-                val lastItem: Boolean = position == adapter.size - 1
+                val lastItem: Boolean = position == adapter.getSize() - 1
                 // The gaps are 14dp at the outer edges and 17dp between items. The last item also
                 // gets 14dp on its right.
-                outRect.left = if (firstItem) ResourceHelper.dpToPx(14) else ResourceHelper.dpToPx(17)
-                outRect.right = if (lastItem) ResourceHelper.dpToPx(14) else 0
+                outRect.left = if (firstItem) ResourceHelper.getDimen(14) else ResourceHelper.getDimen(17)
+                outRect.right = if (lastItem) ResourceHelper.getDimen(14) else 0
             }
         })
         listView.adapter = adapter

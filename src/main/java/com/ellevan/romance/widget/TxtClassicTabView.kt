@@ -17,7 +17,7 @@ class TxtClassicTabView @JvmOverloads constructor(
 
     val binding: ImageTextIconBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
-        R.layout.image_text_icon,
+        R.layout.txt_classic_tab,
         this,
         true
     )
@@ -28,7 +28,7 @@ class TxtClassicTabView @JvmOverloads constructor(
      */
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
-        binding.ivIcon.setVisible(selected)
+        binding.icon.setVisible(selected)
         if (selected) {
             binding.title.setBackgroundResource(R.drawable.ic_text_tab_bg)
             binding.title.setTextColor(R.color.white.getColorCompat(context))

@@ -42,9 +42,9 @@ class VTabLayout @JvmOverloads constructor(
 
     private var indicatorView: View? = null
 
-    private var dirty: Boolean = false
+    internal var dirty: Boolean = false
 
-    private var selectedIndex: Int = -1
+    internal var selectedIndex: Int = -1
 
     private var tabMode = FIXED
 
@@ -52,11 +52,11 @@ class VTabLayout @JvmOverloads constructor(
 
     private var selectedColor = Color.BLACK
 
-    private var normalTextSize: Int = dpToPx(14, context)
+    private var normalTextSize: Int = 14.dpToPx(context)
 
-    private var selectedTextSize: Int = dpToPx(16, context)
+    private var selectedTextSize: Int = 16.dpToPx(context)
 
-    private val tabBounds: ArrayList<TabBounds> = arrayListOf()
+    internal val tabBounds: ArrayList<TabBounds> = arrayListOf()
 
     private var normalBold = false
 
@@ -76,13 +76,13 @@ class VTabLayout @JvmOverloads constructor(
 
     private var fixedTabWidth = 0
 
-    private var spacingOne = 0
+    internal var spacingOne = 0
 
-    private var spacingTwo = 0
+    internal var spacingTwo = 0
 
     private var tabTextPadding = 0
 
-    private val tabHolders: ArrayList<TabHolder> = arrayListOf()
+    internal val tabHolders: ArrayList<TabHolder> = arrayListOf()
 
     init {
         // Registered once per instance. It is not tied to setupWithViewPager, so it keeps working
@@ -96,10 +96,10 @@ class VTabLayout @JvmOverloads constructor(
                 getResourceId(R.styleable.VTabLayout_vtl_selectedColor, android.R.color.black))
             normalTextSize =
                 getDimensionPixelSize(R.styleable.VTabLayout_vtl_normalTextSize,
-                    dpToPx(14, context))
+                    14.dpToPx(context))
             selectedTextSize =
                 getDimensionPixelSize(R.styleable.VTabLayout_vtl_selectedTextSize,
-                    dpToPx(16, context))
+                    16.dpToPx(context))
             normalBold = getBoolean(R.styleable.VTabLayout_vtl_normalBold, false)
             selectedBold = getBoolean(R.styleable.VTabLayout_vtl_selectedBold, false)
             tabPaddingStart = getDimensionPixelSize(R.styleable.VTabLayout_vtl_tabPaddingStart, 0)
@@ -338,12 +338,12 @@ class VTabLayout @JvmOverloads constructor(
 
         init {
             val binding: TitleViewBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                R.layout.title_view,
+                R.layout.widget_tab_with_dot,
                 null,
                 false)
             root = binding.root
-            titleView = binding.tvTitle
-            dotView = binding.vDot
+            titleView = binding.text
+            dotView = binding.divider
         }
     }
 
@@ -375,7 +375,7 @@ class VTabLayout @JvmOverloads constructor(
                     // to blend toward, so the indicator takes that tab's bounds directly. This
                     // also keeps position + 1 in range.
                     if (positionOffset == 0f || position == layout.tabBounds.size - 1) {
-                        setTranslationX(layout.tabBounds[position].translationX)
+                        translationX = layout.tabBounds[position].translationX
                         width = layout.tabBounds[position].width
                     } else {
                         // The left edge and width are blended linearly between this tab and the
@@ -386,7 +386,7 @@ class VTabLayout @JvmOverloads constructor(
                                     .translationX)
                         val right = layout.tabBounds[position].width + positionOffset * (
                                 layout.tabBounds[position + 1].width - layout.tabBounds[position].width)
-                        setTranslationX(left)
+                        translationX = left
                         width = right.toInt()
                     }
                 }

@@ -2,7 +2,7 @@ package com.ellevan.romance.databean.command
 
 import android.content.Context
 
-import com.android.billingclient.api.o0_2
+import ads.RewardedAdHolder
 
 import app.util.ResourceHelper
 
@@ -11,9 +11,9 @@ import app.util.ResourceHelper
  */
 class AdsCommand : Command() {
     override fun execute(context: Context): Boolean {
-        val rewardedAd = o0_2.d
+        val rewardedAd = RewardedAdHolder.rewardedAd
         if (rewardedAd != null && rewardedAd.isReady) {
-            o0_2.d?.showAd()
+            RewardedAdHolder.rewardedAd?.showAd()
         } else {
             ResourceHelper.showToast("ads is loading...")
         }

@@ -10,9 +10,9 @@ import com.ellevan.romance.ui.community.activity.CommunityActivityFragment
 import com.ellevan.romance.ui.community.task.TaskFragment
 import com.ellevan.romance.utils.FlowBus
 import kotlinx.coroutines.delay
-import app.config.LoginStateHolder
-import ui.getStringArrayRes
-import ui.launchInLifecycle
+import app.config.ReaderPrefs
+import app.ui.getStringArrayRes
+import app.ui.launchInLifecycle
 import app.binding.TabPagerBaseBinding
 
 class CommunityFragment : BaseVMBindingFragment<CommunityViewModel, TabPagerBaseBinding>() {
@@ -47,7 +47,7 @@ class CommunityFragment : BaseVMBindingFragment<CommunityViewModel, TabPagerBase
 
         // 页面选中回调从独立类 [PageSelectedTracker] 承接
         binding.viewPager.registerOnPageChangeCallback(PageSelectedTracker())
-        binding.tabLayout.setupWithViewPager(binding.viewPager, getStringArrayRes(R.array.community_tabs, hostContext()))
+        binding.tabLayout.setupWithViewPager(binding.viewPager, getStringArrayRes(R.array.community_tabs, requireContext()))
 
         // The page is set after a 100 ms delay, once the adapter and tab setup have settled; with
         // pendingPage at 0 this lands on the first tab.
@@ -57,20 +57,20 @@ class CommunityFragment : BaseVMBindingFragment<CommunityViewModel, TabPagerBase
         }
         // Sets the task dot from the current state at start, because the event observer only
         // reacts to later changes.
-        binding.tabLayout.setDotVisible(LoginStateHolder.isTaskUnDone())
+        binding.tabLayout.setDotVisible(ReaderPrefs.taskUnDone)
     }
 
-    private var pendingPage = 0
+    var pendingPage = 0
 
-    override val layoutId: Int
-        get() = R.layout.fragment_common_tab
+    override fun getLayoutId(): Int =
+        R.layout.fragment_community
 
 
     override fun initToolbar() {
         // Each TaskUnDoneMsgChangeEvent rereads the state from LoginStateHolder instead of using
         // the event payload.
-        FlowBus.with(TaskUnDoneMsgChangeEvent::class.java).observe(this) {
-            binding.tabLayout.setDotVisible(LoginStateHolder.isTaskUnDone())
+        FlowBus.getOrCreateEventBus(TaskUnDoneMsgChangeEvent::class.java).observe(this) {
+            binding.tabLayout.setDotVisible(ReaderPrefs.taskUnDone)
         }
     }
 }

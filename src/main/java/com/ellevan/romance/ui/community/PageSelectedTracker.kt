@@ -1,6 +1,6 @@
 package com.ellevan.romance.ui.community
 
-import analytics.trackEvent
+import app.analytics.trackEvent
 import androidx.viewpager2.widget.ViewPager2
 
 /** CommunityFragment 的页面切换埋点。 */

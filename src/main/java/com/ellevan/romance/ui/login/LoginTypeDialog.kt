@@ -15,7 +15,6 @@ import app.profile.upload.FacebookLoginClick
 import app.profile.upload.GoogleLoginClick
 import app.profile.upload.PrivacyPolicyLinkSpan
 import app.profile.upload.TermsOfServiceLinkSpan
-import app.touch.setTouchAreaClick
 import app.ui.setDebouncedClick
 import app.util.ResourceHelper
 import com.facebook.CallbackManager
@@ -28,7 +27,7 @@ import com.google.android.gms.common.api.ApiException
 import com.ellevan.baselibrary.base.mvvm.BaseVMBindingDialog
 import com.ellevan.romance.R
 import com.ellevan.romance.utils.RouteUtils
-import tracking.Analytics
+import analytics.Analytics
 
 /**
  * Login dialog offering Facebook and Google sign-in. It closes as soon as the view model posts any
@@ -44,7 +43,7 @@ class LoginTypeDialog: BaseVMBindingDialog<UserViewModel, CardActionsBinding>() 
     var titleResId = R.string.login_required_title
     var messageResId = R.string.login_required_message
 
-    private val viewModelClass: Class<UserViewModel> = UserViewModel::class.java
+    override val viewModelClass: Class<UserViewModel> = UserViewModel::class.java
 
     /**
      * Facebook callbacks reach this dialog through callbackManager, so onActivityResult must keep
@@ -54,7 +53,7 @@ class LoginTypeDialog: BaseVMBindingDialog<UserViewModel, CardActionsBinding>() 
         LoginManager.getInstance()
     }
 
-    private val callbackManager: CallbackManager by lazy {
+    val callbackManager: CallbackManager by lazy {
         CallbackManager.Factory.create()
     }
 
@@ -69,7 +68,7 @@ class LoginTypeDialog: BaseVMBindingDialog<UserViewModel, CardActionsBinding>() 
     val requestCode = 127
 
     // Lifecycle Methods
-    override fun setupViews(view: View) {
+    override fun initView(view: View) {
         // Initialize
         loginManager.registerCallback(
             callbackManager, FacebookLoginCallback(this)
@@ -147,16 +146,16 @@ class LoginTypeDialog: BaseVMBindingDialog<UserViewModel, CardActionsBinding>() 
         }
 
         // Dismiss icon
-        binding.ivClose.setTouchAreaClick(ResourceHelper.dp(10), DismissDialogClick(this))
+        binding.icon.setDebouncedClick(ResourceHelper.getDimen(10), DismissDialogClick(this))
 
         // Login buttons
-        binding.tdLoginFacebook.setDebouncedClick(FacebookLoginClick(this))
+        binding.primaryButton.setDebouncedClick(onClick = FacebookLoginClick(this))
         // Both login buttons use debounced clicks, so a double tap does not start two sign-in
         // flows.
-        binding.tdLoginGoogle.setDebouncedClick(GoogleLoginClick(this))
+        binding.secondaryButton.setDebouncedClick(onClick = GoogleLoginClick(this))
 
         // Track mypage click login option dialog
-        Analytics.instance.logEvent("mypage_click_login", null)
+        Analytics.logEvent("mypage_click_login", null)
         // Two separate analytics calls fire every time the dialog's views are set up.
         trackEvent("loginwindow_show", null)
     }
@@ -169,7 +168,7 @@ class LoginTypeDialog: BaseVMBindingDialog<UserViewModel, CardActionsBinding>() 
         super.observeViewModel()
 
         // Login success
-        viewModel.stateLiveData.observe(viewLifecycleOwner) { loginState ->
+        viewModel.stateLiveData2.observe(viewLifecycleOwner) { loginState ->
             dismiss()
 
             // States 5 and 6 are the Facebook and Google successes. The view model posts 6 after a
@@ -210,16 +209,11 @@ class LoginTypeDialog: BaseVMBindingDialog<UserViewModel, CardActionsBinding>() 
         }
     }
 
-    override fun getRootViews() = arrayOf<View>(binding.flRoot)
+    override fun getRootViews() = arrayOf<View>(binding.frame)
 
-    override fun getContentViews() = arrayOf<View>(binding.clContent)
+    override fun getContentViews() = arrayOf<View>(binding.container)
 
     override fun getLayoutId() = R.layout.dialog_login_type
-
-    override fun getViewModelClass(): Class<UserViewModel> = viewModelClass
-
-    // Getters
-    fun getCallbackManager() = callbackManager
 
     // Callbacks
 

@@ -4,26 +4,31 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.launch.PushCallback
 import app.profile.upload.ApiErrorHandler
+import app.profile.upload.ClearLoadingState
+import app.profile.upload.LoginErrorHandler
+import app.profile.upload.RetryLoginAction
 import app.profile.upload.ProfileRetryOnError
 import app.profile.upload.UpdateProfileCoroutine
 import app.profile.upload.UserAccountHandler
-import app.request.DelayedLoginCoroutine
-import app.request.LoginErrorHandler
-import app.request.LoginFailureCallback
+import app.request.delayedLogin
+import app.request.LoadingResetErrorHandler
+import app.request.LogoutAndClearCache
 import app.request.LoginFlow
-import app.request.ProfileUpdateCoroutine
-import app.request.ProfileUpdateFailureCallback
+import app.request.updateProfile
+import app.request.ApiErrorCallback
 import app.util.ResourceHelper
 import com.ellevan.baselibrary.base.mvvm.BaseViewModel
 import com.ellevan.romance.databean.EditUserProfileRequest
 import com.ellevan.romance.databean.LoginRequest
 import com.ellevan.romance.databean.UserAccount
-import tracking.AnalyticsConfig
-import tracking.ConversionTracker
-import tracking.EventTracker
+import app.analytics.AnalyticsConfig
+import app.analytics.trackEvent
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
 
 /**
- * Login state holder. stateLiveData carries 2 for failure and 6 for Google success.
+ * Login state holder. stateLiveData2 carries 1 for an account ready at launch, 2 for failure and 5/6 for
+ * Facebook/Google success; the base stateLiveData is the loading flag.
  */
 open class UserViewModel : BaseViewModel() {
 
@@ -36,7 +41,7 @@ open class UserViewModel : BaseViewModel() {
      */
     var retryCount = maxRetries
 
-    val stateLiveData: MutableLiveData<Int> by lazy {
+    val stateLiveData2: MutableLiveData<Int> by lazy {
         MutableLiveData<Int>()
     }
 
@@ -57,9 +62,9 @@ open class UserViewModel : BaseViewModel() {
         } else {
             // No avatar means only the profile fields are updated, with no coroutine scope passed.
             PushCallback.launchScoped(
-                ProfileUpdateCoroutine(request, null),
-                ProfileUpdateFailureCallback(null),
-                coroutineScope = null
+                { updateProfile(request, null) },
+                ApiErrorCallback(null),
+                scope = null
             )
         }
     }
@@ -69,9 +74,9 @@ open class UserViewModel : BaseViewModel() {
         // The loading indicator is hidden only when it was shown, but failure state 2 is always
         // posted.
         if (hideLoading) {
-            loading.postValue(false) // Hide loading
+            stateLiveData.postValue(false) // Hide loading
         }
-        stateLiveData.postValue(2)
+        stateLiveData2.postValue(2)
     }
 
     /**
@@ -86,7 +91,7 @@ open class UserViewModel : BaseViewModel() {
         if (retryCount >= 0) {
             retryCount--
             if (showLoading) {
-                loading.postValue(true) // Show loading
+                stateLiveData.postValue(true) // Show loading
             }
 
             val scope = viewModelScope
@@ -97,21 +102,52 @@ open class UserViewModel : BaseViewModel() {
             trackJob(
                 PushCallback.launchScoped(
                     // First handler
-                    DelayedLoginCoroutine(
+                    { delayedLogin(
                         delayMillis,
                         accountHandler
-                    ),
+                    ) },
 
                     // Second handler for errors
-                    LoginErrorHandler(
+                    LoadingResetErrorHandler(
                         errorHandler
                     ),
 
                     // Coroutine scope
-                    coroutineScope = scope
+                    scope = scope
                 )
             )
         }
+    }
+
+    // Saves the edited profile; loadingLiveData then tells the edit dialog it is done
+    fun editUserProfile(request: EditUserProfileRequest) {
+        stateLiveData.postValue(true)
+        trackJob(
+            PushCallback.launchScoped(
+                { updateProfile(request, ClearLoadingState(this@UserViewModel)) },
+                ApiErrorCallback(LoginErrorHandler(this@UserViewModel)),
+                scope = viewModelScope
+            )
+        )
+    }
+
+    // Logs out, clears the session and logs in again by device (stateLiveData2 1 or 2 follows)
+    fun retryLogin() {
+        stateLiveData.postValue(true)
+        trackJob(
+            PushCallback.launchScoped(
+                { LogoutAndClearCache(RetryLoginAction(this@UserViewModel)).logout() },
+                ApiErrorCallback(LoginErrorHandler(this@UserViewModel)),
+                scope = viewModelScope
+            )
+        )
+    }
+
+    /**
+     * A user who is already logged in needs no login at launch: the account is ready at once.
+     */
+    fun loadStatus() {
+        stateLiveData2.postValue(1)
     }
 
     // Login with Google
@@ -124,15 +160,15 @@ open class UserViewModel : BaseViewModel() {
     ) {
         // Loading is shown here and hidden in both the success and error callbacks, so any new
         // path must also hide it.
-        loading.postValue(true)
+        stateLiveData.postValue(true)
         val request = LoginRequest.googleLogin(id, idToken, email, avatar)
         val scope = viewModelScope
 
         // For a new third-party account, the profile is filled from the Google data and the
         // sign-up events are logged. A null account only posts success.
         val onSuccess = { account: UserAccount? ->
-            loading.postValue(false)
-            stateLiveData.postValue(6)
+            stateLiveData.postValue(false)
+            stateLiveData2.postValue(6)
 
             // If new third-party user, fill the profile from the Google account
             if (account?.has_new_third == true) {
@@ -143,10 +179,10 @@ open class UserViewModel : BaseViewModel() {
                 })
 
                 // Track conversion
-                ConversionTracker.track("j88llw")
+                Adjust.trackEvent(AdjustEvent("j88llw"))
 
                 // Track sign up
-                EventTracker.instance.logEvent("sign_up", null)
+                trackEvent("sign_up", null)
 
                 // Reset
                 AnalyticsConfig.reset()
@@ -156,17 +192,17 @@ open class UserViewModel : BaseViewModel() {
         // Any login failure shows the fixed toast resource and posts 2, which makes the dialog
         // dismiss.
         val onError = { exception: Exception ->
-            loading.postValue(false)
+            stateLiveData.postValue(false)
             ResourceHelper.showResToast(2131951817)
-            stateLiveData.postValue(2)
+            stateLiveData2.postValue(2)
         }
 
         // The job is tracked and runs in viewModelScope, so it ends if the view model is cleared.
         trackJob(
             PushCallback.launchScoped(
                 LoginFlow(request, onSuccess),
-                LoginFailureCallback(onError),
-                coroutineScope = scope
+                LoadingResetErrorHandler(onError),
+                scope = scope
             )
         )
     }

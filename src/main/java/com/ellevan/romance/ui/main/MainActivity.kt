@@ -2,6 +2,7 @@ package com.ellevan.romance.ui.main
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
@@ -15,32 +16,30 @@ import app.ui3.MainTabListener
 import app.ui3.TaskRewardAction
 import ads.EmptyRewardedAdListener
 import ads.ForwardingRewardedAdListener
-import analytics.EventTracker
-import analytics.trackEvent
+import ads.RewardedAdHolder
+import app.analytics.trackEvent
 import app.binding.HeaderSwitchBaseBinding
 import app.storage2.KvStore
 import app.storage2.ViewClickUtils
 import app.config.AppConfig
 import app.config.ReaderPrefs
-import report.reportEvent
-import request.completeAdTask
-import request.loadFirstTaskDetail
-import request.loadPropDetail
-import request.loadSignConfig
-import request.syncData
-import ui.setVisible
+import app.request.completeAdTask
+import app.request.loadFirstTaskDetail
+import app.request.loadPropDetail
+import app.request.loadSignConfig
+import app.request.syncData
+import app.ui.setVisible
 import app.util.DeepLinkRouter
 import app.util.ResourceHelper
 import app.util.ViewLocator
-import com.android.billingclient.api.o0_2
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.ads.MaxRewardedAd
-import com.gyf.immersionbar.a_2
-import com.gyf.immersionbar.g_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ellevan.baselibrary.base.BaseFragment
 import com.ellevan.baselibrary.base.mvvm.BaseVMBindingActivity
-import com.ellevan.romance.BuildConfig
 import com.ellevan.romance.R
 import com.ellevan.romance.databean.event.SystemMsgUnreadChangeEvent
 import com.ellevan.romance.databean.event.TaskRefreshEvent
@@ -51,6 +50,7 @@ import com.ellevan.romance.ui.community.task.SignInDialog
 import com.ellevan.romance.ui.main.viewmodel.MainViewModel
 import com.ellevan.romance.ui.me.knapsack.dialog.PresentPropDialog
 import com.ellevan.romance.ui.reading.ReadingFragment
+import com.ellevan.romance.ui.TestActivity
 import com.ellevan.romance.ui.widget.MainTabItemView
 import com.ellevan.romance.utils.FlowBus
 import java.lang.ref.WeakReference
@@ -60,16 +60,16 @@ import java.util.LinkedHashMap
 class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBinding>() {
     private val TAG = "MainActivity"
     override val viewModelClass: Class<MainViewModel> = MainViewModel::class.java
-    private val fragments = arrayListOf<BaseFragment>()
-    private val fragmentsById = LinkedHashMap<Int, BaseFragment>()
+    val fragments = arrayListOf<BaseFragment>()
+    val fragmentsById = LinkedHashMap<Int, BaseFragment>()
     private var lastBackPressedTime: Long = 0
-    override val layoutId = R.layout.activity_main
+    override fun getLayoutId() = R.layout.activity_main
 
     override fun changeStatusBar() {
-        g_2.q(this).apply {
-            m()
-            h(false)
-            f()
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            statusBarDarkFont(false)
+            init()
         }
     }
 
@@ -89,17 +89,17 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
         }
 
         FlowBus.getOrCreateEventBus(SystemMsgUnreadChangeEvent::class.java).observe(this) {
-            tabItemViews.get(R.id.msg).setUnreadCount(ReaderPrefs.getSystemMsgUnreadCount())
+            tabItemViews.get(R.id.tab_me).setUnreadCount(ReaderPrefs.systemMsgUnreadCount)
         }
         FlowBus.getOrCreateEventBus(TaskUnDoneMsgChangeEvent::class.java).observe(this) {
-            val tabView = tabItemViews.get(R.id.task)
-            val isUnDone = ReaderPrefs.isTaskUnDone
-            setVisible(tabView.binding.tvMsgCount, false)
-            setVisible(tabView.binding.ivMsgTips, isUnDone)
+            val tabView = tabItemViews.get(R.id.tab_community)
+            val isUnDone = ReaderPrefs.taskUnDone
+            tabView.binding.firstText.setVisible(false)
+            tabView.binding.rightImage.setVisible(isUnDone)
             if (isUnDone) {
-                tabView.binding.msgSvga.e()
+                tabView.binding.svgaView.startAnimation()
             } else {
-                tabView.binding.msgSvga.f(tabView.binding.msgSvga.d)
+                tabView.binding.svgaView.stopAnimation()
             }
         }
     }
@@ -113,7 +113,7 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
         fragments.clear()
         // A tab whose fragment cannot be built or cast is dropped from the fragment list, but its
         // tab view is still added, so view indices and fragment indices can drift apart.
-        val tabs = AppConfig.mainTabs.value
+        val tabs = AppConfig.mainTabs
         for (tab in tabs) {
             try {
                 // Fragment classes need a public no-argument constructor; any exception here skips
@@ -126,8 +126,8 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
                 }
                 val tabView = MainTabItemView(this, null)
                 tabView.bindTab(tab)
-                if (tab.id == R.id.msg) {
-                    tabView.setUnreadCount(ReaderPrefs.getSystemMsgUnreadCount())
+                if (tab.id == R.id.tab_me) {
+                    tabView.setUnreadCount(ReaderPrefs.systemMsgUnreadCount)
                 }
                 views.add(tabView)
                 tabItemViews.put(tab.id, tabView)
@@ -153,7 +153,7 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
             // a fragment change.
             switchTab.selectTab(0)
         }
-        switchTab.setTabChangeListener(MainTabListener(this))
+        switchTab.tabChangeListener = MainTabListener(this)
         // The screen opens on index 1; showFragment returns quietly if fewer than two fragments
         // were built.
         showFragment(1)
@@ -163,7 +163,7 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
         // while the day difference is still zero.
         if (!KvStore.instance.containsKey("HAS_EVENT_NEXT_DAY_ACTIVE")) {
             val currentTimeMillis = System.currentTimeMillis()
-            val lastTimeMillis = UserSession.getRegisterTime()
+            val lastTimeMillis = UserSession.registerTime
             val startCal = Calendar.getInstance()
             startCal.setTimeInMillis(lastTimeMillis)
 
@@ -190,8 +190,8 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
             // Only a difference of exactly one day fires the retention event; a larger gap only
             // sets the flag so the event can never fire later.
             if (diffDays == 1) {
-                trackEvent("o2ihyl")
-                EventTracker.track("retained_1", null)
+                Adjust.trackEvent(AdjustEvent("o2ihyl"))
+                trackEvent("retained_1", null)
                 KvStore.instance.put("HAS_EVENT_NEXT_DAY_ACTIVE", true)
             } else if (diffDays > 1) {
                 KvStore.instance.put("HAS_EVENT_NEXT_DAY_ACTIVE", true)
@@ -200,16 +200,17 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
 
         // The rewarded ad instance is kept in a static field and built only once, so later
         // activities reuse the listener created by the first one.
-        if (o0_2.d == null) {
+        if (RewardedAdHolder.rewardedAd == null) {
             val rewardedAd = MaxRewardedAd.getInstance("YOUR_AD_UNIT_ID", this)
             rewardedAd.setListener(ForwardingRewardedAdListener(AdRewardListener()))
-            o0_2.d = rewardedAd
+            RewardedAdHolder.rewardedAd = rewardedAd
         }
-        o0_2.d?.loadAd()
+        RewardedAdHolder.rewardedAd?.loadAd()
 
-        ViewClickUtils.click(mBinding.ivIcon) {
-            // Nothing to do in release builds
-            if (BuildConfig.IS_RELEASE) return@click
+        ViewClickUtils.onClick(mBinding.iconView) {
+            // Nothing to do in release (not debuggable) builds; others open the test screen
+            if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE == 0) return@onClick
+            startActivity(Intent(this, TestActivity::class.java))
         }
     }
 
@@ -217,7 +218,7 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
         val currencyView = mBinding.headerView
         ViewLocator.currencyView = currencyView
         currencyView.loadCurrencies()
-        ViewClickUtils.click(currencyView.commonBtnTicket) {
+        ViewClickUtils.onClick(currencyView.commonBtnTicket) {
             val deepLink = DeepLinkRouter.buildDeepLink(
                 "open_task_fragment",
                 mapOf("index" to "1")
@@ -243,7 +244,7 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
         // Without an "index" extra the intent reloads the current tab, if its fragment is
         // attached, instead of switching tabs.
         val index = intent.getIntExtra("index", -1)
-        val currentItem = mBinding.switchTab.currentItem
+        val currentItem = mBinding.switchTab.getCurrentItem()
         if (index < 0) {
             // currentItem indexes the fragment list, so this assumes every tab produced a
             // fragment.
@@ -257,18 +258,18 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
 
     override fun onResume() {
         super.onResume()
-        val height = a_2(this).d
+        val height = ImmersionBar.getNavigationBarHeight(this)
         // With a positive inset the bar is 64 dp plus the inset, padded by the inset; otherwise it
         // is a fixed 86 dp with 22 dp bottom padding.
         if (height > 0) {
             mBinding.switchTab.setPadding(0, 0, 0, height)
             mBinding.switchTab.updateLayoutParams {
-                this.height = ResourceHelper.dp2px(64) + height
+                this.height = ResourceHelper.getDimen(64) + height
             }
         } else {
-            mBinding.switchTab.setPadding(0, 0, 0, ResourceHelper.dp2px(22))
+            mBinding.switchTab.setPadding(0, 0, 0, ResourceHelper.getDimen(22))
             mBinding.switchTab.updateLayoutParams {
-                this.height = ResourceHelper.dp2px(86)
+                this.height = ResourceHelper.getDimen(86)
             }
         }
 
@@ -336,15 +337,15 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
                     1 -> {
                         // Index 1 is expected to hold a ReadingFragment; otherwise the cast throws
                         // and is caught above, after the commit.
-                        val pageIndex = (fragment as ReadingFragment).binding.viewPager.currentItem
+                        val pageIndex = (fragment as ReadingFragment).binding.vpReading.currentItem
                         val event = if (pageIndex != 0) "textstoriespage_show" else "visualstoriespage_show"
-                        reportEvent(event, null)
+                        trackEvent(event, null)
                     }
                     2 -> {
-                        reportEvent("minepage_show", null)
+                        trackEvent("minepage_show", null)
                     }
                     else -> {
-                        reportEvent("", null)
+                        trackEvent("", null)
                     }
                 }
             }
@@ -356,7 +357,7 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
         loadPropDetail(
             lifecycleScope, 1, 0L, 10,
             onSuccess = { prop ->
-                prop?.let { PresentPropDialog(it).show(supportFragmentManager) }
+                prop?.let { PresentPropDialog(it).showSafely(supportFragmentManager) }
             }
         )
     }
@@ -364,8 +365,8 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
     fun selectTab(index: Int) {
         // Setting currentItem only when it differs avoids re-running the tab change for the active
         // tab.
-        if (index != mBinding.switchTab.currentItem) {
-            mBinding.switchTab.currentItem = index
+        if (index != mBinding.switchTab.getCurrentItem()) {
+            mBinding.switchTab.setCurrentItem(index)
         }
     }
 
@@ -381,8 +382,8 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
             // starts show the prop dialog.
             if (times <= 1) {
                 val dialog = SignInDialog()
-                dialog.dismissAction = MainDismissAction(activity)
-                dialog.show(activity.supportFragmentManager)
+                dialog.dismissListener = MainDismissAction(activity)
+                dialog.showSafely(activity.supportFragmentManager)
             } else {
                 activity.showPresentPropDialog()
             }

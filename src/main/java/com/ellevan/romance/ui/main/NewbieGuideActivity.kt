@@ -16,24 +16,23 @@ import app.binding.EditProfileBindingBase
 import callback.ErrorCallback
 import callback.LoadDetailCallback
 import callback.SaveNameCallback
-import com.blankj.utilcode.util.r_2
-import com.gyf.immersionbar.g_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ellevan.baselibrary.base.mvvm.BaseVMBindingActivity
 import com.ellevan.romance.R
 import com.ellevan.romance.ui.main.viewmodel.NewbieGuideViewModel
 import com.ellevan.romance.utils.RouteUtils
-import ext.click
+import app.storage2.onClick
 import app.ui3.CallbackAnimatorListener
 import app.ui3.GuideScaleInListener
 import app.ui3.GuideStartAction
 import app.ui3.PivotListener
 import app.ui3.TypewriterReceiver
 import app.ui3.TypewriterSender
-import network.RequestLauncher
-import channel.h_2
-import app.request.ApiExceptionForwarderB
+import app.launch.PushCallback
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import app.request.EditUserNameTask
-import tracking.trackEvent
+import app.analytics.trackEvent
 import app.util.ResourceHelper
 
 class NewbieGuideActivity :
@@ -56,12 +55,11 @@ class NewbieGuideActivity :
         // One coroutine feeds the characters into a channel, a second one collects them and calls end.
         fun typeText(activity: NewbieGuideActivity, text: String, end: () -> Unit) {
             val items = text.toCharArray()
-            val channel = h_2.a(0, null, 7)
-            r_2.c(activity.lifecycleScope, null, null, TypewriterSender(items, channel, null), 3)
-            r_2.c(
-                activity.lifecycleScope, null, null,
-                TypewriterReceiver(channel, StringBuilder(), activity, end, null), 3
-            )
+            val channel = Channel<Char>()
+            activity.lifecycleScope.launch { TypewriterSender(items, channel) }
+            activity.lifecycleScope.launch {
+                TypewriterReceiver(channel, StringBuilder(), activity, end)
+            }
         }
 
 
@@ -111,12 +109,12 @@ class NewbieGuideActivity :
     }
 
     override val viewModelClass: Class<NewbieGuideViewModel> = NewbieGuideViewModel::class.java
-    override val layoutId: Int = R.layout.activity_newbie_guide
+    override fun getLayoutId() = R.layout.activity_newbie_guide
 
     override fun changeStatusBar() {
-        g_2.q(this).apply {
-            m()
-            f()
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            init()
         }
     }
 
@@ -154,7 +152,7 @@ class NewbieGuideActivity :
         mBinding.vRole2.isEnabled = false
         mBinding.vRole3.isEnabled = false
         mBinding.ivConfirm.isEnabled = false
-        mBinding.etName.hint = UserSession.getUserName()
+        mBinding.etName.hint = UserSession.userName
         mBinding.tvAskBox.text=""
         mBinding.tvAskBox.animateFadeScale(floatArrayOf(0f, 1f), GuideStartAction(this))
         trackEvent("guidepage_show", null)
@@ -191,7 +189,7 @@ class NewbieGuideActivity :
 
 
     override fun initListener() {
-        mBinding.ivConfirm.click {
+        mBinding.ivConfirm.onClick {
             // The button is disabled at once so a double tap cannot send two rename requests. The
             // title observer turns it back on when the returned name is empty.
             it.isEnabled = false
@@ -200,40 +198,37 @@ class NewbieGuideActivity :
             // fallback name.
             if (text.isNotEmpty()) {
                 Analytics.logEvent("introduce_set_name", mapOf("name" to text))
-                trackEvent("guidename_set", listOf("customized" to (if (text == UserSession.getUserName()) "default" else "customize")))
+                trackEvent("guidename_set", listOf("customized" to (if (text == UserSession.userName) "default" else "customize")))
                 val model = viewModel
                 val scope = model.viewModelScope
                 val onSuccess = SaveNameCallback(model, text)
-                val onError = ErrorCallback(model)
-                // 12: the third and fourth arguments fall back to their defaults
-                model.addJob(
-                    RequestLauncher.launch(
-                        EditUserNameTask(onSuccess, text, null),
-                        ApiExceptionForwarderB(onError),
-                        null,
-                        0L,
-                        scope,
-                        12
+                // A failed rename posts a null title, which turns the confirm button back on.
+                val onError = ErrorCallback<String> { model.title.postValue(it) }
+                model.trackJob(
+                    PushCallback.launchScoped(
+                        EditUserNameTask(onSuccess, text),
+                        onError,
+                        scope = scope
                     )
                 )
             } else {
                 showNameAsk(null)
             }
         }
-        mBinding.vRole1.click {
+        mBinding.vRole1.onClick {
             it.isEnabled = false
             animateRoleSelect(this, mBinding.ivAvatar1, slideRole1 = false, listener = { chooseStory(this, 13591) })
             trackEvent("guidebook_choose", listOf("bookid" to 13591))
 
         }
-        mBinding.vRole2.click {
+        mBinding.vRole2.onClick {
             it.isEnabled = false
             animateRoleSelect(this, mBinding.ivAvatar2, slideRole2 = false, listener = {
                 chooseStory(this, 13715)
                 trackEvent("guidebook_choose", listOf("bookid" to 13715))
             })
         }
-        mBinding.vRole3.click {
+        mBinding.vRole3.onClick {
             it.isEnabled = false
             animateRoleSelect(this, mBinding.ivAvatar3, slideRole3 = false, listener = {
                 chooseStory(this, 13724)
@@ -281,7 +276,7 @@ class NewbieGuideActivity :
             mBinding.ivConfirm.isEnabled = false
             mBinding.tvAskBox.animateFadeScale(floatArrayOf(0f, 1f)) {
                 // Any non-empty text shows the name stored in UserSession, not the text itself.
-                val name = if (text.isNullOrEmpty()) "My Love" else UserSession.getUserName()
+                val name = if (text.isNullOrEmpty()) "My Love" else UserSession.userName
                 mBinding.tvAskText.text = ResourceHelper.getString(R.string.newbie_question1).format(name)
                 // tvAskText gets the full question first, and the typed copy is then written
                 // separately.

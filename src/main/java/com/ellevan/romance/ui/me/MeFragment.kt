@@ -1,9 +1,8 @@
 package com.ellevan.romance.ui.me
 
 import app.account.UserSession
-import analytics.trackEvent
+import app.analytics.trackEvent
 import android.content.Intent
-import android.support.v4.media.d_2
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -20,13 +19,13 @@ import app.config.AppConfig
 import app.config.ReaderPrefs
 import app.binding.HomeTabsBinding
 import observer.ResultObserver
-import ui.getStringArrayRes
-import ui.setDebouncedClick
-import ui.setVisible
+import app.ui.getStringArrayRes
+import app.ui.setDebouncedClick
+import app.ui.setVisible
 import app.util.ResourceHelper
-import util.loadUrl
-import util.loadUrlWithOptions
-import views.click
+import app.util.loadUrl
+import app.util.loadUrlWithOptions
+import app.storage2.onClick
 import java.util.Calendar
 import java.util.Date
 
@@ -50,9 +49,8 @@ class MeFragment : BaseVMBindingFragment<MeViewModel, HomeTabsBinding>() {
         calendar.time = currentDate
 
         // 获取月份和日期
-        val month = calendar.get(Calendar.MONTH) // 0-11
-        // MONTH is zero-based (0-11), so it can index monthNames directly; for example, March
-        // gives 2.
+        val month = calendar.get(Calendar.MONTH) + 1 // 1-12
+        // MONTH is zero-based (0-11) while monthNames is keyed 1-12; for example, March gives 3.
         val day = calendar.get(Calendar.DAY_OF_MONTH) // 1-31
 
         // 格式化日期
@@ -79,28 +77,28 @@ class MeFragment : BaseVMBindingFragment<MeViewModel, HomeTabsBinding>() {
     }
 
     override fun initListeners() {
-        binding.tvTouristTip.click {
+        binding.tvTouristTip.onClick {
 
         }
 
-        binding.flAvatar.click {
+        binding.flAvatar.onClick {
             // Tapping the avatar only opens login and logs the event while the session is
             // inactive; otherwise it does nothing.
             if (!UserSession.isActive) {
-                LoginTypeDialog().showDialog(childFragmentManager)
+                LoginTypeDialog().showSafely(childFragmentManager)
                 trackEvent("minetouristlogin_click", null)
             }
         }
 
-        binding.vPackage.click {
+        binding.vPackage.onClick {
             RouteUtils.openPackage(requireContext())
         }
 
-        binding.vMessage.click {
+        binding.vMessage.onClick {
             RouteUtils.openMessage(requireContext())
         }
 
-        binding.ivSetting.setDebouncedClick(ResourceHelper.dp(10)) {
+        binding.ivSetting.setDebouncedClick(ResourceHelper.getDimen(10)) {
             val context = requireContext()
             context.startActivity(Intent(context, SettingActivity::class.java))
         }
@@ -123,7 +121,7 @@ class MeFragment : BaseVMBindingFragment<MeViewModel, HomeTabsBinding>() {
                 }
             }
         }
-        binding.tabs.setupWithViewPager(binding.vpNovel, getStringArrayRes(R.array.tab_user, hostContext))
+        binding.tabs.setupWithViewPager(binding.vpNovel, getStringArrayRes(R.array.tab_user, requireContext()))
     }
 
     override fun onReload() {
@@ -141,12 +139,12 @@ class MeFragment : BaseVMBindingFragment<MeViewModel, HomeTabsBinding>() {
         viewModel.result.observe(viewLifecycleOwner, ResultObserver(this))
     }
 
-    private fun refreshAccountInfo() {
+    fun refreshAccountInfo() {
         // With no account loaded the whole refresh is skipped, and the message badge is not
         // updated either.
-        val account = UserSession.userAccount?.account ?: return
+        val account = UserSession.getUserAccount()?.account ?: return
         binding.avatar.loadUrlWithOptions(account.avatar)
-        val resId = when (ReaderPrefs.LoginStateHolder.loginType) {
+        val resId = when (ReaderPrefs.loginType) {
             1 -> R.mipmap.ic_login_tips_email
             2 -> R.mipmap.ic_login_tips_google
             else -> 0
@@ -159,7 +157,7 @@ class MeFragment : BaseVMBindingFragment<MeViewModel, HomeTabsBinding>() {
             binding.ivLoginType.setImageResource(resId)
         }
         binding.tvUserName.text = account.user_name
-        binding.tvUserId.text = d_2.e("ID:")
+        binding.tvUserId.text = StringBuilder("ID:")
             .append(account.present_id)
             .toString()
         binding.tvTouristTip.setVisible(!UserSession.isActive)
@@ -167,7 +165,7 @@ class MeFragment : BaseVMBindingFragment<MeViewModel, HomeTabsBinding>() {
     }
 
     private fun refreshMessageBadge() {
-        val unreadCount = ReaderPrefs.LoginStateHolder.systemMsgUnreadCount
+        val unreadCount = ReaderPrefs.systemMsgUnreadCount
         // The arrow and the count are mutually exclusive; a count of 0 or below shows only the
         // arrow.
         binding.ivMessageArrow.setVisible(unreadCount <= 0)

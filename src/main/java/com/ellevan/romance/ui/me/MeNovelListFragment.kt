@@ -18,13 +18,13 @@ import com.ellevan.romance.utils.FlowBus
 class MeNovelListFragment : BaseVMBindingFragment<MeNovelViewModel, PageListBinding2>() {
 
     override val viewModelClass = MeNovelViewModel::class.java
-    private var page = 1
+    var page = 1
     /**
      * Lazy so the adapter is built from the current page value on first use by initViews.
      */
     private val adapter by lazy { MeNovelDetailAdapter(page) }
 
-    override val layoutId = R.layout.page_list
+    override fun getLayoutId() = R.layout.fragment_me_novel_list
 
     override fun initData() {
         binding.pslState.showLoading()
@@ -34,7 +34,7 @@ class MeNovelListFragment : BaseVMBindingFragment<MeNovelViewModel, PageListBind
     override fun initToolbar() {
         // Only the page 2 list reloads when a UserLikeEvent arrives; page 1 ignores it.
         if (page == 2) {
-            FlowBus.instance.getOrCreateEventBus(UserLikeEvent::class.java).observe(this) { reload() }
+            FlowBus.getOrCreateEventBus(UserLikeEvent::class.java).observe(this) { onReload() }
         }
     }
 
@@ -80,7 +80,7 @@ class MeNovelListFragment : BaseVMBindingFragment<MeNovelViewModel, PageListBind
      * Refetches without switching to the loading state, so the current content stays visible until
      * new data posts.
      */
-    override fun reload() {
+    override fun onReload() {
         viewModel.loadNovels(page)
     }
 }

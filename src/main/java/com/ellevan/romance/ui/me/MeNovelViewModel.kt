@@ -2,10 +2,10 @@ package com.ellevan.romance.ui.me
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.launch.launchScoped
+import app.launch.PushCallback
 import app.request.ApiErrorForwarder
-import app.request.ErrorCallbackA
-import app.request.FetchMyNovelDetails
+import app.request.ApiErrorCallback
+import app.request.fetchMyNovelDetails
 import app.request.NovelDetailsLoader
 import com.ellevan.baselibrary.base.mvvm.BaseViewModel
 import com.ellevan.romance.databean.MeNovelDetail
@@ -28,9 +28,9 @@ class MeNovelViewModel : BaseViewModel() {
         // Page 1 goes through NovelDetailsLoader, any other page value through
         // FetchMyNovelDetails, each with its own error forwarder.
         if (page == 1) {
-            launchScoped(NovelDetailsLoader(onSuccess, null), ApiErrorForwarder(onError), scope = viewModelScope)
+            PushCallback.launchScoped({ NovelDetailsLoader(onSuccess).load() }, ApiErrorForwarder(onError), scope = viewModelScope)
         } else {
-            launchScoped(FetchMyNovelDetails(onSuccess, null), ErrorCallbackA(onError), scope = viewModelScope)
+            PushCallback.launchScoped({ fetchMyNovelDetails(onSuccess) }, ApiErrorCallback(onError), scope = viewModelScope)
         }
     }
 }

@@ -2,9 +2,9 @@ package com.ellevan.romance.ui.me
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.launch.launchScoped
-import app.request.AccountErrorForwarder
-import app.request.FetchUserAccount
+import app.launch.PushCallback
+import app.request.ApiErrorCallback
+import app.request.fetchUserAccount
 import com.ellevan.baselibrary.base.mvvm.BaseViewModel
 import com.ellevan.romance.databean.UserAccount
 
@@ -23,6 +23,6 @@ class MeViewModel : BaseViewModel() {
         val onError: (Exception) -> Unit = {
             result.postValue(null)
         }
-        launchScoped(FetchUserAccount(onSuccess, null), AccountErrorForwarder(onError), scope = scope)
+        PushCallback.launchScoped({ fetchUserAccount(onSuccess) }, ApiErrorCallback(onError), scope = scope)
     }
 }

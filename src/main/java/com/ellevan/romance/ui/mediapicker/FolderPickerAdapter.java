@@ -14,6 +14,7 @@ import com.ellevan.baselibrary.widget.VTextView;
 import com.ellevan.romance.R;
 import com.ellevan.romance.databean.mediapicker.MediaFolder;
 
+import java.io.File;
 import java.util.List;
 
 import app.ui.FormatUtils;
@@ -85,7 +86,7 @@ public final class FolderPickerAdapter extends RecyclerView.Adapter {
 
         // Cover loading failures are logged and swallowed so one bad cover does not stop the bind.
         try {
-            ImageLoader.loadUrlWithOptions(folderHolder.cover, path, null, null, null, null, 252);
+            ImageLoader.loadFile(folderHolder.cover, new File(path));
         } catch (Exception e) {
             e.printStackTrace();
         }

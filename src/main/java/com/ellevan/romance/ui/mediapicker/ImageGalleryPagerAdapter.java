@@ -14,7 +14,7 @@ import com.ellevan.romance.databean.mediapicker.MediaInfo;
 
 import java.util.List;
 
-import app.util.ImageLoaderKt;
+import app.util.ImageLoader;
 
 /**
  * 所选多图列表适配器
@@ -45,7 +45,7 @@ public class ImageGalleryPagerAdapter extends PagerAdapter {
                     .inflate(R.layout.item_pager_image, null);
 
         PhotoView photoView = view.findViewById(R.id.photoview);
-        ImageLoaderKt.loadUrl(photoView, mList.get(position).getPath());
+        ImageLoader.loadUrl(photoView, mList.get(position).getPath());
 
         container.addView(view);
 

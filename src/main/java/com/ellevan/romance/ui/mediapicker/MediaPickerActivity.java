@@ -79,13 +79,13 @@ public class MediaPickerActivity extends BaseActivity implements FolderPickerAda
     public CheckBox originCheckBox;   // 是否上传原图
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // 设置空的VM策略，允许传递file:// Uri
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
 
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
     }
 
     /*=========================================BaseActivity========================================*/
@@ -113,6 +113,8 @@ public class MediaPickerActivity extends BaseActivity implements FolderPickerAda
         backButton.setOnClickListener(this);
         albumSwitcher.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
+        previewText.setOnClickListener(this);
+        originLayout.setOnClickListener(this);
 
         pickConfig = getIntent().getParcelableExtra("pick_model");
         // With no config, the method stops here and leaves the adapter and other fields unset.
@@ -142,9 +144,9 @@ public class MediaPickerActivity extends BaseActivity implements FolderPickerAda
 
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new MediaPickerAdapter(this, maxCount, showCamera, cropMode, new MediaPickerAdapter.OnMediaSelectListener() {
+        adapter = new MediaPickerAdapter(this, maxCount, showCamera, cropMode, new MediaPickerActivityListener() {
             @Override
-            public void onMediaSelect(boolean camera, int position) {
+            public void onMediaSelected(boolean camera, int position) {
                 // In crop mode a tap crops the tapped item at once and opens no gallery.
                 if (cropMode) {
                     // 单张裁剪模式
@@ -323,9 +325,17 @@ public class MediaPickerActivity extends BaseActivity implements FolderPickerAda
     }
 
     /**
+     * The grid's select listener; the adapter's clicks reach this activity through it.
+     */
+    public abstract class MediaPickerActivityListener implements MediaPickerAdapter.OnMediaSelectListener {
+        public final MediaPickerActivity activity = MediaPickerActivity.this;
+    }
+
+    /**
      * 文件夹列表数据加载完成，更新、通知界面
      */
     public final class FolderResultListener implements FolderListCallback {
+        public final MediaPickerActivity activity = MediaPickerActivity.this;
 
         @Override
         public void onFoldersLoaded(final List<MediaFolder> list) {

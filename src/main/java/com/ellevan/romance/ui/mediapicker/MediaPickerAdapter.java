@@ -145,5 +145,9 @@ public final class MediaPickerAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnMediaSelectListener {
+        /**
+         * @param selected the item is already selected; position is then its index in the selection
+         */
+        void onMediaSelected(boolean selected, int position);
     }
 }

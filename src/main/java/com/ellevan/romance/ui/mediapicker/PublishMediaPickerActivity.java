@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.mediapicker.FolderListCallback;
 import app.mediapicker.FolderPopupWindow;
 import app.mediapicker.MediaLoaderTask;
+import app.mediapicker.PublishDismissListener;
 import app.mediapicker.ValidMediaLoader;
 import medialoader.VideoMediaLoader;
 import app.ui.FormatUtils;
@@ -116,7 +117,7 @@ public class PublishMediaPickerActivity extends BaseActivity implements FolderPi
 
         // The adapter starts from the config's existing selection, so earlier picks show as
         // checked.
-        adapter = new GalleryAdapter(this, maxCount, pickConfig.getSelectedList(), new GalleryAdapter.OnGalleryItemClickListener() {});
+        adapter = new GalleryAdapter(this, maxCount, pickConfig.getSelectedList(), new PublishMediaPickerActivityListener());
 
         recyclerView.setAdapter(adapter);
 
@@ -224,17 +225,38 @@ public class PublishMediaPickerActivity extends BaseActivity implements FolderPi
     }
 
     /**
+     * The gallery's item listener; the adapter's clicks reach this activity through it.
+     */
+    public class PublishMediaPickerActivityListener implements GalleryAdapter.OnGalleryItemClickListener {
+        public final PublishMediaPickerActivity activity = PublishMediaPickerActivity.this;
+    }
+
+    /**
      * 文件夹列表数据加载完成，更新、通知界面
      */
     public final class FolderResultListener implements FolderListCallback {
+        public final PublishMediaPickerActivity activity = PublishMediaPickerActivity.this;
 
         @Override
         public void onFoldersLoaded(final List<MediaFolder> list) {
             // The cast assumes an ArrayList; an empty list leaves folderList and folderPopup null.
             if (!((ArrayList) list).isEmpty()) {
-                PublishMediaPickerActivity.this.runOnUiThread(new androidx.lifecycle.b_2(this, list, 4));
+                PublishMediaPickerActivity.this.runOnUiThread(() -> showFolders(this, list));
             }
         }
+    }
+
+    /**
+     * Shows the first folder ("all") in the grid and prepares the folder popup.
+     */
+    void showFolders(FolderResultListener listener, List<MediaFolder> folders) {
+        mediaList.addAll(folders.get(0).getMediaInfoList());
+        adapter.items = mediaList;
+        adapter.notifyDataSetChanged();
+        folderList = new ArrayList<>(folders);
+        folderPopup = new FolderPopupWindow(this, folderList);
+        folderPopup.adapter.setOnImageFolderChangeListener(this);
+        folderPopup.setOnDismissListener(new PublishDismissListener(listener));
     }
 
     //======================接口实现=====================

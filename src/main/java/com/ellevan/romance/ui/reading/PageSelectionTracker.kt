@@ -1,6 +1,6 @@
 package com.ellevan.romance.ui.reading
 
-import analytics.trackEvent
+import app.analytics.trackEvent
 import androidx.viewpager2.widget.ViewPager2
 
 /**

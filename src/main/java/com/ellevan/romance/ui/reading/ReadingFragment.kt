@@ -14,9 +14,9 @@ import com.ellevan.romance.utils.FlowBus
 import com.ellevan.romance.utils.RouteUtils
 import kotlinx.coroutines.delay
 import app.misc.ParticleConfig
-import request.launchPurchase
-import ui.getStringArrayRes
-import ui.launchInLifecycle
+import app.request.launchPurchase
+import app.ui.getStringArrayRes
+import app.ui.launchInLifecycle
 
 /**
  * Hosts two fixed pages, visual stories at position 0 and text stories at position 1, and loads
@@ -27,8 +27,8 @@ class ReadingFragment :
 
     override val viewModelClass = ReadingViewModel::class.java
 
-    override val layoutId: Int
-        get() = R.layout.package_tabs
+    override fun getLayoutId(): Int =
+        R.layout.fragment_reading
 
     override fun initData() {
         // Each newbie package change event reloads the goods; the event's ifPop decides whether
@@ -77,7 +77,7 @@ class ReadingFragment :
         }
         binding.tabLayout.setupWithViewPager(
             binding.vpReading,
-            getStringArrayRes(R.array.page_two_tabs, requiredContext)
+            getStringArrayRes(R.array.page_two_tabs, requireContext())
         )
         launchInLifecycle {
             // The wait lets the pager and adapter settle before the pending tab is applied.

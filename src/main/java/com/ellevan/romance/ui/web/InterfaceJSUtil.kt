@@ -131,7 +131,7 @@ class InterfaceJSUtil(
 
     @JavascriptInterface
     fun isPackageAvailable(packageName: String?): Boolean {
-        val context: Context? = App.getInstance()
+        val context: Context? = App.instance
         if (context == null || TextUtils.isEmpty(packageName)) {
             return false
         }
@@ -221,7 +221,7 @@ class InterfaceJSUtil(
                 return
             }
 
-            val folderName = App.getInstance().getExternalFilesDir(null)!!
+            val folderName = App.instance.getExternalFilesDir(null)!!
                 .getAbsolutePath() + "/destiny"
             val folderFile = File(folderName)
             if (!folderFile.exists()) {
@@ -235,7 +235,7 @@ class InterfaceJSUtil(
                 target = fileName!!
             }
 
-            val saveUrl = App.getInstance().getExternalFilesDir(null)!!
+            val saveUrl = App.instance.getExternalFilesDir(null)!!
                 .getAbsolutePath() + "/destiny/;" + target
 
             if (!isInsideFolder(folderFile, File(saveUrl))) {
@@ -261,7 +261,7 @@ class InterfaceJSUtil(
                 R.string.save_fail
             ))
             try {
-                val toast = Toast.makeText(App.getInstance(), result, Toast.LENGTH_SHORT)
+                val toast = Toast.makeText(App.instance, result, Toast.LENGTH_SHORT)
                 if (toast != null) {
                     toast.show()
                 }

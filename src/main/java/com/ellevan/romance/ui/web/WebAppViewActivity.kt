@@ -23,8 +23,8 @@ import com.ellevan.baselibrary.widget.actionBar.ActionBarView
 import app.config.BuildChecks
 import app.binding.WebPageBaseBinding
 import helper.ActivityAttacher
-import me.jessyan.autosize.R
-import ui.setVisible
+import com.ellevan.romance.R
+import app.ui.setVisible
 import app.util.WebViewCleaner
 
 class WebAppViewActivity : BaseBindingActivity<WebPageBaseBinding>() {
@@ -49,7 +49,7 @@ class WebAppViewActivity : BaseBindingActivity<WebPageBaseBinding>() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.web_page_base
+    override fun getLayoutId(): Int = R.layout.activity_app_web_view
 
     override fun initData() {
 
@@ -61,7 +61,7 @@ class WebAppViewActivity : BaseBindingActivity<WebPageBaseBinding>() {
         statusBgColor = intent.getIntExtra("statusBgColor", Color.WHITE)
         mActionBarView?.setMainColorByColor(statusBgColor)
         mActionBarView?.run {
-            setVisible(this, showTitle)
+            setVisible(showTitle)
         }
         disableAutoFill()
         url = intent.getStringExtra("url")
@@ -71,8 +71,8 @@ class WebAppViewActivity : BaseBindingActivity<WebPageBaseBinding>() {
             return
         }
         uid = UserSession.uid
-        getMBinding().webView.run {
-            initWebView(url!!, getMBinding().pageStateLayout)
+        mBinding.webView.run {
+            initWebView(url!!, mBinding.pageStateLayout)
         }
         mBinding.webView.webChromeClient = object : WebChromeClient() {
 
@@ -105,7 +105,7 @@ class WebAppViewActivity : BaseBindingActivity<WebPageBaseBinding>() {
             }
 
             // file upload callback (hidden method)
-            fun openFileChooser(
+            override fun openFileChooser(
                 uploadMsg: ValueCallback<Uri>,
                 acceptType: String?,
                 capture: String?
@@ -208,11 +208,11 @@ class WebAppViewActivity : BaseBindingActivity<WebPageBaseBinding>() {
 
     override fun finish() {
         mBinding.webView.reload()
-        getMBinding().webView.run {
+        mBinding.webView.run {
             // The WebView is cleaned and detached from its parent before being destroyed, and all
             // of this happens before super.finish().
             WebViewCleaner.clean(this@WebAppViewActivity, this)
-            (parent as ViewGroup?)?.removeView(getMBinding().webView)
+            (parent as ViewGroup?)?.removeView(mBinding.webView)
             if (!TextUtils.isEmpty(this@WebAppViewActivity.url)) {
                 this@WebAppViewActivity.url!!.contains("/#/store")
             }

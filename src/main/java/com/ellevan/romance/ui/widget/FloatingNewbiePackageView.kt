@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import click.setClickListener
+import app.storage2.onClick
 import com.ellevan.romance.databean.ShopGoodsDetail
 import com.ellevan.romance.utils.RouteUtils
 import app.counter.Counter
 import app.counter.CounterRegistry
 import app.binding.SvgaTextBinding2
-import ui.setVisible
-import util.formatDuration
+import app.ui.setVisible
+import app.util.formatDuration
 
 class FloatingNewbiePackageView @JvmOverloads constructor(
     context: Context,
@@ -29,7 +29,7 @@ class FloatingNewbiePackageView @JvmOverloads constructor(
     var goods: ShopGoodsDetail? = null
 
     init {
-        setClickListener { RouteUtils.openGoods(context, goods) }
+        onClick { RouteUtils.openGoods(context, goods) }
         // Posted so the view starts hidden with no countdown until a caller supplies goods through
         // setData.
         post { setData(null) }
@@ -41,10 +41,10 @@ class FloatingNewbiePackageView @JvmOverloads constructor(
         // At exactly zero remaining the title still shows a formatted zero; only a past end time
         // unregisters and hides.
         if (l >= 0) {
-            binding.title.text = formatDuration(l)
+            binding.title.text = l.formatDuration()
         } else {
             // Unregisters itself so the ticker stops calling back once the offer has expired.
-            CounterRegistry.instance.removeCounter(this)
+            CounterRegistry.removeCounter(this)
             setVisible(false)
         }
     }
@@ -53,7 +53,7 @@ class FloatingNewbiePackageView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Detached views must leave the registry, otherwise it keeps ticking and holding this
         // view.
-        CounterRegistry.instance.removeCounter(this)
+        CounterRegistry.removeCounter(this)
     }
 
     fun setData(data: ShopGoodsDetail?) {
@@ -65,7 +65,7 @@ class FloatingNewbiePackageView @JvmOverloads constructor(
         if (endTime != null && endTime > 0 && endTime > System.currentTimeMillis()) {
             // Fills the title immediately instead of waiting for the first registry tick.
             updateCountdown()
-            CounterRegistry.instance.addCounter(this)
+            CounterRegistry.addCounter(this)
         }
     }
 }

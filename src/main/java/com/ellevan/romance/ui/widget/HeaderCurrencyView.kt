@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import callback.GemClickAction
 import callback.KeyClickAction
-import click.setClickListener
+import app.storage2.onClick
 import com.ellevan.romance.R
 import com.ellevan.romance.widget.CommonCurrencyView
 import app.binding.CurrencyBaseBinding
@@ -55,8 +55,8 @@ class HeaderCurrencyView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         if (enableClicks) {
-            commonBtnGem.setClickListener(GemClickAction(this))
-            commonBtnKey.setClickListener(KeyClickAction(this))
+            commonBtnGem.onClick(block = GemClickAction(this))
+            commonBtnKey.onClick(block = KeyClickAction(this))
         }
 
         array.recycle()

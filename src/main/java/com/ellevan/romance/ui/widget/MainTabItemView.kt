@@ -11,15 +11,15 @@ import callback.ScaleUpdateListener
 import com.ellevan.romance.R
 import com.ellevan.romance.databean.MainTabBean
 import app.binding.SvgaGiftBinding
-import ui.setInvisible
-import ui.setVisible
+import app.ui.setInvisible
+import app.ui.setVisible
 
 class MainTabItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: SvgaGiftBinding =
+    val binding: SvgaGiftBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), 2131558519, this, true)
 
     private val scaleAnimator by lazy {
@@ -38,7 +38,7 @@ class MainTabItemView @JvmOverloads constructor(
         binding.leftImage.setImageResource(mainTabBean.resId)
         // The reward tab swaps its static icon for an animation; the icon is made invisible rather
         // than gone, so it still holds its layout space.
-        if (mainTabBean.id == R.id.nav_reward) {
+        if (mainTabBean.id == R.id.tab_community) {
             binding.leftImage.setInvisible(true)
             binding.svgaView.setVisible(true)
             // Keeps the last frame visible once the animation stops.

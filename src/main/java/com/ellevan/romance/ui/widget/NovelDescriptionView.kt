@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import callback.ExpandRunnable
-import click.setClickListener
-import com.blankj.utilcode.util.l_2
+import app.storage2.onClick
+import com.blankj.utilcode.util.SizeUtils
 import com.ellevan.baselibrary.widget.VTextView
 import com.ellevan.romance.App
 import com.ellevan.romance.databean.NovelDetail
 import app.binding.BookActionBinding
-import ui.parseJsonArray
+import app.ui.parseJsonArray
 import app.util.ResourceHelper
-import util.format
+import app.util.format
 
 class NovelDescriptionView @JvmOverloads constructor(
     context: Context,
@@ -78,10 +78,10 @@ class NovelDescriptionView @JvmOverloads constructor(
                 for ((index, label) in labels.parseJsonArray(String::class.java).withIndex()) {
                     val tagView = VTextView(context, null).apply {
                         textSize = 13f
-                        setPadding(ResourceHelper.dp(5), ResourceHelper.dp(2), ResourceHelper.dp(5), ResourceHelper.dp(1))
+                        setPadding(ResourceHelper.getDimen(5), ResourceHelper.getDimen(2), ResourceHelper.getDimen(5), ResourceHelper.getDimen(1))
                         // mutate gives each tag its own drawable state so setting one color leaves
                         // the shared drawable untouched.
-                        val colorBg = (ContextCompat.getDrawable(App.appContext, 2131231013) as GradientDrawable).mutate() as GradientDrawable
+                        val colorBg = (ContextCompat.getDrawable(App.instance, 2131231013) as GradientDrawable).mutate() as GradientDrawable
                         // Colors cycle by index, e.g. the fourth tag reuses the first color.
                         colorBg.setColor(tagColors[index%tagColors.size])
                         background =colorBg
@@ -94,10 +94,10 @@ class NovelDescriptionView @JvmOverloads constructor(
                     )
                     // Running width includes every tag's measured width plus 5dp gaps after the
                     // first.
-                    totalTextWidth+= l_2.b(tagView)[0]
+                    totalTextWidth+= SizeUtils.measureView(tagView)[0]
                     if (tagContainer.childCount > 0) {
-                        params.leftMargin = ResourceHelper.dp(5)
-                        totalTextWidth+=ResourceHelper.dp(5)
+                        params.leftMargin = ResourceHelper.getDimen(5)
+                        totalTextWidth+=ResourceHelper.getDimen(5)
                     }
                     // Stops at the first tag that would overflow, so no later, shorter tag is
                     // added; before layout the container width may be zero and no tags fit.
@@ -112,7 +112,7 @@ class NovelDescriptionView @JvmOverloads constructor(
         // Line count depends on a completed layout; before it, the icon path may be skipped.
         if (expandable && descView.lineCount > 2) {
             expandIcon.visibility = VISIBLE
-            expandIcon.setClickListener {
+            expandIcon.onClick {
                 expandIcon.isSelected = !expandIcon.isSelected
                 if (expandIcon.isSelected) {
                     // Expanding restores the stored full text and lifts the line limit; collapsing

@@ -4,11 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import androidx.activity.result.a_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ellevan.romance.ui.reading.visual.dialog.CommentsLoadHandler
 import com.ellevan.romance.ui.reading.visual.dialog.NovelCommentsDialog
-import launch.TaskLauncher
 import app.request.NovelCommentsLoader
 
 /**
@@ -27,8 +25,8 @@ class LoadMoreRefreshLayout @JvmOverloads constructor(context: Context, attrs: A
     var canLoadMore: Boolean = true
 
 
-    interface LoadMoreListener {
-
+    fun interface LoadMoreListener {
+        fun onLoadMore()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -50,8 +48,7 @@ class LoadMoreRefreshLayout @JvmOverloads constructor(context: Context, attrs: A
                     ) {
                         if (onLoadMoreListener != null) {
                             setLoadingMore(true)
-                            val dialog = (onLoadMoreListener as a_2).d as NovelCommentsDialog
-                            TaskLauncher.launch(NovelCommentsLoader(dialog.novelId, dialog.commentsAdapter.items.size, 10, CommentsLoadHandler(dialog), null))
+                            onLoadMoreListener!!.onLoadMore()
                         }
                         return true
                     }
@@ -70,10 +67,7 @@ class LoadMoreRefreshLayout @JvmOverloads constructor(context: Context, attrs: A
                         // Set before launching the request so that later touch events see
                         // isLoadingMore and do not start a second request.
                         setLoadingMore(true)
-                        val dialog = (onLoadMoreListener as a_2).d as NovelCommentsDialog
-                        // The current item count is used as the offset and 10 as the page size, so
-                        // each request asks for the next ten comments.
-                        TaskLauncher.launch(NovelCommentsLoader(dialog.novelId, dialog.commentsAdapter.items.size, 10, CommentsLoadHandler(dialog), null))
+                        onLoadMoreListener!!.onLoadMore()
                     }
                     // The release is consumed here and never reaches SwipeRefreshLayout.
                     return true

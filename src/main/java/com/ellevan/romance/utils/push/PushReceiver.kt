@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.push.MessageReceiver
 import com.alibaba.sdk.android.push.notification.CPushMessage
 import com.ellevan.romance.App
 import app.config.ReaderPrefs
-import launch.TaskLauncher
+import app.launch.PushCallback
 import org.json.JSONObject
 import app.request.PushReportSender
 import app.util.DeepLinkRouter
@@ -36,7 +36,7 @@ class PushReceiver : MessageReceiver() {
                 0L
             }
         if (uid > 0) {
-            TaskLauncher.launch(PushReportSender(messageId, uid, null))
+            PushCallback.launchScoped(PushReportSender(messageId, uid, null))
         }
         // Without a link there is nothing to open once the report has been sent.
         if (TextUtils.isEmpty(goUrl)) return

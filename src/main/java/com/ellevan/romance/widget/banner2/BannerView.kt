@@ -12,16 +12,16 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.BaseListAdapter
-import analytics.trackEvent
+import app.analytics.trackEvent
 import app.storage2.ViewClickUtils
 import app.storage2.WeakMainHandler
 import app.storage2.WeakMainHandler.TimeoutListener
-import ui.dpToPx
-import ui.dpToPxFloat
-import ui.getDrawableCompat
-import ui.setVisible
+import app.ui.dpToPx
+import app.ui.dpToPxFloat
+import app.ui.getDrawableCompat
+import app.ui.setVisible
 import app.util.DeepLinkRouter
-import util.loadImgWithDefaults
+import app.util.loadImg
 import com.google.android.material.imageview.ShapeableImageView
 import com.ellevan.romance.R
 import com.ellevan.romance.databean.BannerBean
@@ -39,7 +39,7 @@ class BannerView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs), TimeoutListener {
 
     /**
-     * Assigned only in setBannerData with a non-empty list; the page callback reads its size for
+     * Assigned only in setAdverts with a non-empty list; the page callback reads its size for
      * the index modulo.
      */
     private lateinit var mBannerData: List<BannerBean>
@@ -161,7 +161,7 @@ class BannerView @JvmOverloads constructor(
     /**
      * 设置数据。
      */
-    fun setBannerData(data: List<BannerBean>?) {
+    fun setAdverts(data: List<BannerBean>?) {
         // Pending ticks from earlier data are dropped first, so replacing the data never leaves
         // two tick chains running.
         tickHandler.removeCallbacksAndMessages(null)
@@ -199,7 +199,11 @@ class BannerView @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    class BannerAdapter(private val context: Context) : BaseListAdapter<BannerBean>() {
+    class BannerAdapter(context: Context) : BaseListAdapter<RecyclerView.ViewHolder, BannerBean>() {
+
+        init {
+            this.context = context
+        }
 
         class BannerImageHolder(view: ShapeableImageView) : RecyclerView.ViewHolder(view)
 
@@ -208,14 +212,14 @@ class BannerView @JvmOverloads constructor(
          * count and does not scroll.
          */
         override fun getItemCount(): Int {
-            val dataSize = size
+            val dataSize = getSize()
             return if (dataSize > 1) Int.MAX_VALUE else dataSize
         }
 
         override fun getItem(position: Int): BannerBean {
             // Same test as getItemCount: only in loop mode is the position folded back into the
             // data range.
-            val realPosition = if (itemCount == Int.MAX_VALUE) position % size else position
+            val realPosition = if (itemCount == Int.MAX_VALUE) position % getSize() else position
             return super.getItem(realPosition)
         }
 
@@ -230,8 +234,8 @@ class BannerView @JvmOverloads constructor(
          */
         override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, itemData: BannerBean) {
             val imageView = holder.itemView as ShapeableImageView
-            loadImgWithDefaults(imageView, itemData.icon, false, R.mipmap.ic_default_thumb, 2)
-            ViewClickUtils.setClickListener(imageView) {
+            imageView.loadImg(itemData.icon, false, R.mipmap.ic_default_thumb)
+            ViewClickUtils.onClick(imageView) {
                 //路由
                 DeepLinkRouter.execute(context, itemData.goto)
                 //上报 bannerid 点击事件

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.util.ResourceHelper
 import app.widget.listeners.CancelClickListener
 import app.widget.listeners.ConfirmClickListener
-import com.facebook.internal.j_2
+import ui.listeners.DismissClickListener
 import com.ellevan.baselibrary.base.BaseDialog
 import com.ellevan.romance.R
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -55,7 +55,7 @@ class CommonDialog : BaseDialog() {
     //积极按钮背景资源
     private var positiveBackground: Int = -1
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_layout_alert_center
     }
 
@@ -63,17 +63,17 @@ class CommonDialog : BaseDialog() {
      * Each optional part is shown only when its value was set; -1 on the int fields means "keep
      * the layout default".
      */
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         //标题
-        val tvTitle = view.findViewById<TextView>(R.id.tv_dialog_title)
+        val tvTitle = view.findViewById<TextView>(R.id.tv_dialog_title)!!
         //文本
-        val tvMessage = view.findViewById<TextView>(R.id.tv_dialog_message)
+        val tvMessage = view.findViewById<TextView>(R.id.tv_dialog_message)!!
         //积极的
-        val tvPositive = view.findViewById<TextView>(R.id.tv_action_left)
+        val tvPositive = view.findViewById<TextView>(R.id.tv_action_left)!!
         //消极的
-        val tvNegative = view.findViewById<TextView>(R.id.tv_action_right)
+        val tvNegative = view.findViewById<TextView>(R.id.tv_action_right)!!
         //空白区域
-        view.findViewById<FrameLayout>(R.id.layout_empty).setOnClickListener(j_2(this, 1))
+        view.findViewById<FrameLayout>(R.id.layout_empty)!!.setOnClickListener(DismissClickListener(this))
 
         //设置标题文本
         if (TextUtils.isEmpty(title)) {
@@ -182,7 +182,7 @@ class CommonDialog : BaseDialog() {
     companion object CommonDialogFactory {
 
         /**
-         * Fields are set on the new instance before it is shown, so initViews reads them when the
+         * Fields are set on the new instance before it is shown, so initView reads them when the
          * view is built.
          */
         fun create(

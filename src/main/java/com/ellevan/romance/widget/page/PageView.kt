@@ -81,26 +81,26 @@ class PageView @JvmOverloads constructor(
             val listener = touchListener ?: return false
             listener.onNextRequested()
             val loader = pageLoader!!
-            if (!loader.isOpened()) return false
+            if (!loader.isOpen) return false
 
             val current = loader.curPage
             val nextPage: TxtPage? = if (current != null) {
                 val index = current.index + 1
-                if (index >= loader.pages.size) {
+                if (index >= (loader.pages?.size ?: 0)) {
                     null
                 } else {
                     // Tells the listener whether the target is the last page of the list.
-                    loader.pageChangeListener?.onPageChange(index == loader.pages.size - 1)
-                    loader.pages[index]
+                    loader.mPageChangeListener?.onChapterRead(index == loader.pages!!.size - 1)
+                    loader.pages!![index]
                 }
             } else {
                 TxtPage()
             }
 
             if (nextPage == null) {
-                // Past the last page, the turn still goes ahead only if hasPrevPage succeeds. It
-                // then lands on page 0 of whatever the loader now holds.
-                if (loader.hasPrevPage()) {
+                // Past the last page, the turn goes on into the next chapter when hasNextPage
+                // succeeds, landing on its page 0.
+                if (loader.hasNextPage()) {
                     loader.prevPage = loader.curPage
                     loader.curPage = loader.getPageAt(0)
                     loader.pageView.turnToNextPage()
@@ -119,23 +119,23 @@ class PageView @JvmOverloads constructor(
             val listener = touchListener ?: return false
             listener.onPrevRequested()
             val loader = pageLoader!!
-            if (!loader.isOpened()) return false
+            if (!loader.isOpen) return false
 
             // Requires curPage to be non-null, unlike moveToNext.
             val index = loader.curPage!!.index - 1
             val prevPage: TxtPage? = if (index < 0) {
                 null
             } else {
-                loader.pageChangeListener?.onPageChange(index == loader.pages.size - 1)
-                loader.pages[index]
+                loader.mPageChangeListener?.onChapterRead(index == loader.pages!!.size - 1)
+                loader.pages!![index]
             }
 
             if (prevPage == null) {
-                // Before the first page, the turn goes ahead only if hasNextPage succeeds. It then
-                // lands on the last page of the reloaded list.
-                if (loader.hasNextPage()) {
+                // Before the first page, the turn goes back into the previous chapter when
+                // hasPrevPage succeeds, landing on its last page.
+                if (loader.hasPrevPage()) {
                     loader.prevPage = loader.curPage
-                    loader.curPage = loader.pages[loader.pages.size - 1]
+                    loader.curPage = loader.pages!![loader.pages!!.size - 1]
                     loader.pageView.turnToNextPage()
                     return true
                 }
@@ -154,12 +154,12 @@ class PageView @JvmOverloads constructor(
             touchListener!!.cancel()
             val loader = pageLoader!!
             val pos = loader.curPage!!.index
-            if (pos == 0 && loader.currentChapter > loader.maxChapter) {
-                loader.hasNextPage()
+            if (pos == 0 && loader.chapterIndex > loader.maxChapter) {
+                loader.hasPrevPage()
             } else {
                 val pages = loader.pages
-                if (pages == null || (pos == pages.size - 1 && loader.currentChapter < loader.maxChapter)) {
-                    loader.hasPrevPage()
+                if (pages == null || (pos == pages.size - 1 && loader.chapterIndex < loader.maxChapter)) {
+                    loader.hasNextPage()
                 }
             }
             loader.curPage = loader.prevPage
@@ -191,15 +191,17 @@ class PageView @JvmOverloads constructor(
         loader.viewHeight = h
         // The visible area excludes both margins. Example: w = 1080 and marginWidth = 40 gives
         // 1000.
-        loader.visibleWidth = w - loader.marginWidth * 2
+        loader.mVisibleWidth = w - loader.marginWidth * 2
         // The status bar height is also taken off the visible height.
-        loader.visibleHeight = h - loader.marginHeight * 2 - ScreenUtils.getStatusBarHeight()
+        loader.mVisibleHeight = h - loader.marginHeight * 2 - ScreenUtils.getStatusBarHeight()
         // With status 2, pages are laid out again for the new size and the same page index is
         // reselected.
         if (loader.status == 2) {
-            loader.pages = loader.loadChapterPages(loader.currentChapter)
+            loader.pages = loader.loadChapterPages(loader.chapterIndex)
             loader.curPage = loader.getPageAt(loader.curPage!!.index)
         }
+        // A chapter opened before the view had a size is laid out now.
+        loader.layoutPendingChapter()
         loader.pageView.loadNextPage()
     }
 
@@ -252,10 +254,11 @@ class PageView @JvmOverloads constructor(
     }
 
     override fun computeScroll() {
+        val wasRunning = !pageAnimation!!.isFinished
         pageAnimation!!.scrollStep()
-        // The listener is notified on each step in which isFinished is false.
-        if (!pageAnimation!!.isFinished) {
-            scrollAnimListener!!.onFinished()
+        // The listener is notified once, on the step that ends a turn which was not cancelled.
+        if (wasRunning && pageAnimation!!.isFinished && !pageAnimation!!.isCancelled) {
+            scrollAnimListener?.onFinished(pageAnimation!!.isTurningBack)
         }
         super.computeScroll()
     }
@@ -303,6 +306,15 @@ class PageView @JvmOverloads constructor(
         return pageLoader!!
     }
 
+    /**
+     * Whether the turn that just ended in direction [isUp] (towards the previous page) went through
+     * rather than being cancelled.
+     */
+    fun getScrollPageGotoResult(isUp: Boolean): Boolean {
+        val animation = pageAnimation ?: return false
+        return animation.isFinished && !animation.isCancelled && animation.isTurningBack == isUp
+    }
+
     fun setOnScrollAnimFinishedListener(listener: ScrollAnimFinishedListener?) {
         scrollAnimListener = listener
     }
@@ -315,7 +327,7 @@ class PageView @JvmOverloads constructor(
         fun onCenterTapped()
     }
 
-    interface ScrollAnimFinishedListener {
-        fun onFinished()
+    fun interface ScrollAnimFinishedListener {
+        fun onFinished(isUp: Boolean)
     }
 }

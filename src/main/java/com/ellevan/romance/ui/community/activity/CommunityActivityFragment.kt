@@ -31,7 +31,7 @@ class CommunityActivityFragment :
      * Shows the loading state before each fetch, including pull to refresh and retry taps.
      */
     override fun initData() {
-        PageStateLayout.showLoading(binding.pageStateLayout)
+        binding.pageStateLayout.showLoading()
         viewModel.loadAdverts()
     }
 
@@ -78,7 +78,7 @@ class CommunityActivityFragment :
         viewModel.advertsLiveData.observe(viewLifecycleOwner) {
             binding.refreshLayout.isRefreshing = false
             when {
-                it.isNullOrEmpty() -> PageStateLayout.showEmpty(binding.pageStateLayout)
+                it.isNullOrEmpty() -> binding.pageStateLayout.showEmpty()
                 else -> {
                     binding.pageStateLayout.showContent()
                     adapterLazy.value.run {
@@ -97,7 +97,7 @@ class CommunityActivityFragment :
 
     override fun initToolbar() {
         // Reloads the adverts after a login event so the list reflects the new login state.
-        FlowBus.with(LoginEvent::class.java).observe(this) {
+        FlowBus.getOrCreateEventBus(LoginEvent::class.java).observe(this) {
             viewModel.loadAdverts()
         }
     }
@@ -106,6 +106,6 @@ class CommunityActivityFragment :
         const val INITIAL_PAGE = 0
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_refresh
+    override fun getLayoutId(): Int =
+        R.layout.fragment_community_activity
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ellevan.baselibrary.base.mvvm.BaseViewModel
 import com.ellevan.romance.databean.Advert
-import launch.launchUI
+import app.launch.PushCallback
 import app.request.AdvertListLoader
-import app.request.ErrorCallbackD
+import app.request.ApiErrorCallback
 
 class CommunityActivityViewModel : BaseViewModel() {
 
@@ -15,10 +15,10 @@ class CommunityActivityViewModel : BaseViewModel() {
 
     /** 拉取广告列表 */
     fun loadAdverts() {
-        // Always requests page 1 with no load more handler, so every call replaces the whole list.
-        launchUI(AdvertListLoader(1, onRefreshed = {
+        // Requests the adverts of type 1; every call replaces the whole list.
+        PushCallback.launchScoped({ AdvertListLoader(1, {
             advertsLiveData.postValue(it)
-        }, onLoadMore = null), error = ErrorCallbackD {
+        }).load() }, ApiErrorCallback {
             // A failure posts null, which the fragment shows as the empty page.
             advertsLiveData.postValue(null)
             it.message

@@ -7,18 +7,17 @@ import com.ellevan.baselibrary.base.mvvm.BaseVMBindingDialog
 import com.ellevan.romance.R
 import com.ellevan.romance.databean.SignCfgResponse
 import app.storage2.KvStore
-import common.viewClick
+import app.storage2.onClick
 import app.binding.RecyclerPageBinding
-import launcher.launchRequest
+import app.launch.PushCallback
 import app.observers.MultiplexObserver
-import request.SignCfgErrorHandler
-import request.SignCfgRequest
-import request.SignInErrorHandler
-import request.SignInRequest
-import signin.SignCfgCallback
+import app.request.ApiErrorCallback
+import app.request.SignConfigLoader
+import app.request.SignInRequest
+import app.community.signin.SignConfigObserver
 import app.community.signin.SignInAdapter
-import signin.SignInCallback
-import tracking.EventReporter
+import app.community.signin.SignResultObserver
+import app.analytics.trackEvent
 
 /**
  * A dialog fragment for the sign-in feature.
@@ -38,21 +37,21 @@ class SignInDialog : BaseVMBindingDialog<SignInViewModel, RecyclerPageBinding>()
     /**
      * Provides the layout resource ID for the dialog's view.
      */
-    override val layoutId: Int
-        get() = R.layout._recycler_page_
+    override fun getLayoutId(): Int =
+        R.layout.dialog_sign_in
 
     /**
      * Lazily initializes the adapter for the RecyclerView that displays sign-in data.
      * This ensures the adapter is created only when it's first accessed.
      */
-    private val adapter: SignInAdapter by lazy {
+    val adapter: SignInAdapter by lazy {
         SignInAdapter()
     }
 
     /**
      * Returns the views that close the dialog when clicked.
      */
-    override fun getCloseIds(): Array<View> {
+    override fun getRootViews(): Array<View> {
         // Only ivClose dismisses the dialog through the base class close handling.
         return arrayOf(binding.ivClose)
     }
@@ -60,8 +59,8 @@ class SignInDialog : BaseVMBindingDialog<SignInViewModel, RecyclerPageBinding>()
     /**
      * Returns the root views of the dialog's layout.
      */
-    override fun getRootIds(): Array<View> {
-        return arrayOf(binding.vRoot)
+    override fun getContentViews(): Array<View> {
+        return arrayOf(binding.rootLayout)
     }
 
     /**
@@ -72,16 +71,16 @@ class SignInDialog : BaseVMBindingDialog<SignInViewModel, RecyclerPageBinding>()
      */
     override fun initView(view: View) {
         // Set a click listener on the sign-in button to trigger the sign-in action.
-        binding.ivCollect.viewClick {
+        binding.ivCollect.onClick {
             // The button stays clickable until bindSignData disables it, so repeated taps before a
             // response each launch a separate sign-in request.
             val model = viewModel
             // The job is registered on the ViewModel and launched in viewModelScope, so the
             // request outlives a configuration change of the dialog but not the ViewModel itself.
-            model.addJob(
-                launchRequest(
-                    SignInRequest(SignInCallback(model), null),
-                    SignInErrorHandler(null),
+            model.trackJob(
+                PushCallback.launchScoped(
+                    SignInRequest(SignResultObserver(model)),
+                    ApiErrorCallback(null),
                     scope = model.viewModelScope
                 )
             )
@@ -91,7 +90,7 @@ class SignInDialog : BaseVMBindingDialog<SignInViewModel, RecyclerPageBinding>()
         binding.itemList.adapter = adapter
 
         // Log analytics event when the dialog is shown.
-        EventReporter.report("7daylogin_show", null)
+        trackEvent("7daylogin_show", null)
     }
 
     /**
@@ -99,12 +98,12 @@ class SignInDialog : BaseVMBindingDialog<SignInViewModel, RecyclerPageBinding>()
      * It first attempts to retrieve sign-in configuration from a local cache.
      * If the cache is not available, it requests the data.
      */
-    override fun initData(view: View) {
+    override fun onViewBound(view: View) {
         // Try to get cached sign-in data from the local store.
         val signBean = KvStore.getInstance().getObject(
             "KEY_USER_SIGN_IN_DATA",
             SignCfgResponse::class.java,
-            UserSession.storage()
+            UserSession.getMmkv()
         )
 
         // If cached data exists, bind it to the UI. Otherwise, fetch fresh data.
@@ -116,10 +115,10 @@ class SignInDialog : BaseVMBindingDialog<SignInViewModel, RecyclerPageBinding>()
             // Only this branch requests the configuration; its result reaches the UI through
             // signData in observeViewModel, not by return value.
             val model = viewModel
-            model.addJob(
-                launchRequest(
-                    SignCfgRequest(SignCfgCallback(model), null),
-                    SignCfgErrorHandler(null),
+            model.trackJob(
+                PushCallback.launchScoped(
+                    { SignConfigLoader().loadSignConfig(SignConfigObserver(model)) },
+                    ApiErrorCallback(null),
                     scope = model.viewModelScope
                 )
             )
@@ -153,7 +152,7 @@ class SignInDialog : BaseVMBindingDialog<SignInViewModel, RecyclerPageBinding>()
      */
     private fun bindSignData(response: SignCfgResponse) {
         // Set the sign-in items in the RecyclerView's adapter.
-        adapter.setList(response.sign_datas)
+        adapter.setItems(response.sign_datas)
 
         // Update the sign-in button's state based on whether the user has signed in today.
         if (response.sign_today) {

@@ -4,8 +4,8 @@ import actions.GetRewardClick
 import actions.GoTaskClick
 import analytics.Analytics
 import android.view.View
-import androidx.activity.result.b_2
 import app.http.ApiServiceFactory
+import app.launch.PushCallback
 import com.ellevan.baselibrary.base.mvvm.BaseVMBindingFragment
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout
 import com.ellevan.romance.R
@@ -15,27 +15,26 @@ import com.ellevan.romance.databean.execute
 import com.ellevan.romance.ui.community.widget.TaskDetailView
 import com.ellevan.romance.ui.community.widget.TaskPropItemView
 import com.ellevan.romance.utils.FlowBus
-import common.viewClick
+import app.storage2.onClick
 import app.counter.CounterRegistry
 import app.binding.BannerPageBinding
 import app.util.ResourceHelper
-import helper.loadUrlWithOptions
-import launcher.launchRequest
+import app.util.loadUrlWithOptions
 import app.community.signin.TaskDetailCallback
-import ui.setVisible
+import app.ui.setVisible
 
 class TaskFragment : BaseVMBindingFragment<TaskViewModel, BannerPageBinding>() {
 
     override val viewModelClass: Class<TaskViewModel> = TaskViewModel::class.java
 
-    override val layoutId: Int
-        get() = R.layout.banner_page
+    override fun getLayoutId(): Int =
+        R.layout.fragment_community_task
 
     private fun loadAdverts() {
-        launchRequest({
+        PushCallback.launchScoped({
             // 13 is passed unchanged as the advert request argument; a null response clears the
             // banner.
-            val response = ApiServiceFactory.createApiService().getAdverts(13).execute()
+            val response = ApiServiceFactory.createApiService().getAdvertAdvent(13).execute()
             binding.banner.setAdverts(response?.advent_list)
         }, {
             // A failed request also clears the banner so no adverts from an earlier load remain.
@@ -45,10 +44,10 @@ class TaskFragment : BaseVMBindingFragment<TaskViewModel, BannerPageBinding>() {
 
     override fun initToolbar() {
         // 监听登录事件
-        FlowBus.of(LoginEvent::class.java).observe(this) {
+        FlowBus.getOrCreateEventBus(LoginEvent::class.java).observe(this) {
             onReload()
         }
-        FlowBus.of(TaskRefreshEvent::class.java).observe(this) {
+        FlowBus.getOrCreateEventBus(TaskRefreshEvent::class.java).observe(this) {
             onReload()
         }
     }
@@ -59,12 +58,12 @@ class TaskFragment : BaseVMBindingFragment<TaskViewModel, BannerPageBinding>() {
     }
 
     override fun initData() {
-        PageStateLayout.showLoading(binding.pslState)
+        binding.pslState.showLoading()
         loadAdverts()
     }
 
     override fun initListeners() {
-        binding.refresh.setOnRefreshListener(b_2(this, 5))
+        binding.refresh.setOnRefreshListener { onReload() }
 
         binding.pslState.setOnPageStateClickListener(object :
             PageStateLayout.PageStateListener {
@@ -91,7 +90,7 @@ class TaskFragment : BaseVMBindingFragment<TaskViewModel, BannerPageBinding>() {
             // An empty or null list shows the empty page instead of clearing old task views, so
             // previously added views remain in the container underneath.
             if (it.isNullOrEmpty()) {
-                PageStateLayout.showEmpty(binding.pslState)
+                binding.pslState.showEmpty()
             } else {
                 binding.pslState.showContent()
                 // The container is rebuilt from scratch on each emission; without this, every
@@ -106,7 +105,7 @@ class TaskFragment : BaseVMBindingFragment<TaskViewModel, BannerPageBinding>() {
                     // rather than showing a partial format.
                     if (bean.proc != null && bean.goal != null) {
                         detailView.binding.tvTaskStatus.text =
-                            String.format(ResourceHelper.string(R.string.task_complete_status), bean.proc, bean.goal)
+                            String.format(ResourceHelper.getString(R.string.task_complete_status), bean.proc, bean.goal)
                     } else {
                         detailView.binding.tvTaskStatus.setVisible(false)
                     }
@@ -134,32 +133,32 @@ class TaskFragment : BaseVMBindingFragment<TaskViewModel, BannerPageBinding>() {
                     }
 
                     if (bean.task_id == 0) {
-                        detailView.binding.tvTaskGoBtn.text = ResourceHelper.string(R.string.take_part_activity)
+                        detailView.binding.tvTaskGoBtn.text = ResourceHelper.getString(R.string.take_part_activity)
                         // For task ids 0, 1002 and the default branch, the go button is visible
                         // only while state is 0, and only its label differs.
                         detailView.binding.tvTaskGoBtn.setVisible(bean.state == 0)
                     } else if (bean.task_id == 1002) {
-                        detailView.binding.tvTaskGoBtn.text = ResourceHelper.string(R.string.newer_task)
+                        detailView.binding.tvTaskGoBtn.text = ResourceHelper.getString(R.string.newer_task)
                         detailView.binding.tvTaskGoBtn.setVisible(bean.state == 0)
                     } else if (bean.task_id == 1034) { // 看广告任务
                         if (bean.state == 1) {
                             detailView.binding.tvTaskGoBtn.setVisible(false)
                             detailView.binding.tvTaskTimer.setVisible(false)
-                        } else if (bean.state == 3 && bean.ad_end_time != null && bean.ad_end_time > 0 && bean.ad_end_time > System.currentTimeMillis()) {
-                            detailView.refreshCountdown()
+                        } else if (bean.state == 3 && bean.ad_end_time.let { it != null && it > 0 && it > System.currentTimeMillis() }) {
+                            detailView.updateCountdown()
                             // The view is registered with the shared counter registry so its timer
-                            // keeps ticking; refreshCountdown first shows the current remaining
+                            // keeps ticking; updateCountdown first shows the current remaining
                             // time.
-                            CounterRegistry.instance.addCounter(detailView)
+                            CounterRegistry.addCounter(detailView)
                             detailView.binding.tvTaskGoBtn.setVisible(false)
                             detailView.binding.tvTaskTimer.setVisible(true)
                         } else {
-                            detailView.binding.tvTaskGoBtn.text = ResourceHelper.string(R.string.go_task_with_cash)
+                            detailView.binding.tvTaskGoBtn.text = ResourceHelper.getString(R.string.go_task_with_cash)
                             detailView.binding.tvTaskGoBtn.setVisible(true)
                             detailView.binding.tvTaskTimer.setVisible(false)
                         }
                     } else {
-                        detailView.binding.tvTaskGoBtn.text = ResourceHelper.string(R.string.go_task)
+                        detailView.binding.tvTaskGoBtn.text = ResourceHelper.getString(R.string.go_task)
                         detailView.binding.tvTaskGoBtn.setVisible(bean.state == 0)
                     }
                     // The reward button depends only on state 1, independent of task id, so it can
@@ -167,9 +166,9 @@ class TaskFragment : BaseVMBindingFragment<TaskViewModel, BannerPageBinding>() {
                     // button.
                     detailView.binding.tvTaskGetRewardBtn.setVisible(bean.state == 1)
 
-                    detailView.binding.tvTaskGoBtn.viewClick(GoTaskClick(detailView, bean))
+                    detailView.binding.tvTaskGoBtn.onClick(block = GoTaskClick(detailView, bean))
 
-                    detailView.binding.tvTaskGetRewardBtn.viewClick(GetRewardClick(detailView, bean))
+                    detailView.binding.tvTaskGetRewardBtn.onClick(block = GetRewardClick(detailView, bean))
 
                     detailView.rewardListener = TaskDetailCallback(this@TaskFragment)
 

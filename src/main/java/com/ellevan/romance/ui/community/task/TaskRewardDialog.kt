@@ -34,9 +34,9 @@ class TaskRewardDialog : BaseVMBindingDialog<TaskViewModel, ChapterItemBinding>(
 
     override fun getRootViews() = arrayOf<View>(binding.rootLayout)
 
-    override fun getFocusViews() = arrayOf<View>(binding.rootLayout)
+    override fun getContentViews() = arrayOf<View>(binding.rootLayout)
 
-    override fun getViewModelClass() = TaskViewModel::class.java
+    override val viewModelClass = TaskViewModel::class.java
 
     override fun initView(view: View) {
         // Both the task id and at least one reward must be set before the dialog is shown;
@@ -62,26 +62,27 @@ class TaskRewardDialog : BaseVMBindingDialog<TaskViewModel, ChapterItemBinding>(
             }
             binding.frame.addView(view,layoutParams)
         }
-        ViewClickUtils.setOnClick(binding.iconImage, TaskRewardClickHandler(this))
+        ViewClickUtils.onClick(binding.iconImage, block = TaskRewardClickHandler(this))
     }
 
     override fun observeViewModel() {
+        super.observeViewModel()
         viewModel.errorData.observe(this) {
             // A null error means the reward request succeeded; a non-null one only shows its
             // message and leaves the dialog open.
             if (it == null) {
                 FlowBus.post(TaskRefreshEvent())
-                AccountPollingService.starter.start(context)
+                AccountPollingService.start(context)
                 trackEvent("taskreward_show",null)
                 // Reward animations run only when the current activity is MainActivity; on any
                 // other screen the dialog simply closes.
-                if(App.get().currentActivity is MainActivity){
+                if(App.instance.currentActivity is MainActivity){
                     // every reward item gets its animation; the dialog stays while any of them is shown
                     var notShow = false
                     binding.frame.children.forEach { child->
                         if (child is TaskRewardPropItemView) {
                             val childBinding =child.binding
-                            if (RewardDisplayHelper.showReward(
+                            if (RewardDisplayHelper.playFlyAnimation(
                                     childBinding.icon,
                                     childBinding.title,
                                     child.reward?.reward_prop_type,

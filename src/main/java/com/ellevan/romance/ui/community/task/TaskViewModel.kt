@@ -3,8 +3,8 @@ package com.ellevan.romance.ui.community.task
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.launch.PushCallback
-import app.request.ApiErrorForwarder2
-import app.request.FetchTaskList
+import app.request.ApiErrorCallback
+import app.request.fetchTaskList
 import com.ellevan.baselibrary.base.mvvm.BaseViewModel
 import com.ellevan.romance.databean.TaskDetail
 import com.ellevan.romance.http.ApiException
@@ -20,14 +20,14 @@ class TaskViewModel : BaseViewModel() {
     fun loadTasks() {
         trackJob(
             PushCallback.launchScoped(
-                FetchTaskList(null, {
+                { fetchTaskList(null, {
                     taskList.postValue(ArrayList<TaskDetail>().apply {
                         it?.user_tasks?.forEach {
                             it.task_detail?.let { addAll(it) }
                         }
                     })
-                }, null),
-                ApiErrorForwarder2 {
+                }) },
+                ApiErrorCallback {
                     taskList.postValue(null)
                 },
                 scope = viewModelScope

@@ -21,7 +21,7 @@ class SignInPropItemView @JvmOverloads constructor(context:Context, attributeSet
         // Turned off so the rotating arrow and label can be drawn outside this item's bounds.
         clipChildren=false
         val layoutInflater = LayoutInflater.from(context)
-        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.layout_icon_label, this, true)
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.item_sign_in_day7_prop, this, true)
     }
 
     /**

@@ -20,17 +20,17 @@ class TaskDetailView @JvmOverloads constructor(context:Context, attributeSet: At
 
     var taskDetail: TaskDetail? = null
 
-    private var rewardListener:((TaskDetail)->Unit)?=null
+    internal var rewardListener:((TaskDetail)->Unit)?=null
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.item_signin_task, this, true)
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.widget_task_detail, this, true)
         // Every instance is full width with a 10dp top gap, which sets the spacing between stacked
         // task rows.
         layoutParams= LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
-            topMargin = dpToPx(10,context)
+            topMargin = 10.dpToPx(context)
         }
-        setPadding(dpToPx(8,context),0,dpToPx(8,context),0)
+        setPadding(8.dpToPx(context),0,8.dpToPx(context),0)
         setBackgroundResource(R.drawable.shape_task_detail_bg)
     }
 
@@ -38,14 +38,14 @@ class TaskDetailView @JvmOverloads constructor(context:Context, attributeSet: At
      * ad_end_time is read as epoch milliseconds. The countdown text updates while time remains,
      * and once it has passed this view unregisters itself, leaving the last text shown.
      */
-    override fun refreshCountdown() {
+    override fun updateCountdown() {
         taskDetail?.ad_end_time?.let {
             // For example, an end time 90,000 ms after now leaves 90,000 ms to format.
             val remainingTime=it.toLong()-System.currentTimeMillis()
             if(remainingTime>=0) {
-                binding.likeText.text = formatDuration(remainingTime)
+                binding.tvTaskTimer.text = remainingTime.formatDuration()
             }else{
-                CounterRegistry.instance.removeCounter(this)
+                CounterRegistry.removeCounter(this)
             }
         }
     }
@@ -54,7 +54,7 @@ class TaskDetailView @JvmOverloads constructor(context:Context, attributeSet: At
         super.onDetachedFromWindow()
         // Unregisters on detach so the registry does not keep calling a view that has left the
         // screen.
-        CounterRegistry.instance.removeCounter(this)
+        CounterRegistry.removeCounter(this)
     }
 
     fun setRewardListener(rewardListener: (TaskDetail)->Unit) {

@@ -16,7 +16,7 @@ class TaskPropItemView @JvmOverloads constructor(context:Context, attributeSet: 
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.layout_icontext, this, true)
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.item_task_prop, this, true)
     }
 
     /**
@@ -24,7 +24,7 @@ class TaskPropItemView @JvmOverloads constructor(context:Context, attributeSet: 
      * when no resource matches the type, id and subtype.
      */
     fun setData(reward: RewardX){
-        RewardDisplayHelper.getIconRes(reward.reward_prop_type,reward.reward_prop_id,reward.prop_sub_type)?.let {
+        RewardDisplayHelper.resolveDefaultCardResId(reward.reward_prop_type,reward.reward_prop_id,reward.prop_sub_type)?.let {
             binding.icon.setImageResource(it)
         }
         // Shows the count with an 'x' prefix, e.g. 5 becomes "x5".

@@ -19,7 +19,7 @@ class TaskRewardPropItemView @JvmOverloads constructor(context:Context, attribut
     init {
         clipChildren=false
         val layoutInflater = LayoutInflater.from(context)
-        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.layout_image_stroke_text, this, true)
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.item_task_reward_prop, this, true)
     }
 
     /**
@@ -28,7 +28,7 @@ class TaskRewardPropItemView @JvmOverloads constructor(context:Context, attribut
      */
     fun setData(reward: RewardX){
         this.reward=reward
-        RewardDisplayHelper.getIconRes(reward.reward_prop_type,reward.reward_prop_id,reward.prop_sub_type)?.let {
+        RewardDisplayHelper.resolveDefaultCardResId(reward.reward_prop_type,reward.reward_prop_id,reward.prop_sub_type)?.let {
             binding.icon.setImageResource(it)
         }
         // Shows the bare count with no prefix, unlike TaskPropItemView.

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import coroutine.launchScopedIO
+import app.launch.PushCallback
 import app.binding.ThreeTextImagesBinding
-import extension.onClick
+import app.storage2.onClick
 import com.ellevan.baselibrary.base.binding.BaseBindingDialog
 import com.ellevan.romance.R
 import com.ellevan.romance.databean.TaskDetail
@@ -15,12 +15,12 @@ class NewbieGiftDialog : BaseBindingDialog<ThreeTextImagesBinding>() {
 
     var taskDetail: TaskDetail? = null
 
-    override fun onSetup() {
+    override fun initView(view: View) {
 
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindActions(view: View) {
+    override fun onViewBound(view: View) {
         // With no task detail there is nothing to show or claim, so the dialog closes before any
         // view is filled.
         val detail = taskDetail ?: run {
@@ -32,19 +32,18 @@ class NewbieGiftDialog : BaseBindingDialog<ThreeTextImagesBinding>() {
             // repeated id leaves the last count shown.
             when (it.reward_prop_id) {
                 1 -> {
-                    binding.tvRewardProp1Num.text = "x${it.reward_prop_num}"
+                    binding.text2.text = "x${it.reward_prop_num}"
                 }
                 2 -> {
-                    binding.tvRewardProp2Num.text = "x${it.reward_prop_num}"
+                    binding.text3.text = "x${it.reward_prop_num}"
                 }
             }
         }
-        binding.tvCollect.onClick {
+        binding.text1.onClick {
             // Reads the property again at click time, so clearing it after setup stops the claim.
             taskDetail ?: return@onClick
-            launchScopedIO({
-                ClaimWelfare.claimNewerGift(taskDetail?.id)
-            }, {
+            PushCallback.launchScoped({
+                ClaimWelfare.claimNewerGift(taskDetail?.task_id)
             }, {
                 // Failures with no message are ignored; success leaves the dialog open.
                 it.message?.run {

@@ -2,15 +2,15 @@ package com.ellevan.romance.ui.main.dialog
 
 import android.annotation.SuppressLint
 import android.view.View
-import analytics.trackEvent
+import app.analytics.trackEvent
 import callback.GiftSvgaCallback
 import app.binding.SvgaGiftBinding2
 import app.counter.Counter
 import app.counter.CounterRegistry
-import extension.onClick
-import ui.setVisible
-import util.formatDuration
-import util.getResString
+import app.storage2.onClick
+import app.ui.setVisible
+import app.util.formatDuration
+import app.util.ResourceHelper
 import com.ellevan.baselibrary.base.mvvm.BaseVMBindingDialog
 import com.ellevan.romance.R
 import com.ellevan.romance.databean.ShopGoodsDetail
@@ -42,17 +42,17 @@ class NewbiePackageDialog(var goods: ShopGoodsDetail?) : BaseVMBindingDialog<Pur
 	constructor() : this(null)
 
 	override fun initView(view: View) {
-		binding.tvTimer.setVisible(true)
-		binding.ivGet.setVisible(true)
-		binding.ivClose.setVisible(true)
-		binding.ivDiscount.setVisible(true)
-		binding.tvPrice.text = goods?.skuDetails?.a()?.a
+		binding.titleText.setVisible(true)
+		binding.rightIconView.setVisible(true)
+		binding.leftIconView.setVisible(true)
+		binding.centerIconView.setVisible(true)
+		binding.strokeText.text = goods?.skuDetails?.oneTimePurchaseOfferDetails?.formattedPrice
 		// Keeps the last frame on screen once the intro animation stops.
-		binding.svgaGift.setClearsAfterStop(false)
+		binding.svgaView.setClearsAfterStop(false)
 		goods?.gid?.run { svgaByGid[this] }?.let {
-			binding.svgaGift.loadSvga(it)
+			binding.svgaView.loadSvga(it)
 		}
-		binding.svgaGift.setCallback(GiftSvgaCallback(this))
+		binding.svgaView.callback = GiftSvgaCallback(this)
 		// The countdown only registers while the end time is still in the future, so an expired or
 		// zero time shows no ticking timer.
 		goods?.festival_end_time?.takeIf { it > 0 && it > System.currentTimeMillis() }?.let {
@@ -61,7 +61,7 @@ class NewbiePackageDialog(var goods: ShopGoodsDetail?) : BaseVMBindingDialog<Pur
 		}
 	}
 
-	override fun bindActions(view: View) {
+	override fun onViewBound(view: View) {
 		val skuList = goods?.skuDetails
 		val gid = goods?.gid
 		// A goods item is only shown when both animation maps hold its gid; a null goods or an
@@ -73,7 +73,7 @@ class NewbiePackageDialog(var goods: ShopGoodsDetail?) : BaseVMBindingDialog<Pur
 			dismiss()
 			return
 		}
-		binding.ivGet.onClick {
+		binding.rightIconView.onClick {
 			trackEvent("rechargewindow_click", null)
 			viewModel.purchase(3, goods, requireActivity())
 			trackEvent("rechargewindow_click", listOf("paypoint" to goods?.product_id))
@@ -86,7 +86,7 @@ class NewbiePackageDialog(var goods: ShopGoodsDetail?) : BaseVMBindingDialog<Pur
 			val diff = it - System.currentTimeMillis()
 			// Once the end time passes, the timer keeps its last text and stops updating.
 			if (diff >= 0) {
-				binding.tvTimer.text = diff.formatDuration()
+				binding.titleText.text = diff.formatDuration()
 			} else {
 				CounterRegistry.removeCounter(this)
 			}
@@ -105,14 +105,14 @@ class NewbiePackageDialog(var goods: ShopGoodsDetail?) : BaseVMBindingDialog<Pur
 			// Only state 1 counts as success; other results leave the dialog open.
 			if (it.state == 1) {
 				FlowBus.post(NewbiePackageChangeEvent())
-				CommonDialog.newInstance(
-					getResString(R.string.iap_succeeded),
-					getResString(R.string.iap_succeeded_tip),
-					getResString(R.string.share_common_confirm),
+				CommonDialog.createWithText(
+					ResourceHelper.getString(R.string.iap_succeeded),
+					ResourceHelper.getString(R.string.iap_succeeded_tip),
+					ResourceHelper.getString(R.string.share_common_confirm),
 					null,
 					{},
 					null
-				).showDialog(requireActivity().supportFragmentManager)
+				).showSafely(requireActivity().supportFragmentManager)
 				// The success dialog is shown on the activity's fragment manager, so it stays
 				// after this dialog closes.
 				dismiss()
@@ -122,13 +122,11 @@ class NewbiePackageDialog(var goods: ShopGoodsDetail?) : BaseVMBindingDialog<Pur
 
 	}
 
-	override fun getViewModelClass(): Class<PurchaseViewModel> {
-		return PurchaseViewModel::class.java
-	}
+	override val viewModelClass: Class<PurchaseViewModel> = PurchaseViewModel::class.java
 
-	override fun getClickViews(): Array<View> = arrayOf(binding.ivClose)
+	override fun getRootViews(): Array<View> = arrayOf(binding.leftIconView)
 
-	override fun getRootView(): Array<View> = arrayOf(binding.vRoot)
+	override fun getContentViews(): Array<View> = arrayOf(binding.container)
 
-	override fun getLayoutId(): Int = R.layout.svga_gift2
+	override fun getLayoutId(): Int = R.layout.dialog_newbie_pack_package
 }

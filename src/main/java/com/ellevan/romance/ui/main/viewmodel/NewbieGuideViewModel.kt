@@ -8,9 +8,8 @@ import com.ellevan.romance.databean.Chapter
 import com.ellevan.romance.databean.NovelDetail
 import com.ellevan.romance.ui.login.UserViewModel
 import app.launch.PushCallback
-import request.ChapterListErrorForwarder
+import app.request.TypedApiErrorForwarder
 import app.request.ChapterListLoader
-import request.NovelDetailErrorForwarder
 import app.request.NovelDetailLoader
 import java.util.concurrent.ConcurrentHashMap
 
@@ -30,7 +29,7 @@ class NewbieGuideViewModel: UserViewModel() {
 
     fun loadBookDetail(novelId: Int, onSuccess: ((NovelDetail?) -> Unit)?) {
         PushCallback.launchScoped(
-            NovelDetailLoader(
+            { NovelDetailLoader.load(
                 novelId,
                 1,
                 { detail ->
@@ -41,21 +40,21 @@ class NewbieGuideViewModel: UserViewModel() {
                         // The chapter list is requested only after the detail arrives, so the
                         // callback can pass that same detail object on.
                         PushCallback.launchScoped(
-                            ChapterListLoader(
+                            { ChapterListLoader.load(
                                 null,
-                                id = novelId,
+                                bookId = novelId,
 
-                                callback = ChapterListCallback { chapters ->
+                                success = ChapterListCallback { chapters ->
                                     if (chapters != null && chapters.isNotEmpty()) {
                                         onSuccess?.invoke(detail)
                                     } else {
                                         onSuccess?.invoke(null)
                                     }
                                 },
-                            ),
+                            ) },
                             scope = viewModelScope,
-                            onError = ChapterListErrorForwarder(
-                                callback = ErrorCallback<List<Chapter>?> { chapters ->
+                            onError = TypedApiErrorForwarder(
+                                error = ErrorCallback<List<Chapter>?> { chapters ->
                                     if (chapters != null && chapters.isNotEmpty()) {
                                         // The error path applies the same non-empty check as
                                         // success, so onSuccess gets the detail only when chapters
@@ -73,8 +72,8 @@ class NewbieGuideViewModel: UserViewModel() {
                         onSuccess?.invoke(null)
                     }
                 },
-            ),
-            onError = NovelDetailErrorForwarder { onSuccess?.invoke(null) },
+            ) },
+            onError = { onSuccess?.invoke(null) },
             scope = viewModelScope,
         )
     }

@@ -14,7 +14,7 @@ import app.util.formatDuration
  * Each holder registers itself as a ticking counter on creation and leaves the registry once its
  * countdown ends or the owner is destroyed.
  */
-class ItemKnapsackHolder(val binding: ProfileCardBinding, owner: LifecycleOwner?) : BindingViewHolder<ProfileCardBinding>(binding), DefaultLifecycleObserver, Counter {
+class ItemKnapsackHolder(override val binding: ProfileCardBinding, owner: LifecycleOwner?) : BindingViewHolder(binding), DefaultLifecycleObserver, Counter {
 
     var endTime = 0L
         set(value) {
@@ -24,10 +24,10 @@ class ItemKnapsackHolder(val binding: ProfileCardBinding, owner: LifecycleOwner?
     init {
         // With a null owner the holder only leaves the registry after its countdown runs out.
         owner?.lifecycle?.addObserver(this)
-        CounterRegistry.instance.addCounter(this)
+        CounterRegistry.addCounter(this)
     }
 
-    override fun onTick() {
+    override fun updateCountdown() {
         val currentTimeMillis = System.currentTimeMillis()
         val time = endTime - currentTimeMillis
         // A negative remaining time means expired; the last shown text stays and ticks stop.
@@ -35,19 +35,19 @@ class ItemKnapsackHolder(val binding: ProfileCardBinding, owner: LifecycleOwner?
             val duration = time.formatDuration()
             binding.tvTimer.text = duration
             val layoutParams = binding.tvTimer.layoutParams as ViewGroup.MarginLayoutParams
-            // Durations ending in "d" take a 7dp start margin, others 17dp.
-            val startMargin = if (duration.endsWith("d")) ResourceHelper.dpToPx(7) else ResourceHelper.dpToPx(17)
+            // Durations with a day part ("3d 03:00:00") take a 7dp start margin, others 17dp.
+            val startMargin = if (duration.contains("d")) ResourceHelper.getDimen(7) else ResourceHelper.getDimen(17)
             if (layoutParams.leftMargin != startMargin) {
                 layoutParams.leftMargin = startMargin
             }
             // Reassigned on every tick even when the margin is unchanged.
             binding.tvTimer.layoutParams = layoutParams
         } else {
-            CounterRegistry.instance.removeCounter(this)
+            CounterRegistry.removeCounter(this)
         }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        CounterRegistry.instance.removeCounter(this)
+        CounterRegistry.removeCounter(this)
     }
 }

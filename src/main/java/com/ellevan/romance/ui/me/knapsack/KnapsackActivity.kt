@@ -3,6 +3,7 @@ package com.ellevan.romance.ui.me.knapsack
 import app.account.UserSession
 import app.binding.PagedRecyclerBinding
 import app.storage2.ViewClickUtils
+import com.gyf.immersionbar.ImmersionBar
 import com.ellevan.baselibrary.base.mvvm.BaseVMBindingActivity
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout
 import com.ellevan.romance.R
@@ -19,7 +20,7 @@ class KnapsackActivity : BaseVMBindingActivity<KnapsackViewModel, PagedRecyclerB
 
     private val tag = "KnapsackActivity"
 
-    override val layoutId = R.layout.page_paged_recycler
+    override fun getLayoutId() = R.layout.activity_knapsack
     override val viewModelClass = KnapsackViewModel::class.java
 
     /**
@@ -27,14 +28,14 @@ class KnapsackActivity : BaseVMBindingActivity<KnapsackViewModel, PagedRecyclerB
      */
     private val adapter by lazy {
         PropAdapter(this) {
-            PropCardPlayDialog(it).showDialog(supportFragmentManager)
+            PropCardPlayDialog(it).showSafely(supportFragmentManager)
         }
     }
 
     override fun changeStatusBar() {
-        com.gyf.immersionbar.g_2.q(this).apply {
-            m()
-            f()
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            init()
         }
     }
 
@@ -47,11 +48,11 @@ class KnapsackActivity : BaseVMBindingActivity<KnapsackViewModel, PagedRecyclerB
     }
 
     override fun initListener() {
-        ViewClickUtils.setOnSingleClickListener(mBinding.ivBack) {
+        ViewClickUtils.onClick(mBinding.ivBack) {
             finish()
         }
-        ViewClickUtils.setOnSingleClickListener(mBinding.ivNotice) {
-            KnapsackTipsDialog().showDialog(supportFragmentManager)
+        ViewClickUtils.onClick(mBinding.ivNotice) {
+            KnapsackTipsDialog().showSafely(supportFragmentManager)
         }
         mBinding.refreshLayout.setOnRefreshListener {
             reload(this)
@@ -95,7 +96,7 @@ class KnapsackActivity : BaseVMBindingActivity<KnapsackViewModel, PagedRecyclerB
 
     override fun initEvents() {
         // A successful payment reloads props while the activity is observing.
-        FlowBus.instance.getOrCreateEventBus(PaySuccessEvent::class.java).observe(this) {
+        FlowBus.getOrCreateEventBus(PaySuccessEvent::class.java).observe(this) {
             reload(this)
         }
     }

@@ -2,7 +2,7 @@ package com.ellevan.romance.ui.me.knapsack
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.launch.launchScoped
+import app.launch.PushCallback
 import app.request.ApiErrorForwarderC
 import app.request.PropDataLoader
 import com.ellevan.baselibrary.base.mvvm.BaseViewModel
@@ -24,6 +24,6 @@ class KnapsackViewModel : BaseViewModel() {
             propList.postValue(null)
         }
         // PropDataLoader is passed 3 along with the callbacks.
-        launchScoped(PropDataLoader(3, onSuccess, null), ApiErrorForwarderC(onError), scope = scope)
+        PushCallback.launchScoped({ PropDataLoader.load(3, onSuccess) }, ApiErrorForwarderC(onError), scope = scope)
     }
 }

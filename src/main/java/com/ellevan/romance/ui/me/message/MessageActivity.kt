@@ -10,7 +10,7 @@ import app.launch.PushCallback
 import app.message.MessageAdapter
 import app.message.MessageErrorHandler
 import app.message.MessageResponseHandler
-import app.request.ErrorCallbackWrapper
+import app.request.ApiErrorCallback
 import app.request.UnreadMessageFetch
 
 class MessageActivity : BaseVMBindingActivity<MessageViewModel, PageListBinding>() {
@@ -25,7 +25,7 @@ class MessageActivity : BaseVMBindingActivity<MessageViewModel, PageListBinding>
     }
 
 
-    override fun getLayoutId(): Int { return R.layout.page_list }
+    override fun getLayoutId(): Int { return R.layout.activity_message }
     override val viewModelClass: Class<MessageViewModel> = MessageViewModel::class.java
 
 
@@ -62,7 +62,7 @@ class MessageActivity : BaseVMBindingActivity<MessageViewModel, PageListBinding>
             mBinding.refresh.isRefreshing = false
             // An empty result only shows the failed state on the initial load; an empty later page
             // just leaves the current list as it is.
-            if (response.msgs.isNullOrEmpty()){ if (response.isInitLoad){ mBinding.pslState.failed() } }
+            if (response.msgs.isNullOrEmpty()){ if (response.isInitLoad){ mBinding.pslState.showError() } }
             else{
                 mBinding.pslState.showContent()
 
@@ -70,7 +70,7 @@ class MessageActivity : BaseVMBindingActivity<MessageViewModel, PageListBinding>
                 // being prepended.
                 val oldSize = adapter.getSize()
 
-                adapter.add(response.msgs)
+                adapter.add(response.msgs!!)
                 // on the first page, jump to the newest message
                 if (oldSize == 0){ mBinding.recycler.postDelayed({ mBinding.recycler.scrollToPosition(adapter.getSize() - 1) }, 100) }
             }
@@ -85,6 +85,6 @@ class MessageActivity : BaseVMBindingActivity<MessageViewModel, PageListBinding>
         val model = viewModel
         // firstMessageTime goes to both handlers so success and error handling know which page the
         // response belongs to.
-        model.addJob(PushCallback.launch(UnreadMessageFetch(7, firstMessageTime, model.pageSize, MessageResponseHandler(firstMessageTime, model), null), ErrorCallbackWrapper(MessageErrorHandler(model, firstMessageTime))))
+        model.trackJob(PushCallback.launchScoped(UnreadMessageFetch(7, firstMessageTime, model.pageSize, MessageResponseHandler(firstMessageTime, model)), ApiErrorCallback(MessageErrorHandler(model, firstMessageTime))))
     }
 }

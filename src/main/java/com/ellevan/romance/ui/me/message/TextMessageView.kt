@@ -14,6 +14,6 @@ class TextMessageView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Inflated with attachToParent true, so the layout becomes this view's child and needs no
      * addView call.
      */
-    private val binding = DataBindingUtil.inflate<TripleTextBinding>(LayoutInflater.from(context), R.layout.triple_text, this, true)
+    val binding = DataBindingUtil.inflate<TripleTextBinding>(LayoutInflater.from(context), R.layout.widget_text_message, this, true)
 
 }

@@ -1,7 +1,7 @@
 package com.ellevan.romance.ui.me.purchase
 
 import app.account.UserSession
-import analytics.trackEvent
+import app.analytics.trackEvent
 import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableString
@@ -9,7 +9,8 @@ import android.text.style.ForegroundColorSpan
 import android.widget.FrameLayout
 import android.widget.GridLayout
 import app.binding.HomeBinding
-import click.setOnClick
+import app.storage2.onClick
+import com.applovin.exoplayer2.i.CallbackRouter
 import com.gyf.immersionbar.ktx.immersionBar
 import com.ellevan.baselibrary.base.mvvm.BaseVMBindingActivity
 import com.ellevan.baselibrary.widget.VTextView
@@ -21,14 +22,14 @@ import com.ellevan.romance.databean.event.UserCurrencyChangeEvent
 import com.ellevan.romance.databean.execute
 import com.ellevan.romance.utils.FlowBus
 import com.ellevan.romance.widget.dialog.CommonDialog
-import coroutine.launchScoped
+import app.launch.PushCallback
 import app.http.ApiServiceFactory
 import app.purchase.PayClickListener
 import app.purchase.RechargeSelectAction
-import tracking.Analytics
-import ui.setVisible
+import analytics.Analytics
+import app.ui.setVisible
 import app.util.ResourceHelper
-import util.loadUrlWithOptions
+import app.util.loadUrlWithOptions
 
 class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>() {
     private val TAG = "PurchaseActivity-debug"
@@ -47,7 +48,7 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
 
     override fun changeStatusBar() {
         immersionBar {
-            m()
+            transparentStatusBar()
         }
     }
 
@@ -68,7 +69,7 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
         // Observers are bound to this activity's lifecycle. A successful payment reloads all
         // goods, for example to drop packages that were just bought.
         FlowBus.getOrCreateEventBus(UserCurrencyChangeEvent::class.java).observe(this) {
-            mBinding.currencyView.refresh()
+            mBinding.currencyView.loadCurrencies()
         }
         FlowBus.getOrCreateEventBus(PaySuccessEvent::class.java).observe(this) {
             loadData(false)
@@ -77,17 +78,15 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
 
     override fun initView() {
         mBinding.refreshLayout.setColorSchemeResources(R.color.color_FF4E9FFF)
-        mBinding.currencyView.refresh()
+        mBinding.currencyView.loadCurrencies()
         trackEvent("rechargepage_show", null)
     }
 
     override fun initListener() {
-        mBinding.ivBack.setOnClick {
+        mBinding.iconImage.onClick {
             finish()
         }
-        mBinding.refreshLayout.setOnRefreshListener {
-            loadData(false)
-        }
+        mBinding.refreshLayout.setOnRefreshListener(CallbackRouter(this, 3))
         mBinding.pslState.setOnPageStateClickListener(object : PageStateLayout.PageStateListener {
             override fun onDataErrorClick() {
                 loadData(false)
@@ -113,9 +112,9 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
             giftPackages = it
             fillGoodsGrid(
                 shopType = 3,
-                goodsContainer = mBinding.glGiftPackage,
+                goodsContainer = mBinding.gridMiddle,
                 goodsList = it,
-                titleTextView = mBinding.tvGiftPackage
+                titleTextView = mBinding.itemTextTwo
             )
             updateEmptyState()
         }
@@ -123,9 +122,9 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
             keyPackages = it
             fillGoodsGrid(
                 shopType = 2,
-                goodsContainer = mBinding.glKeys,
+                goodsContainer = mBinding.gridBottom,
                 goodsList = it,
-                titleTextView = mBinding.tvKeys
+                titleTextView = mBinding.itemTextThree
             )
             updateEmptyState()
         }
@@ -133,9 +132,9 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
             gemPackages = it
             fillGoodsGrid(
                 shopType = 1,
-                goodsContainer = mBinding.glGems,
+                goodsContainer = mBinding.gridTop,
                 goodsList = it,
-                titleTextView = mBinding.tvGems
+                titleTextView = mBinding.itemTextOne
             )
             updateEmptyState()
         }
@@ -144,15 +143,15 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
             // congratulations text; other types get the item name built into the message.
             if (it.state == 1) {
                 if (it.shopType == 3) {
-                    CommonDialog.factory.newInstance(
+                    CommonDialog.createWithText(
                         title = ResourceHelper.getString(R.string.purchase_successful),
-                        message = ResourceHelper.getString(R.string.congratulations_on),
-                        rightButtonText = ResourceHelper.getString(R.string.ok_got_it),
-                        leftButtonText = null,
-                        rightAction = {
+                        text = ResourceHelper.getString(R.string.congratulations_on),
+                        positiveText = ResourceHelper.getString(R.string.ok_got_it),
+                        negativeText = null,
+                        positiveListener = {
                         },
-                        leftAction = null,
-                    ).showDialog(supportFragmentManager)
+                        negativeListener = null,
+                    ).showSafely(supportFragmentManager)
                 } else {
                     val spanText = SpannableString(String.format(ResourceHelper.getString(R.string.the_item_you), it.name ?: ""))
                     // The name is searched for in the formatted text so that only the item name
@@ -168,14 +167,14 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
                             )
                         }
                     }
-                    CommonDialog.factory.newSpannedInstance(
+                    CommonDialog.create(
                         title = ResourceHelper.getString(R.string.purchase_successful),
                         message = spanText,
-                        rightButtonText = ResourceHelper.getString(R.string.ok_got_it),
-                        leftButtonText = null,
-                        rightAction = { },
-                        leftAction = null
-                    ).showDialog(supportFragmentManager)
+                        positiveText = ResourceHelper.getString(R.string.ok_got_it),
+                        negativeText = null,
+                        positiveListener = { },
+                        negativeListener = null
+                    ).showSafely(supportFragmentManager)
                 }
                 val params = buildReportParams()
                 // A missing orderId is still reported, as an empty oid.
@@ -188,7 +187,7 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
     /**
      * 构建上报参数
      */
-    private fun buildReportParams(): MutableMap<String, String> {
+    fun buildReportParams(): MutableMap<String, String> {
         val params = mutableMapOf<String, String>()
         // -1 is the "not passed" default from initParam, so those keys are left out of the report
         // rather than sent as -1.
@@ -207,7 +206,7 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
      * showState is true only on first load, so the full-page loading view appears once;
      * pull-to-refresh, retry clicks and PaySuccessEvent reload quietly behind the current content.
      */
-    private fun loadData(showState: Boolean) {
+    fun loadData(showState: Boolean) {
         if (showState) {
             mBinding.pslState.showLoading()
         }
@@ -217,8 +216,8 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
         viewModel.loadGoods(1)
         viewModel.loadGoods(2)
         UserSession.refreshCurrency()
-        launchScoped({
-            val response = ApiServiceFactory.createApiService().getAdvert(8).execute()
+        PushCallback.launchScoped({
+            val response = ApiServiceFactory.createApiService().getAdvertAdvent(8).execute()
             mBinding.bannerView.setAdverts(response?.advent_list)
         }, {
             mBinding.bannerView.setAdverts(null)
@@ -254,30 +253,30 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
             val itemView = when (shopType) {
                 3 -> PurchaseSpecialPackageView(this, null).apply {
                     goods.skuDetails?.let { skuDetails ->
-                        binding.ivIcon.loadUrlWithOptions(
+                        binding.endImageView.loadUrlWithOptions(
                             goods.icon,
-                            fallbackRes = R.drawable.ic_me_svip
+                            fallback = R.drawable.ic_me_svip
                         )
                         // 显示节日标记
                         if (!goods.festival.isNullOrEmpty() && !goods.festival_icon.isNullOrEmpty()) {
-                            binding.ivFestivalIcon.setVisible(true)
-                            binding.ivFestivalIcon.loadUrlWithOptions(goods.festival_icon, 0)
+                            binding.startImageView.setVisible(true)
+                            binding.startImageView.loadUrlWithOptions(goods.festival_icon, 0)
                         } else {
-                            binding.ivFestivalIcon.setVisible(false)
+                            binding.startImageView.setVisible(false)
                         }
                         // 显示道具列表
-                        binding.propContainer.removeAllViews()
+                        binding.footerLayout.removeAllViews()
                         // Prop views are cleared before adding, so each package card lists only
                         // its own props.
                         goods.present_prop_list?.forEach { prop ->
                             val propView = SpecialPackagePropItemView(context, null)
                             propView.setData(prop)
-                            binding.propContainer.addView(propView)
+                            binding.footerLayout.addView(propView)
                         }
                         // The price shown is whatever text the skuDetails give; a null result
                         // leaves the price blank.
-                        binding.tvPrice.text = skuDetails.a()?.a
-                        binding.clPurchase.setOnClick(block = PayClickListener(action))
+                        binding.titleView.text = skuDetails.oneTimePurchaseOfferDetails?.formattedPrice
+                        binding.containerLayout.onClick(block = PayClickListener(action))
                     }
                 }
                 else -> PurchaseItemView(this, null).apply {

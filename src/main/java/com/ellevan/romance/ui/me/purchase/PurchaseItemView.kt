@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.databinding.DataBindingUtil
-import app.storage2.click
+import app.storage2.onClick
 import app.ui.setInvisible
 import app.ui.setVisible
 import app.util.loadUrlWithOptions
@@ -24,7 +24,7 @@ class PurchaseItemView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
     val binding = DataBindingUtil.inflate<ConstraintTitleBinding>(
         LayoutInflater.from(context),
-        R.layout.constraint_title,
+        R.layout.widget_purchase_item,
         this,
         true
     )
@@ -38,9 +38,9 @@ class PurchaseItemView @JvmOverloads constructor(
         if (goodsDetail.festival?.contains("ticket") == true) {
             binding.tvNumOrigin.setVisible(false)
             binding.secondText.text = goodsDetail.amount.toString()
-            binding.tdNumTicket.text = goodsDetail.activity_amount.toString()
+            binding.drawableText.text = goodsDetail.activity_amount.toString()
         } else {
-            binding.tdNumTicket.setVisible(false)
+            binding.drawableText.setVisible(false)
             // The original amount is shown only for a real discount; an activity amount of zero or
             // equal to the base amount falls back to the plain amount.
             if (goodsDetail.activity_amount > 0 && goodsDetail.activity_amount != goodsDetail.amount) {
@@ -52,13 +52,13 @@ class PurchaseItemView @JvmOverloads constructor(
                 binding.tvNumOrigin.setVisible(false)
             }
         }
-        binding.secondImage.loadUrlWithOptions(url = goodsDetail.icon, error = 2131231228)
+        binding.secondImage.loadUrlWithOptions(url = goodsDetail.icon, fallback = 2131231228)
         // Invisible rather than gone keeps the row layout stable when there is no festival badge.
         if (goodsDetail.festival.isNullOrEmpty() || goodsDetail.festival_icon.isNullOrEmpty()) {
-            binding.ivFestivalIcon.setInvisible(true)
+            binding.firstImage.setInvisible(true)
         } else {
-            binding.ivFestivalIcon.setVisible(true)
-            binding.ivFestivalIcon.loadUrlWithOptions(url = goodsDetail.festival_icon, placeholder = 0)
+            binding.firstImage.setVisible(true)
+            binding.firstImage.loadUrlWithOptions(url = goodsDetail.festival_icon, placeholder = 0)
         }
         // Prop ids other than 0, 1 and 2 leave whatever icon the image already holds.
         when (goodsDetail.goods_prop_id) {
@@ -69,7 +69,7 @@ class PurchaseItemView @JvmOverloads constructor(
         binding.firstText.text = detail.oneTimePurchaseOfferDetails?.formattedPrice
         // The listener is optional; a null listener still installs a click handler that does
         // nothing.
-        binding.clPurchase.click {
+        binding.rootLayout.onClick {
             listener?.invoke()
         }
     }

@@ -18,7 +18,7 @@ class PurchaseSpecialPackageView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
     val binding = DataBindingUtil.inflate<LinearImageTextBaseBinding>(
         LayoutInflater.from(context),
-        R.layout.linear_image_text_base,
+        R.layout.widget_purchase_special_package,
         this,
         true
     )

@@ -33,9 +33,9 @@ open class PurchaseViewModel : BaseViewModel() {
         get() = purchaseResultLazy.value
 
     fun loadGoods(type: Int) {
-        addJob(getShopGoods(viewModelScope, type,
+        trackJob(getShopGoods(viewModelScope, type,
             onSuccess = { goodsList ->
-                ShopGoodsLoader.instance.loadShopGoods(goodsList?.shop_goods_list, {
+                ShopGoodsLoader.loadShopGoods(goodsList?.shop_goods_list, {
                     // Lists arrive from background callbacks, hence postValue; failures post null
                     // so observers can clear or stop loading.
                     updateGoodsList(type, it)
@@ -70,30 +70,30 @@ open class PurchaseViewModel : BaseViewModel() {
         // Loading state goes true here and every completion path posts false again.
         stateLiveData.postValue(true)
         // The server request must succeed before the billing flow is launched.
-        addJob(requestPurchase(productId, viewModelScope, onSuccess = {
+        trackJob(requestPurchase(productId, viewModelScope, onSuccess = {
             val billingManager = BillingManager.instance
             billingManager.launchPay(activity, detail.product_id, object : PurchaseCallback {
-                override fun onSuccess() {
-                    stateLiveData.postValue(false)
-                    purchaseResult.postValue(
-                        PurchaseResult(
-                            type = type,
-                            result = 3,
-                        )
-                    )
-                }
-
                 override fun onCancel() {
                     stateLiveData.postValue(false)
                     purchaseResult.postValue(
                         PurchaseResult(
-                            type = type,
-                            result = 2,
+                            shopType = type,
+                            state = 3,
                         )
                     )
                 }
 
-                override fun onFail(orderId: String) {
+                override fun onFail(message: String) {
+                    stateLiveData.postValue(false)
+                    purchaseResult.postValue(
+                        PurchaseResult(
+                            shopType = type,
+                            state = 2,
+                        )
+                    )
+                }
+
+                override fun onSuccess(orderId: String) {
                     stateLiveData.postValue(false)
                     var name = detail.name
                     // For ticket festival goods the base amount wins even when an activity amount
@@ -118,8 +118,8 @@ open class PurchaseViewModel : BaseViewModel() {
                     }
                     purchaseResult.postValue(
                         PurchaseResult(
-                            type = type,
-                            result = 1,
+                            shopType = type,
+                            state = 1,
                             name = name,
                             orderId = orderId
                         )

@@ -23,7 +23,7 @@ class SpecialPackagePropItemView@JvmOverloads constructor(
     }
     val binding = DataBindingUtil.inflate<StrokeTextBinding>(
         LayoutInflater.from(context),
-        R.layout.stroke_text,
+        R.layout.item_special_package_prop,
         this,
         true)
     /**
@@ -31,7 +31,7 @@ class SpecialPackagePropItemView@JvmOverloads constructor(
      */
     fun setData(prop: PresentPropBean) {
         // The icon is set only when a resource is found, otherwise the previous image stays.
-        RewardDisplayHelper.getPropIcon(prop.prop_type, prop.prop_id, prop.prop_sub_type)?.let {
+        RewardDisplayHelper.resolveDefaultCardResId(prop.prop_type, prop.prop_id, prop.prop_sub_type)?.let {
             binding.iconImage.setImageResource(it)
         }
         binding.strokeText.text = prop.number.toString()

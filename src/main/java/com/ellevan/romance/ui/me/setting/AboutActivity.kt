@@ -5,14 +5,14 @@ import com.ellevan.baselibrary.widget.actionBar.ActionBarView
 import com.ellevan.romance.R
 import com.ellevan.romance.utils.RouteUtils
 import app.binding.SettingsBinding
-import ext.setClickListener
+import app.storage2.onClick
 
 /**
  * About screen reusing the settings layout, with the account row showing the version text.
  */
 class AboutActivity : BaseBindingActivity<SettingsBinding>() {
     override fun getLayoutId(): Int {
-        return R.layout.settings
+        return R.layout.activity_about
     }
 
     override fun initData() {
@@ -28,12 +28,12 @@ class AboutActivity : BaseBindingActivity<SettingsBinding>() {
     }
 
     override fun initListener() {
-        mBinding.sivPrivacyPolicy.setClickListener {
+        mBinding.sivPrivacyPolicy.onClick {
             // Both agreement rows open routes that carry the same link_from=app query.
             RouteUtils.openRoute(this@AboutActivity, "privacy-lovechoice?link_from=app")
         }
 
-        mBinding.sivUserAgreement.setClickListener {
+        mBinding.sivUserAgreement.onClick {
             RouteUtils.openRoute(this@AboutActivity, "terms-of-service-lovechoice?link_from=app")
         }
     }

@@ -6,7 +6,7 @@ import app.binding.EditSearchBinding
 import app.setting.ui.ClearInputAction
 import app.setting.ui.SubmitUsernameAction
 import app.account.UserSession
-import ext.setClickListener
+import app.storage2.onClick
 import app.text.ByteLimitWatcher
 import app.text.SpaceCollapseWatcher
 import input.UsernameInputFilter
@@ -16,19 +16,19 @@ import com.ellevan.romance.R
 import com.ellevan.romance.ui.login.UserViewModel
 
 class EditUsernameDialog : BaseVMBindingDialog<UserViewModel, EditSearchBinding>() {
-    override fun getViewModelClass(): Class<UserViewModel> = UserViewModel::class.java
+    override val viewModelClass = UserViewModel::class.java
 
-    override fun getLayoutId(): Int = R.layout.edit_search
+    override fun getLayoutId(): Int = R.layout.dialog_edit_username
 
     override fun getRootViews(): Array<View> {
-        return arrayOf<View>(mBinding.flRoot)
+        return arrayOf<View>(mBinding.contentFrame)
     }
 
     override fun getContentViews(): Array<View> {
         return arrayOf<View>(mBinding.clContent)
     }
 
-    override fun bindViews(view: View) {
+    override fun initView(view: View) {
         val account = UserSession.getUserAccount()
         //账号为空时关闭弹窗
         if (account == null) {
@@ -58,14 +58,14 @@ class EditUsernameDialog : BaseVMBindingDialog<UserViewModel, EditSearchBinding>
         // through the byte limit, space collapsing and both username filters.
         mBinding.searchEdit.setText(userName)
 
-        mBinding.ivDeleteInput.setClickListener(ClearInputAction(this))
+        mBinding.ivDeleteInput.onClick(block = ClearInputAction(this))
 
-        mBinding.tvConfirm.setClickListener(SubmitUsernameAction(this))
+        mBinding.tvConfirm.onClick(block = SubmitUsernameAction(this))
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.getLoadingLiveData().observe(viewLifecycleOwner) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             // Any loading emission closes the dialog, whatever value it carries.
             dismiss()
         }

@@ -15,9 +15,9 @@ import app.setting.ui.AvatarUploadCallback
 import app.setting.ui.ClearCacheAction
 import app.setting.ui.EmptyDialogAction
 import app.storage2.onClick
-import app.upload.oss.OssClient
-import app.upload.oss.UploadProgressCallback
-import app.upload.oss.UploadResultCallback
+import app.oss.OssClient
+import app.oss.UploadProgressCallback
+import app.oss.UploadResultCallback
 import app.util.ResourceHelper
 import app.util.ToastHelper
 import app.util.loadUrl
@@ -40,9 +40,9 @@ import java.util.Random
 class SettingActivity :
     BaseVMBindingActivity<UserViewModel, SettingsBaseBinding>() {
 
-    override fun getViewModelClass(): Class<UserViewModel> = UserViewModel::class.java
+    override val viewModelClass = UserViewModel::class.java
 
-    override fun getLayoutId() = R.layout.settings_base
+    override fun getLayoutId() = R.layout.activity_setting
     override fun initData() {
 
         mBinding.sivClearCache.setContent(getCacheSize())
@@ -62,7 +62,7 @@ class SettingActivity :
     override fun initListener() {
 
         mBinding.sivClearCache.onClick {
-            CommonDialog.newInstance("", ResourceHelper.getString(R.string.account_delete_content), ResourceHelper.getString(R.string.account_delete_cancel), ResourceHelper.getString(R.string.account_delete_now) , ClearCacheAction(this@SettingActivity), EmptyDialogAction).showDialog(supportFragmentManager)
+            CommonDialog.createWithText("", ResourceHelper.getString(R.string.clear_cache_content), ResourceHelper.getString(R.string.clear_cache_confirm), ResourceHelper.getString(R.string.clear_cache_cancel) , ClearCacheAction(this@SettingActivity), EmptyDialogAction).showSafely(supportFragmentManager)
         }
         mBinding.rlAvatar.onClick {
             // Android 13 (API 33) replaced the storage read permission with READ_MEDIA_IMAGES for
@@ -75,13 +75,13 @@ class SettingActivity :
         }
         mBinding.sivNickname.onClick {
             // Renaming needs an active session; otherwise the login chooser opens instead.
-            if (UserSession.isActive()) {
-                EditUsernameDialog().showDialog(supportFragmentManager)
+            if (UserSession.isActive) {
+                EditUsernameDialog().showSafely(supportFragmentManager)
             }else {
                 val loginTypeDialog = LoginTypeDialog()
                 loginTypeDialog.titleResId = 2131951882
                 loginTypeDialog.messageResId = R.string.login_with
-                loginTypeDialog.showDialog(supportFragmentManager)
+                loginTypeDialog.showSafely(supportFragmentManager)
             }
         }
         mBinding.sivFeedback.onClick {
@@ -93,10 +93,10 @@ class SettingActivity :
         mBinding.tvLogout.onClick {
             // With an active session this button runs the view model's retryLogin; without one it
             // offers login.
-            if (UserSession.isActive()) {
+            if (UserSession.isActive) {
                 viewModel.retryLogin()
             }else {
-                LoginTypeDialog().showDialog(
+                LoginTypeDialog().showSafely(
                     (this@SettingActivity).supportFragmentManager
                 )
             }
@@ -166,7 +166,7 @@ class SettingActivity :
     fun refreshUserInfo() {
 
         // Label follows the session: logout text when active, another string otherwise.
-        mBinding.tvLogout.text = if (UserSession.isActive()) ResourceHelper.getString(R.string.logout) else ResourceHelper.getString(2131951874)
+        mBinding.tvLogout.text = if (UserSession.isActive) ResourceHelper.getString(R.string.logout) else ResourceHelper.getString(2131951874)
         // No account or no account details leaves nickname and avatar as they are.
         val user = UserSession.getUserAccount()?:return
         val account = user.account ?: return
@@ -215,18 +215,18 @@ class SettingActivity :
                         user_avatar_file = File(path)
                     })
                     val uploadCallback = AvatarUploadCallback(this)
-                    val ossClient = OssClient.Holder.instance
+                    val ossClient = OssClient.instance
                     OSSLog.logDebug("upload start")
                     // A missing file is reported to the callback as an empty result instead of
                     // starting an upload.
                     if (!File(path).exists()) {
-                        uploadCallback.onUploadResult("")
+                        uploadCallback.onFailure("")
                     } else {
                         val nextInt = Random().nextInt(100)
                         // Object key is app name, "-android-", upload time in milliseconds, user
                         // id and a random 0–99 suffix, e.g. "Name-android-1700000000000-42-7"; the
                         // suffix separates two uploads by one user in the same millisecond.
-                        var objectKey = ResourceHelper.getString(me.jessyan.autosize.R.string.app_name) + "-android-" + System.currentTimeMillis() + "-" + UserSession.getUserId() + "-" + nextInt
+                        var objectKey = ResourceHelper.getString(R.string.app_name) + "-android-" + System.currentTimeMillis() + "-" + UserSession.uid + "-" + nextInt
                         val folder = "app/picture/user"
                         val prefix: String? = null
                         if (!TextUtils.isEmpty(folder)) {

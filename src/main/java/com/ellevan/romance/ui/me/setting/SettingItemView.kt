@@ -16,7 +16,7 @@ import com.ellevan.romance.R
  * One settings row: optional icon, a first text and a second text, configured from XML attributes.
  */
 class SettingItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
-    val binding: ImageTwoTextBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.image_two_text, this, true)
+    val binding: ImageTwoTextBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_setting_item, this, true)
 
     init {
         orientation = HORIZONTAL

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerBaseBinding
 import com.ellevan.romance.R
 import com.ellevan.romance.databean.NovelDetail
-import util.loadImg
+import app.util.loadImg
 
 /**
  * Shows a book's cover, title and chapter count above its chapter list.
@@ -23,7 +23,7 @@ class TxtBookChapterView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         mBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.reading_txt_item_chapter_content,
+            R.layout.widget_txt_book_chapter,
             this,
             true
         )
@@ -35,7 +35,7 @@ class TxtBookChapterView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     fun bindDetail(novelDetail: NovelDetail?): ChapterListBinder? {
         if (novelDetail != null) {
-            mBinding.ivBookCover.loadImg(novelDetail.cover)
+            mBinding.avatarImage.loadImg(novelDetail.cover)
             mBinding.textOne.text = novelDetail.title
             // For example, 12 published chapters reads "12 Chapters".
             mBinding.textTwo.text = novelDetail.published_chapter_num.toString() + " Chapters"

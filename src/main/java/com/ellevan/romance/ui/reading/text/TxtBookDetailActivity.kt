@@ -31,20 +31,20 @@ import app.reading.adapter.ChapterListBinder
 import app.reader.page.TxtChapter
 import app.config.ReaderPrefs
 import app.binding.ActivityTxtBookDetailBinding
-import extensions.fromJson2
-import extensions.parseJsonArray
-import extensions.visible
-import tracking.trackEvent
+import app.ui.fromJson2
+import app.ui.parseJsonArray
+import app.ui.setVisible
+import app.analytics.trackEvent
 import app.util.ResourceHelper
-import util.loadImgWithDefaults
-import util.format
-import clicks.onClick
+import app.util.loadImg
+import app.util.format
+import app.storage2.onClick
 
 class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, ActivityTxtBookDetailBinding>() {
     override val viewModelClass: Class<BookDetailViewModel>
         get() = BookDetailViewModel::class.java
 
-    private var bookId: Int = -1
+    var bookId: Int = -1
     private var novelDetail: NovelDetail? = null
     private var chapters: List<Chapter>? = null
 
@@ -56,7 +56,7 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
     private val descriptionView by lazy { mBinding.descriptionView }
     private val drawerLayout by lazy { mBinding.drawerLayout }
     private val chapterView by lazy { mBinding.chapterView }
-    private var commentsDialog: NovelCommentsDialog? = null
+    var commentsDialog: NovelCommentsDialog? = null
     private var loading = false
     private var loggedIn = false
 
@@ -64,8 +64,8 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
 
     override fun changeStatusBar() {
         ImmersionBar.with(this).apply {
-            m()
-            f()
+            transparentStatusBar()
+            init()
         }
     }
 
@@ -85,8 +85,8 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
         fun toggleNotice(activity: TxtBookDetailActivity) {
             if (activity.noticeView == null) {
                 BookNoticeView(activity, null).apply {
-                    setAnchorView(activity.mBinding.ivNotice)
-                    activity.mBinding.rootLayout.addView(this, ViewGroup.LayoutParams(-1, -1))
+                    anchorView = activity.mBinding.ivNotice
+                    activity.mBinding.container.addView(this, ViewGroup.LayoutParams(-1, -1))
                     visibility = View.GONE
                 }.also {
                     activity.noticeView = it
@@ -123,7 +123,7 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
                 likeNum = 0
             }
             activity.likeView.run {
-                text = likeNum.format()
+                text = format(likeNum)
                 tag = likeNum
             }
         }
@@ -145,9 +145,9 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
             activity.chapterAdapter?.run {
                 // Clearing first would empty the list being copied if both were the same object,
                 // so the copy is skipped in that case and only a refresh is issued.
-                if (list !== items) {
-                    items.clear()
-                    items.addAll(list)
+                if (list !== this.chapters) {
+                    this.chapters.clear()
+                    this.chapters.addAll(list)
                 }
                 notifyDataSetChanged()
             }
@@ -155,7 +155,7 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_txt_book_detail
+        return R.layout.activity_txt_read_detail
     }
 
     override fun initData() {
@@ -175,7 +175,7 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
         FlowBus.getOrCreateEventBus(PutCommentEvent::class.java).observe(this) {
             // 刷新评论数
             val num = commentView!!.tag as Long + 1
-            commentView!!.text = num.format()
+            commentView!!.text = format(num)
             commentView!!.tag = num
         }
         FlowBus.getOrCreateEventBus(LoginEvent::class.java).observe(this) {
@@ -186,10 +186,10 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
         }
         FlowBus.getOrCreateEventBus(TxtChapterLocalChange::class.java).observe(this) {
             // A local chapter change is reloaded from the stored JSON for this book; if nothing is
-            // stored, the list is set to null.
+            // stored, the list is empty.
             setChapters(
                 this@TxtBookDetailActivity,
-                ReaderPrefs.instance.getBookChapters(bookId)?.let { json ->
+                ReaderPrefs.getBookChapters(bookId).let { json ->
                 json.parseJsonArray(Chapter::class.java)
             })
         }
@@ -270,14 +270,14 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
         }
         viewModel.unlockPairLiveData.observe(this) { pair ->
             if (pair.second) { // 弹出提示对话框
-                CommonDialog.factory.create(
+                CommonDialog.createWithText(
                     "",
                     ResourceHelper.getString(R.string.pay_tips),
                     ResourceHelper.getString(R.string.keys_not_enough),
                     ResourceHelper.getString(R.string.purchase),
-                    ChapterDialogClick(this, index = pair.first),
+                    ChapterDialogClick(this, chapterIndex = pair.first),
                     NoopDialogClick
-                ).showDialog(supportFragmentManager)
+                ).showSafely(supportFragmentManager)
             }
         }
         viewModel.unlockedFlagLiveData.observe(this) {
@@ -364,7 +364,7 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
 
     @SuppressLint("SetTextI18n")
     fun bindDetail(detail: NovelDetail) {
-        mBinding.ivSmallCover.loadImgWithDefaults(detail.cover, true)
+        mBinding.ivSmallCover.loadImg(detail.cover, true)
         // The loading mode is on whenever a comments dialog has been created.
         setLoading(commentsDialog != null)
         // 更新目录
@@ -376,20 +376,19 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
         mBinding.tvTitle.text = detail.title
         descriptionView.bindDetail(detail, 2, true, false, true)
         // 更新点赞数和状态
-        likeView.text = detail.like_num.format()
+        likeView.text = format(detail.like_num)
         likeView.tag = detail.like_num
         likeView.isSelected = detail.if_like
         likeView.onClick {
             toggleLike(this)
-            // The request sends the opposite of the bound if_like, not the view's current selected
-            // state.
-            viewModel.likeNovel(bookId, !novelDetail!!.if_like, false)
+            // The request sends the state just shown, so a second tap undoes the first.
+            viewModel.likeNovel(bookId, likeView.isSelected, false)
             trackEvent("bookpage_like", listOf(
                 "bookid" to bookId,
                 "booktype" to "text",
             ))
         }
-        commentView.text = detail.comment_num.format()
+        commentView.text = format(detail.comment_num)
         commentView.tag = detail.comment_num
         commentView.onClick {
             // A new dialog is created on each tap and replaces the stored reference; canComment
@@ -398,9 +397,9 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
                 bookId,
                 novelDetail?.if_read ?: false
             ).apply {
-                showListener = ShowAnimationListener(this@TxtBookDetailActivity)
-                hideListener = HideAnimationListener(this@TxtBookDetailActivity)
-                showDialog(supportFragmentManager)
+                enterAnimationListener = ShowAnimationListener(this@TxtBookDetailActivity)
+                exitAnimationListener = HideAnimationListener(this@TxtBookDetailActivity)
+                showSafely(supportFragmentManager)
             }
             trackEvent("bookpage_comment", listOf(
                 "bookid" to bookId,
@@ -420,14 +419,14 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
             detail.read_state
         }
         // 更新章节标识和折扣
-        mBinding.ivKey.visible = detail.if_locked
+        mBinding.ivKey.setVisible(detail.if_locked)
         // This overrides the line above, so the key icon is always hidden.
-        mBinding.ivKey.visible = false
+        mBinding.ivKey.setVisible(false)
         // A non-zero rate shows as a two-line badge, for example 30 gives "30%" over "OFF".
         if (detail.discount_rate == 0) { // 无折扣
-            mBinding.tvDiscount.visible = false
+            mBinding.tvDiscount.setVisible(false)
         } else {
-            mBinding.tvDiscount.visible = true
+            mBinding.tvDiscount.setVisible(true)
             mBinding.tvDiscount.text = detail.discount_rate.toString() + "%\nOFF"
         }
     }

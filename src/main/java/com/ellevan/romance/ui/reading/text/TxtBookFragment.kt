@@ -10,8 +10,9 @@ import com.ellevan.romance.databean.CategoryItem
 import com.ellevan.romance.databean.execute
 import com.ellevan.romance.widget.TxtClassicTabView
 import app.http.ApiServiceFactory
-import launch.launchScoped
+import app.launch.PushCallback
 import reading.AppBarOffsetListener
+import com.applovin.exoplayer2.a.h0_2
 import reading.ChapterPagerAdapter
 import app.ui.PageTabSync
 import app.ui.TabPagerSync
@@ -20,7 +21,7 @@ import app.ui.TabPagerSync
  * TXT类型小说容器
  * */
 class TxtBookFragment : BaseBindingFragment<TabBannerBinding>() {
-    private val TAG = "TxtBookFragment"
+    val TAG = "TxtBookFragment"
     private val tabLayoutLazy = lazy { binding.tabLayout }
     private val tabLayout: TabLayout by tabLayoutLazy
 
@@ -33,15 +34,15 @@ class TxtBookFragment : BaseBindingFragment<TabBannerBinding>() {
      */
     var verticalOffset = 0
     var refreshEnabled = true
-    override val layoutId: Int
-        get() {
-            return R.layout.tab_banner
+    override fun getLayoutId(): Int
+        {
+            return R.layout.fragment_txt_book
         }
 
     override fun initListeners() {
         // A refresh reloads without the loading state, since the refresh spinner already shows
         // progress.
-        binding.refreshLayout.setOnRefreshListener { loadCategories(showLoading = false) }
+        binding.refreshLayout.setOnRefreshListener(h0_2(this, 0))
         binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
     }
 
@@ -55,11 +56,11 @@ class TxtBookFragment : BaseBindingFragment<TabBannerBinding>() {
         binding.refreshLayout.setColorSchemeResources(R.color.color_primary)
     }
 
-    private fun loadCategories(showLoading: Boolean) {
+    fun loadCategories(showLoading: Boolean) {
         if (showLoading) {
             binding.pslState.showLoading()
         }
-        launchScoped({
+        PushCallback.launchScoped({
             val response = ApiServiceFactory.createApiService().getTextBookCategories().execute()
             binding.pslState.showContent()
             binding.refreshLayout.isRefreshing = false
@@ -81,7 +82,7 @@ class TxtBookFragment : BaseBindingFragment<TabBannerBinding>() {
                     viewPager.adapter = ChapterPagerAdapter(this@TxtBookFragment)
                     tabLayout.removeAllTabs()
                     categories.indices.forEach { index ->
-                        val tabView = TxtClassicTabView(requiredContext, null).apply {
+                        val tabView = TxtClassicTabView(requireContext(), null).apply {
                             setTitle(categories[index].book_category)
                             isSelected = index == DEFAULT_TAB_INDEX
                         }
@@ -104,10 +105,10 @@ class TxtBookFragment : BaseBindingFragment<TabBannerBinding>() {
         /**
          * 加载banner
          **/
-        launchScoped({
+        PushCallback.launchScoped({
             // The banner loads apart from the categories, so a failure of one does not block the
             // other.
-            val advertBean = ApiServiceFactory.createApiService().getAdverts(14).execute()
+            val advertBean = ApiServiceFactory.createApiService().getAdvertAdvent(14).execute()
             binding.bannerView.setAdverts(advertBean?.advent_list)
         }, {
             // On failure the banner is given no adverts.

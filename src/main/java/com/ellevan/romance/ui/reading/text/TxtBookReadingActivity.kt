@@ -29,16 +29,17 @@ import app.reader.page.TxtChapter
 import app.reader.FontSettingDialog
 import app.reading.adapter.ChapterListBinder
 import app.binding.ReaderBinding
-import click.onClick
+import app.storage2.onClick
 import app.storage.SettingManager
 import app.config.ReaderPrefs
 import app.util.ResourceHelper
 import analytics.Analytics
-import coroutine.launchScoped
-import ktx.fromJson2
-import ktx.parseJsonArray
-import ktx.launchInLifecycle
-import ktx.setVisible
+import app.launch.PushCallback
+import app.ui.fromJson2
+import app.ui.parseJsonArray
+import app.ui.launchInLifecycle
+import app.ui.setVisible
+import androidx.room.DispatchRunnable
 import reading.LoadReadTaskLambda
 import reading.PageSelectedLambda
 import es.dmoral.toasty.Toasty
@@ -87,11 +88,11 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
     }
 
     private var chapterId = -1
-    private var collBook: CollBookBean? = null
-    private lateinit var novelDetail: NovelDetail
+    var collBook: CollBookBean? = null
+    lateinit var novelDetail: NovelDetail
 
-    private lateinit var chapterList: List<Chapter>
-    private lateinit var pageLoader: PageLoader
+    lateinit var chapterList: List<Chapter>
+    lateinit var pageLoader: PageLoader
 
     // 菜单进出动画
     private var topEnterAnim: Animation? = null
@@ -104,18 +105,18 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
     // 购买对话框
     private var purchaseDialog: TxtChapterPurchaseDialog? = null
 
-    override fun getViewModelClass(): Class<TxtBookReadingViewModel> =
+    override val viewModelClass: Class<TxtBookReadingViewModel> =
         TxtBookReadingViewModel::class.java
 
-    override fun getLayoutId(): Int = R.layout.reader
+    override fun getLayoutId(): Int = R.layout.activity_txt_read
 
     override fun initParam(intent: Intent?) {
         // A missing "param_1" extra becomes -1, which initData treats as "open from the saved
         // archive" rather than at a given chapter.
         chapterId= intent?.getIntExtra("param_1",-1)?:-1
         // The novel arrives as JSON in the "json" extra; a missing or unparsable value finishes
-        // the activity early, so novelDetail stays uninitialised only on a path that never reaches
-        // initView.
+        // the activity early, and the later init steps then return at once, as novelDetail stays
+        // uninitialised.
         intent?.getStringExtra("json")?.fromJson2<NovelDetail>()?.let {
             novelDetail = it
         } ?: run {
@@ -125,26 +126,29 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
         // Chapters are read from the locally stored copy for this book_id; if nothing is stored
         // the page finishes, because every later step (CollBookBean, the chapter list adapter)
         // needs a chapter list.
-        chapterList=ReaderPrefs.instance.getBookChapters(novelDetail.book_id)
-            ?.parseJsonArray<Chapter>() ?:run {
+        chapterList=ReaderPrefs.getBookChapters(novelDetail.book_id)
+            .parseJsonArray<Chapter>().takeIf { it.isNotEmpty() } ?:run {
             finish()
             return
         }
     }
 
     override fun initView() {
+        if (isFinishing) return
         // 初始化 PageLoader
         pageLoader = pageView.getPageLoader()
-        applyTheme(SettingManager.instance.isNightMode())
+        applyTheme(SettingManager.getInstance().isNightMode)
         // 设置状态栏高度
         appBar.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0)
         chapterAdapter = chapterView.bindDetail(novelDetail)
         chapterAdapter?.setOnItemClickListener { binding, view, position ->
             drawerLayout.closeDrawer(Gravity.START)
+            pageLoader.jumpToChapter(position)
         }
     }
 
     override fun initListener() {
+        if (isFinishing) return
         mBinding.ivBack.onClick { finish() }
         mBinding.ivSettingIcon.onClick {
             toggleMenu()
@@ -153,7 +157,7 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
         // The loader is switched first and the chrome second, both from the stored mode before it
         // flips.
         mBinding.readTvNightMode.onClick {
-            val isNight = SettingManager.instance.isNightMode()
+            val isNight = SettingManager.getInstance().isNightMode
             pageLoader.setNightMode(!isNight)
             applyTheme(!isNight)
         }
@@ -164,7 +168,7 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
 
         pageView.setOnScrollAnimFinishedListener(this::gotoNextPage)
 
-        pageView.setTouchListener(object : PageView.TouchListener {
+        pageView.touchListener = object : PageView.TouchListener {
             override fun shouldHandleTouch(): Boolean {
                 var isHandled = false
                 // 隐藏
@@ -201,7 +205,7 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
             override fun onNextRequested() {
 
             }
-        })
+        }
         pageLoader.setOnPageChangeListener(object :
             PageLoader.PageLoaderListener {
             override fun onLoadStart() {
@@ -234,7 +238,7 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
                 if(!isCached){
                     mBinding.ivMask.setVisible(true)
                     mBinding.ivMask.setImageResource(
-                        if (SettingManager.instance.isNightMode()) {
+                        if (SettingManager.getInstance().isNightMode) {
                             R.drawable.v2_icon_mask_night
                         } else {
                             R.drawable.v2_icon_mask_day
@@ -252,12 +256,13 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
                     bottomLayout.startAnimation(bottomEnterAnim)
                 }
                 // 显示购买对话框
+                purchaseDialog?.dismiss()
                 purchaseDialog =
                     TxtChapterPurchaseDialog().apply {
                         bookId = novelDetail.book_id
                         chapterData = chapter
                         this.onPurchaseListener=PageSelectedLambda(this@TxtBookReadingActivity)
-                        showDialog(supportFragmentManager)
+                        showSafely(supportFragmentManager)
                     }
             }
 
@@ -274,7 +279,7 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
                             "book_id" to novelDetail.book_id.toString(),
                             "chapter_index" to chapter.index.toString()
                     )
-                    Analytics.track("read_view_chapter", data)
+                    Analytics.logEvent("read_view_chapter", data)
                 }
             }
 
@@ -282,12 +287,12 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
                 if (isFinished) {
                     // Reading to the end of a chapter starts the read task in lifecycleScope, so
                     // it is cancelled with the activity.
-                    launchScoped(LoadReadTaskLambda(this@TxtBookReadingActivity, null), scope = lifecycleScope)
+                    PushCallback.launchScoped(LoadReadTaskLambda(this@TxtBookReadingActivity), scope = lifecycleScope)
                     val data = mapOf(
                             "book_id" to novelDetail.book_id.toString(),
-                            "chapter_index" to pageLoader.getCurrentIndex().toString()
+                            "chapter_index" to pageLoader.chapterIndex.toString()
                     )
-                    Analytics.track("read_view_chapter_finish", data)
+                    Analytics.logEvent("read_view_chapter_finish", data)
                 }
             }
 
@@ -296,7 +301,7 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
                 // 调用ViewModel加载章节
                 sendIntent(ReadingEvent.LoadChapterEvent(chapter.bookId, chapter.chapterId))
                 // 更新UI
-                updateChapterSelection(pageLoader.getCurrentIndex())
+                updateChapterSelection(pageLoader.chapterIndex)
             }
         })
     }
@@ -317,15 +322,17 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
                 is ReadingState.LoadChapterFailState -> {
                     // The status is forced to 3 and the listener is told by hand, since setStatus
                     // alone is not followed by a notification here.
-                    pageLoader.setStatus(3)
+                    pageLoader.status = 3
                     pageLoader.getPageStatusListener().onStatusChanged()
                 }
 
+                is ReadingState.EmptyState -> {}
+
                 is ReadingState.LoadChapterSuccessState -> {
-                    // Status 1 is compared directly here; when it holds, the page turn is posted
-                    // to the view so it runs after the loader has applied the new chapter.
-                    if(pageLoader.getStatus()==1){
-                        pageView.post { gotoNextPage(false) }
+                    // Status 1 is compared directly here; when it holds, opening the downloaded
+                    // chapter is posted to the view.
+                    if(pageLoader.status==1){
+                        pageView.post(DispatchRunnable(this, 3))
                     }
                 }
             }
@@ -335,6 +342,7 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
 
 
     override fun initData() {
+        if (isFinishing) return
         // Only a positive chapterId opens the book directly; 0 or -1 asks the ViewModel for the
         // saved archive, and the book opens when LoadArchiveSuccessState arrives.
         if(chapterId>0){
@@ -352,13 +360,14 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
      * from the event.
      */
     override fun initEvents() {
-        FlowBus.instance.getOrCreateEventBus<ExitNightModeEvent>(ExitNightModeEvent::class.java)
-            .asyncObserve(this@TxtBookReadingActivity) { e ->
-                val isNightMode = SettingManager.instance.isNightMode()
+        if (isFinishing) return
+        FlowBus.getOrCreateEventBus<ExitNightModeEvent>(ExitNightModeEvent::class.java)
+            .observe(this@TxtBookReadingActivity) { e ->
+                val isNightMode = SettingManager.getInstance().isNightMode
                 applyTheme(isNightMode)
             }
-        FlowBus.instance.getOrCreateEventBus<PurchaseDialogBackPressEvent>(PurchaseDialogBackPressEvent::class.java)
-            .asyncObserve(this@TxtBookReadingActivity) { e ->
+        FlowBus.getOrCreateEventBus<PurchaseDialogBackPressEvent>(PurchaseDialogBackPressEvent::class.java)
+            .observe(this@TxtBookReadingActivity) { e ->
                 onBackPressed()
             }
     }
@@ -409,14 +418,14 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
     override fun onPause() {
         super.onPause()
         // 保存阅读进度
-        val frame = pageLoader.currentPage
+        val frame = pageLoader.curPage
         frame?.frameId?.let {
             sendIntent(
                 ReadingEvent.SaveArchiveEvent(
                     BookArchiveBody().apply {
                         book_id = novelDetail.book_id
                         frame_id = it
-                        chapter_index = pageLoader.getChapters()[pageLoader.getCurrentIndex()].chapterId
+                        chapter_index = pageLoader.chapters!![pageLoader.chapterIndex].chapterId
                     }
                 )
             )
@@ -426,7 +435,7 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
     private fun gotoNextPage(isUp: Boolean) {
         // Page turns are refused with a toast until the loader reports STATUS_FINISH, so a turn
         // never lands on a chapter still loading.
-        if (pageLoader.getStatus() != PageLoader.STATUS_FINISH) {
+        if (pageLoader.status != PageLoader.STATUS_FINISH) {
             showWaitingMsg()
             return
         }

@@ -12,7 +12,7 @@ import com.ellevan.romance.databean.execute
 import com.ellevan.romance.widget.TextBookRecommendView
 import app.binding.PageStateListLayoutBinding
 import app.http.ApiServiceFactory
-import launch.launchScoped
+import app.launch.PushCallback
 
 /**
  * Recommended text books are shown in a list inside a parent TxtBookFragment, whose
@@ -20,7 +20,7 @@ import launch.launchScoped
  */
 class TxtClassicFragment : BaseBindingFragment<PageStateListLayoutBinding>() {
 
-    override fun getLayoutId(): Int = R.layout.page_state_list_layout
+    override fun getLayoutId(): Int = R.layout.fragment_txt_classic
 
     companion object {
 
@@ -45,7 +45,7 @@ class TxtClassicFragment : BaseBindingFragment<PageStateListLayoutBinding>() {
     fun updateParentScrollState() {
         // A direction of -1 asks whether the list can still move up; false means it is at the top.
         val canScrollUp = binding.recyclerView.canScrollVertically(-1)
-        (parentFragment as? TxtBookFragment)?.updateRefreshEnabled(!canScrollUp)
+        (parentFragment as? TxtBookFragment)?.apply { refreshEnabled = !canScrollUp; updateRefreshEnabled() }
     }
 
     override fun onResume() {
@@ -56,10 +56,10 @@ class TxtClassicFragment : BaseBindingFragment<PageStateListLayoutBinding>() {
     }
 
     override fun initData() {
-        launchScoped({
+        PushCallback.launchScoped({
             binding.pageState.showLoading()
 
-            val response = ApiServiceFactory.apiService.getTextBookList("text").execute()
+            val response = ApiServiceFactory.createApiService().getTextBookList("text").execute()
             val list = response?.list
             // A null response, a null list and an empty list all lead to the empty page, so the
             // adapter is never given nothing.
@@ -73,7 +73,7 @@ class TxtClassicFragment : BaseBindingFragment<PageStateListLayoutBinding>() {
     }
 
     override fun initListeners() {
-        binding.pageState.setOnPageStateClickListener(object : PageStateLayout.OnPageStateClickListener {
+        binding.pageState.setOnPageStateClickListener(object : PageStateLayout.PageStateListener {
             // Every retry path reloads the same list through initData, which shows the loading
             // state again first.
             override fun onNetErrorClick() = initData()
@@ -83,12 +83,12 @@ class TxtClassicFragment : BaseBindingFragment<PageStateListLayoutBinding>() {
     }
 
     class RecommendAdapter(private val fragment: TxtClassicFragment) :
-        BaseListAdapter<TextBookListBean>() {
+        BaseListAdapter<RecyclerView.ViewHolder, TextBookListBean>() {
 
         override fun createItemViewHolder(parent: ViewGroup, viewType: Int):
                 RecyclerView.ViewHolder {
             return RecommendViewHolder(
-                TextBookRecommendView(fragment.requiredContext, null).apply {
+                TextBookRecommendView(fragment.requireContext(), null).apply {
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT

@@ -26,15 +26,15 @@ import com.ellevan.romance.widget.KeyConsumeView
 import com.ellevan.romance.widget.dialog.CommonDialog
 import app.counter.Counter
 import app.counter.CounterRegistry
-import ext.fromJson
-import ext.setVisible
+import app.ui.fromJson2
+import app.ui.setVisible
 import app.config.ReaderPrefs
-import stats.Analytics
-import tracking.trackEvent
+import analytics.Analytics
+import app.analytics.trackEvent
 import app.util.ResourceHelper
-import util.format
-import util.formatDuration
-import util.loadUrlWithCallback
+import app.util.format
+import app.util.formatDuration
+import app.util.loadUrlWithCallback
 import app.storage2.ViewClickUtils
 import prirelin.AnimationEndListener
 import prirelin.AnimationStartListener
@@ -57,25 +57,25 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
     private val tvLikeNum by lazy { mBinding.tvLikeNum }
     private val tvCommentNum by lazy { mBinding.tvCommentNum }
     private val viewDescription by lazy { mBinding.viewDescription }
-    private var novelDetail: NovelDetail? = null
+    var novelDetail: NovelDetail? = null
     private var chapterResponse: ChapterResponse? = null
 
     private var rating: String? = null
-    private var bookId = -1
+    var bookId = -1
     private var chapterDialog: NovelChapterDialog? = null
-    private var commentsDialog: NovelCommentsDialog? = null
+    var commentsDialog: NovelCommentsDialog? = null
     private var noticeView: BookNoticeView? = null
     private var isHidden: Boolean = false
     private var loginPending: Boolean = false
 
     override fun getLayoutId(): Int {
-        return R.layout.book_detail_layout
+        return R.layout.activity_novel_detail
     }
 
     override fun changeStatusBar() {
         ImmersionBar.with(this).apply {
-            m()
-            f()
+            transparentStatusBar()
+            init()
         }
     }
 
@@ -83,7 +83,7 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
         super.initParam(intent)
         // A missing or unparsable "json" extra leaves bookId at -1, and the screen closes at once
         // because every load keys on bookId.
-        this.novelDetail = intent?.getStringExtra("json")?.fromJson(NovelDetail::class.java)
+        this.novelDetail = intent?.getStringExtra("json")?.fromJson2(NovelDetail::class.java)
         this.novelDetail?.let { this.bookId = it.book_id }
         if (this.bookId == -1) {
             this.finish()
@@ -104,10 +104,10 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
             if (novelDetail?.publish_state != "Upcoming" && novelDetail != null) {
                 if (chapterDialog == null) {
                     chapterDialog = NovelChapterDialog(bookId, chapterResponse, novelDetail!!.archive_info).apply {
-                        readListener = ContinueClickAction(this@PrireLinDetailActivity)
-                        onUnlockListener = ChapterClickHandler(this@PrireLinDetailActivity)
-                        onResetChapterListener = ChapterLoadHandler(this@PrireLinDetailActivity)
-                        onResetNovelCallback = DetailLoadHandler(this@PrireLinDetailActivity)
+                        onResetClick = ContinueClickAction(this@PrireLinDetailActivity)
+                        onLockedChapterClick = ChapterClickHandler(this@PrireLinDetailActivity)
+                        onUnlockedChapterClick = ChapterLoadHandler(this@PrireLinDetailActivity)
+                        onRereadClick = DetailLoadHandler(this@PrireLinDetailActivity)
                     }
                 } else {
                     // An existing dialog asks for fresh chapters, while a new one starts from the
@@ -116,7 +116,7 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
                 }
                 chapterDialog?.apply {
                     canReread = novelDetail!!.if_locked
-                    showDialog(supportFragmentManager)
+                    showSafely(supportFragmentManager)
                 }
             }
             trackEvent("bookpagecontent_click", listOf("bookid" to bookId, "booktype" to "visual"))
@@ -126,7 +126,7 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
             when (t.publish_state) {
                 "Upcoming" -> {
                     toggleLike(this)
-                    viewModel.likeNovel(bookId, !novelDetail!!.if_like, true)
+                    viewModel.likeNovel(bookId, novelDetail!!.if_like, true)
                 }
 
                 else -> readBook(this)
@@ -149,13 +149,13 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
 
     override fun initEvents() {
         super.initEvents()
-        FlowBus.getOrCreateEventBus(RefreshNovelDetailEvent::class.java).subscribe(this) {
+        FlowBus.getOrCreateEventBus(RefreshNovelDetailEvent::class.java).observe(this) {
             // The read button stays disabled until the reload rebinds it through updateLikeState.
             mBinding.rlRead.isEnabled = false
             mBinding.tvRead.isEnabled = false
             loadData()
         }
-        FlowBus.getOrCreateEventBus(PutCommentEvent::class.java).subscribe(this) {
+        FlowBus.getOrCreateEventBus(PutCommentEvent::class.java).observe(this) {
             // The tag holds the Long count set in bindDetail. The count is raised by one locally
             // rather than reloaded from the server.
             val num = tvCommentNum.tag as Long + 1
@@ -163,7 +163,7 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
             tvCommentNum.tag = num
             RouteUtils.showGuide(this, 11)
         }
-        FlowBus.getOrCreateEventBus(LoginEvent::class.java).subscribe(this) {
+        FlowBus.getOrCreateEventBus(LoginEvent::class.java).observe(this) {
             // This flag makes the next detail result reopen the comment input with the refreshed
             // if_read, once only.
             loginPending = true
@@ -182,8 +182,8 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
         viewModel.unlockPairLiveData.observe(this) {
             if (!it.second) return@observe
             // The handler receives it.first. The dialog opens only when it.second is true.
-            CommonDialog.newInstance("", ResourceHelper.getString(R.string.unlock_tip), ResourceHelper.getString(R.string.purchase_gifts), ResourceHelper.getString(R.string.cancel), ChapterDialogHandler(this, it.first), EmptyDialogHandler)
-                .showDialog(supportFragmentManager)
+            CommonDialog.createWithText("", ResourceHelper.getString(R.string.unlock_tip), ResourceHelper.getString(R.string.purchase_gifts), ResourceHelper.getString(R.string.cancel), ChapterDialogHandler(this, it.first), EmptyDialogHandler)
+                .showSafely(supportFragmentManager)
         }
         viewModel.unlockedFlagLiveData.observe(this) {
             readBook(this)
@@ -220,17 +220,17 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
                 val endTime = propDetail?.end_time
                 // The story card replaces the key price while a prop is still valid
                 if (propDetail == null || novel.publish_state == "Upcoming" || endTime == null || endTime <= 0L || endTime <= System.currentTimeMillis()) {
-                    setVisible(mBinding.vKey, novel.if_locked)
-                    setVisible(mBinding.tvDiscount, novel.if_locked && novel.discount_rate > 0)
-                    setVisible(mBinding.vStoryCard, false)
+                    mBinding.vKey.setVisible(novel.if_locked)
+                    mBinding.tvDiscount.setVisible(novel.if_locked && novel.discount_rate > 0)
+                    mBinding.vStoryCard.setVisible(false)
                 } else {
-                    setVisible(mBinding.vKey, false)
-                    setVisible(mBinding.tvDiscount, false)
-                    setVisible(mBinding.vStoryCard, true)
+                    mBinding.vKey.setVisible(false)
+                    mBinding.tvDiscount.setVisible(false)
+                    mBinding.vStoryCard.setVisible(true)
                     updateCountdown()
                     // While registered, the registry drives updateCountdown. The activity is
                     // removed on expiry or on destroy.
-                    CounterRegistry.instance.addCounter(this)
+                    CounterRegistry.addCounter(this)
                 }
             }
         }
@@ -246,12 +246,12 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
             }
             novelDetail?.let { detail ->
                 val chapterIdx = detail.archive_info?.theAdapterIndexWithPlus() ?: 1
-                val chapter = it.chapter_info?.getOrNull(chapterIdx)
+                val chapter = it.chapter_info?.getOrNull(chapterIdx - 1)
                 chapter?.let {
                     mBinding.tvKeyCount.text = chapter.cost.toString()
                     mBinding.tvDiscountCost.text = "x${chapter.discount_cost}"
                     // The original cost is shown only when it differs from the discounted cost.
-                    setVisible(mBinding.tvKeyCount, chapter.cost != chapter.discount_cost)
+                    mBinding.tvKeyCount.setVisible(chapter.cost != chapter.discount_cost)
                 }
             }
         }
@@ -272,7 +272,7 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
         }
         viewModel.subscribedLiveData.observe(this) {
             if (it) {
-                NovelSubscribedDialog().showDialog(this.supportFragmentManager)
+                NovelSubscribedDialog().showSafely(this.supportFragmentManager)
             }
         }
         viewModel.ratingResultLiveData.observe(this) {
@@ -311,7 +311,7 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
     fun toggleNotice(activity: PrireLinDetailActivity) {
         if (activity.noticeView == null) {
             val view = BookNoticeView(activity, null)
-            view.setAnchorView(activity.mBinding.ivNotice)
+            view.anchorView = activity.mBinding.ivNotice
             activity.mBinding.container.addView(
                 view,
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -354,7 +354,7 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
         // The header stays in hidden mode for as long as a comments dialog has been created.
         setHiddenState(commentsDialog != null)
         mBinding.tvTitle.text = detail.title
-        viewDescription.bindDetail(detail, 2, true, isExpanded = false, isLocked = false)
+        viewDescription.bindDetail(detail, 2, true, false, false)
         tvLikeNum.text = format(detail.like_num)
         tvLikeNum.tag = detail.like_num
         tvLikeNum.isSelected = detail.if_like
@@ -369,9 +369,9 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
         tvCommentNum.tag = detail.comment_num
         ViewClickUtils.onClick(tvCommentNum) {
             commentsDialog = NovelCommentsDialog(bookId, novelDetail?.if_read ?: false).apply {
-                animationStartListener = AnimationStartListener(this@PrireLinDetailActivity)
-                animationEndListener = AnimationEndListener(this@PrireLinDetailActivity)
-                showDialog(supportFragmentManager)
+                enterAnimationListener = AnimationStartListener(this@PrireLinDetailActivity)
+                exitAnimationListener = AnimationEndListener(this@PrireLinDetailActivity)
+                showSafely(supportFragmentManager)
             }
             trackEvent("bookpage_comment", listOf("bookid" to bookId, "booktype" to "visual"))
         }
@@ -437,7 +437,7 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
         }
     }
 
-    private var propDetail: PropDetailBean? = null
+    var propDetail: PropDetailBean? = null
 
     override fun updateCountdown() {
         val endTime = propDetail?.end_time ?: return
@@ -447,13 +447,13 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
         if (remainTime >= 0) {
             mBinding.tvCountdown.text = remainTime.formatDuration()
         } else {
-            CounterRegistry.instance.removeCounter(this)
+            CounterRegistry.removeCounter(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        CounterRegistry.instance.removeCounter(this)
+        CounterRegistry.removeCounter(this)
     }
 
     override fun onResume() {

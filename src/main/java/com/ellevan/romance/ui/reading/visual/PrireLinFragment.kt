@@ -11,10 +11,10 @@ import com.ellevan.romance.utils.FlowBus
 
 class PrireLinFragment : BaseVMBindingFragment<PrireLinViewModel, PageStateBinding>() {
 
-    val viewModelClass: Class<PrireLinViewModel> = PrireLinViewModel::class.java
+    override val viewModelClass: Class<PrireLinViewModel> = PrireLinViewModel::class.java
 
     override fun initData() {
-        PageStateLayout.showLoading(binding.pslState)
+        binding.pslState.showLoading()
         viewModel.loadBooks()
     }
 
@@ -28,7 +28,7 @@ class PrireLinFragment : BaseVMBindingFragment<PrireLinViewModel, PageStateBindi
 
     override fun initToolbar() {
         // Reload the list whenever the user logs in
-        FlowBus.getOrCreateEventBus(LoginEvent::class.java).subscribe(this) {
+        FlowBus.getOrCreateEventBus(LoginEvent::class.java).observe(this) {
             viewModel.loadBooks()
         }
     }
@@ -67,15 +67,13 @@ class PrireLinFragment : BaseVMBindingFragment<PrireLinViewModel, PageStateBindi
             // Null and empty lists both show the empty state and leave the adapter's current items
             // in place.
             if (list.isNullOrEmpty()) {
-                PageStateLayout.showEmpty(binding.pslState)
+                binding.pslState.showEmpty()
                 return@observe
             }
             binding.pslState.showContent()
             adapterLazy.value.setItems(list)
         }
     }
-
-    override fun getViewModelClass(): Class<PrireLinViewModel> = viewModelClass
 
     companion object{
         const val DEFAULT_INDEX = 0

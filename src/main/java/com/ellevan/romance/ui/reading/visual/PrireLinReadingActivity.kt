@@ -2,20 +2,21 @@ package com.ellevan.romance.ui.reading.visual
 
 import android.app.Activity
 import android.content.Intent
-import androidx.lifecycle.Observer
-import analytics.trackEvent
+import app.analytics.trackEvent
 import app.binding.GameViewBinding
 import app.account.UserSession
 import app.resource.CocosResourcePath
 import app.config.ReaderPrefs
 import app.storage2.WeakMainHandler
-import ui.fromJson2
-import ui.parseJsonArray
-import ui.setVisible
+import app.ui.fromJson2
+import app.ui.parseJsonArray
+import app.ui.setVisible
 import app.util.DeviceUtils
-import util.loadUrlWithCallback
-import util.resString
-import com.gyf.immersionbar.g_2
+import app.util.loadUrlWithCallback
+import app.util.ResourceHelper
+import app.observers.MultiplexObserver
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import com.ellevan.baselibrary.base.mvvm.BaseVMBindingActivity
 import com.ellevan.romance.R
 import com.ellevan.romance.cocos.Cocos2dxGameView
@@ -39,7 +40,7 @@ class PrireLinReadingActivity : BaseVMBindingActivity<VisualReadingViewModel, Ga
     var firstFrameDrawn = false
     var chapterProgress = 0
     private val statusObserver by lazy {
-        Observer<NovelUpdateStatus> { }
+        MultiplexObserver(this, 2)
     }
 
     init {
@@ -77,13 +78,13 @@ class PrireLinReadingActivity : BaseVMBindingActivity<VisualReadingViewModel, Ga
 
     override fun initView() {
         // An engine left running from an earlier screen is ended before this view attaches.
-        if (Cocos2dxGameView.isEngineHasInit()) {
+        if (Cocos2dxGameView.isEngineHasInit) {
             mBinding.gameView.endGame()
         }
         mBinding.gameView.apply {
             lifecycle.addObserver(this)
         }
-        instanceRef = WeakReference(this)
+        activityRef = WeakReference(this)
         mBinding.coverImage.loadUrlWithCallback(mNovel.cover, R.drawable.default_corner_placeholder) {
             mBinding.coverImage.setImageDrawable(it)
         }
@@ -106,7 +107,7 @@ class PrireLinReadingActivity : BaseVMBindingActivity<VisualReadingViewModel, Ga
             progressLiveData.observe(this@PrireLinReadingActivity) {
                 chapterProgress = it
                 mBinding.progressBar.progress = it
-                mBinding.subtitleText.text = String.format(R.string._total_progress.resString, it.toString())
+                mBinding.subtitleText.text = String.format(ResourceHelper.getString(R.string._total_progress), it.toString())
             }
             statusLiveData.observe(this@PrireLinReadingActivity, this@PrireLinReadingActivity.statusObserver)
             archive.observe(this@PrireLinReadingActivity) {
@@ -193,7 +194,7 @@ class PrireLinReadingActivity : BaseVMBindingActivity<VisualReadingViewModel, Ga
         // idx is 1-based; a missing or too short chapter list yields an empty title. An idx of 0
         // or below would index out of range.
         val title = if (chapterList != null && chapterList.size >= idx) chapterList[idx - 1].title else ""
-        mBinding.titleText.text = String.format(R.string.chapter_title_format.resString, idx.toString(), title)
+        mBinding.titleText.text = String.format(ResourceHelper.getString(R.string.chapter_title_format), idx.toString(), title)
     }
 
     override fun onBackPressed() {
@@ -210,14 +211,14 @@ class PrireLinReadingActivity : BaseVMBindingActivity<VisualReadingViewModel, Ga
     }
 
     override fun changeStatusBar() {
-        with(g_2.o(this)) {
-            e(3)
-            f()
+        with(ImmersionBar.with(this)) {
+            hideBar(BarHide.FLAG_HIDE_BAR)
+            init()
         }
     }
 
     override fun getLayoutId(): Int {
-        return R.layout._activity_novel_visual_reading
+        return R.layout.activity_visual_book_reading
     }
 
     fun runOnGLThread(runnable: Runnable) {
@@ -226,6 +227,6 @@ class PrireLinReadingActivity : BaseVMBindingActivity<VisualReadingViewModel, Ga
 
 
     companion object {
-        var instanceRef: WeakReference<PrireLinReadingActivity>? = null
+        var activityRef: WeakReference<PrireLinReadingActivity>? = null
     }
 }

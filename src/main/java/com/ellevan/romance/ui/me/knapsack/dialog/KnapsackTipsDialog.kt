@@ -4,7 +4,7 @@ import android.view.View
 import app.binding.ImageFrameBaseBinding
 import com.ellevan.baselibrary.base.binding.BaseBindingDialog
 import com.ellevan.romance.R
-import storage2.onClick
+import app.storage2.onClick
 
 /**
  * Close-only dialog: the close icon is the one listener, and nothing is bound beyond the fixed
@@ -12,8 +12,8 @@ import storage2.onClick
  */
 class KnapsackTipsDialog : BaseBindingDialog<ImageFrameBaseBinding>() {
 
-    override fun getLayoutRes(): Int {
-        return R.layout.dialog_store_coupon
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_knapsack_tips
     }
 
     override fun getContentViews(): Array<View> {
@@ -21,10 +21,10 @@ class KnapsackTipsDialog : BaseBindingDialog<ImageFrameBaseBinding>() {
     }
 
     override fun getRootViews(): Array<View> {
-        return arrayOf(binding.vRoot)
+        return arrayOf(binding.frameLayout)
     }
 
-    override fun initListener(view: View) {
+    override fun initView(view: View) {
         binding.ivClose.onClick {
             dismiss()
         }

@@ -7,11 +7,11 @@ import com.ellevan.baselibrary.base.binding.BaseBindingDialog
 import com.ellevan.romance.R
 import com.ellevan.romance.databean.PropDetailBean
 import com.ellevan.romance.utils.RouteUtils
-import storage2.onClick
-import ui.setVisible
+import app.storage2.onClick
+import app.ui.setVisible
 import app.util.DeepLinkRouter
 import app.util.ResourceHelper
-import util.loadUrlWithOptions
+import app.util.loadUrlWithOptions
 
 /**
  * Shows which prop the user just received, styled per prop_sub_type; a null or unknown sub type
@@ -20,12 +20,12 @@ import util.loadUrlWithOptions
 class PresentPropDialog(private val propDetail: PropDetailBean? = null) :
     BaseBindingDialog<ImageTextGridBaseBinding>() {
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_present_prop
     }
 
     override fun getRootViews(): Array<View> {
-        return arrayOf(binding.vRoot)
+        return arrayOf(binding.containerTwo)
     }
 
     override fun getContentViews(): Array<View> {
@@ -106,7 +106,7 @@ class PresentPropDialog(private val propDetail: PropDetailBean? = null) :
         }
     }
 
-    override fun initListener(view: View) {
+    override fun onViewBound(view: View) {
         // With no prop there is nothing to act on, so the dialog closes before any click handler
         // is bound.
         if (propDetail == null) {
@@ -121,7 +121,7 @@ class PresentPropDialog(private val propDetail: PropDetailBean? = null) :
                 // No loading is switched on before this call, yet the callback switches it off;
                 // the dialog stays open after the book opens.
                 RouteUtils.openBook(it.context, propDetail.book_id) {
-                    setLoading(false)
+                    showLoading(false)
                 }
             } else {
                 // Prop types other than story cards send the user to the main home tab at index 0.

@@ -9,12 +9,12 @@ import com.ellevan.romance.databean.PropDetailBean
 import com.ellevan.romance.utils.RouteUtils
 import app.counter.Counter
 import app.counter.CounterRegistry
-import storage2.onClick
-import ui.setVisible
+import app.storage2.onClick
+import app.ui.setVisible
 import app.util.DeepLinkRouter
 import app.util.ResourceHelper
-import util.formatDuration
-import util.loadUrlWithOptions
+import app.util.formatDuration
+import app.util.loadUrlWithOptions
 
 /**
  * Like PresentPropDialog, but for using an owned prop: it also ticks a countdown to end_time while
@@ -23,7 +23,7 @@ import util.loadUrlWithOptions
 class PropCardPlayDialog(private val propDetail: PropDetailBean? = null) :
     BaseBindingDialog<BookCardBinding2>(), Counter {
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_prop_card_play
     }
 
@@ -32,7 +32,7 @@ class PropCardPlayDialog(private val propDetail: PropDetailBean? = null) :
     }
 
     override fun getRootViews(): Array<View> {
-        return arrayOf(binding.vRoot)
+        return arrayOf(binding.layoutBottom)
     }
 
     override fun initView(view: View) {
@@ -98,7 +98,7 @@ class PropCardPlayDialog(private val propDetail: PropDetailBean? = null) :
         }
     }
 
-    override fun initListener(view: View) {
+    override fun onViewBound(view: View) {
         if (propDetail == null) {
             dismiss()
             return
@@ -108,18 +108,18 @@ class PropCardPlayDialog(private val propDetail: PropDetailBean? = null) :
         }
         binding.tvPlay.onClick {
             if (propDetail.prop_sub_type == "story_card") {
-                setLoading(true)
+                showLoading(true)
                 // The callback gets null when the book could not be opened; then only the loading
                 // state is cleared and the dialog stays.
                 RouteUtils.openBook(it.context, propDetail.book_id) { detail ->
                     if (detail != null) {
                         // Close once the book has been opened
                         it.post {
-                            setLoading(false)
+                            showLoading(false)
                             dismiss()
                         }
                     } else {
-                        setLoading(false)
+                        showLoading(false)
                     }
                 }
             } else {
@@ -137,13 +137,13 @@ class PropCardPlayDialog(private val propDetail: PropDetailBean? = null) :
         ) {
             // One tick before registering fills the text at once instead of waiting for the first
             // scheduled tick.
-            tick()
+            updateCountdown()
             CounterRegistry.addCounter(this)
         }
     }
 
     // Refreshes the remaining-time text; stops counting once the prop has expired
-    override fun tick() {
+    override fun updateCountdown() {
         propDetail?.let {
             // end_time is in epoch milliseconds, matching System.currentTimeMillis, so a
             // difference of 90000 is 90 seconds left.

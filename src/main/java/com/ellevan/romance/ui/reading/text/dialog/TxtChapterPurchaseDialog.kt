@@ -19,9 +19,8 @@ import app.binding.CurrencyButtonBaseBinding
 import app.reader.CurrencyChangeObserver
 import app.reader.RechargeClickListener
 import app.reader.UnlockClickListener
-import ui.setVisible
-import ui.updateAttributes
-import ui.visible
+import app.ui.setVisible
+import app.ui.updateWindowParams
 
 /**
  * Bottom sheet that offers to unlock one chapter; chapterData and bookId must be set before the
@@ -30,7 +29,7 @@ import ui.visible
 class TxtChapterPurchaseDialog :
     BaseBindingDialog<CurrencyButtonBaseBinding>() {
 
-    override fun layoutId(): Int = R.layout.currency_button_base
+    override fun getLayoutId(): Int = R.layout.dialog_txt_chapter_purchase
 
     lateinit var theChapter: Chapter
 
@@ -38,7 +37,7 @@ class TxtChapterPurchaseDialog :
     var chapterData: Chapter? = null
     var onPurchaseListener: ((Int) -> Unit)? = null
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
 
         // ① 获取当前章节信息，没有则关闭弹窗
         theChapter = chapterData ?: run {
@@ -67,15 +66,15 @@ class TxtChapterPurchaseDialog :
         refreshPurchaseState()
 
         // ⑤ 设置解锁按钮点击
-        ViewClickUtils.setOnClick(
+        ViewClickUtils.onClick(
             binding.linear,
-            UnlockClickListener(this)
+            block = UnlockClickListener(this)
         )
 
         // ⑥ 设置充值按钮点击
-        ViewClickUtils.setOnClick(
+        ViewClickUtils.onClick(
             binding.title,
-            RechargeClickListener(this)
+            block = RechargeClickListener(this)
         )
 
         // ⑦ 监听用户货币变化
@@ -84,7 +83,7 @@ class TxtChapterPurchaseDialog :
             CurrencyChangeObserver(this)
         )
 
-        Analytics.track(
+        Analytics.logEvent(
             "recharge_view_pop",
             mapOf(
                 "book_id" to "${this.bookId}",
@@ -104,37 +103,37 @@ class TxtChapterPurchaseDialog :
         binding.firstButton.setValue(currencyOne)
         binding.secondButton.setValue(UserSession.amountOfPropZero)
 
-        // The comparison uses cost, not discount_cost: with cost 50, discount 30 and balance 40,
-        // the balance is still treated as too low.
-        if (currencyOne < theChapter.cost) {
-            // When the balance is too low the title view is hidden and linear is shown, otherwise
-            // the reverse.
-            binding.title.visible(false)
-            binding.linear.visible(true)
+        // The comparison uses the price charged, discount_cost: with cost 50, discount 30 and
+        // balance 40, the balance is enough.
+        if (currencyOne < theChapter.discount_cost) {
+            // When the balance is too low the recharge view (title) is shown and the unlock view
+            // (linear) hidden, otherwise the reverse.
+            binding.title.setVisible(true)
+            binding.linear.setVisible(false)
         } else {
-            binding.title.visible(true)
-            binding.linear.visible(false)
+            binding.title.setVisible(false)
+            binding.linear.setVisible(true)
         }
     }
 
-    override fun enterAnimation(): Animation {
+    override fun getEnterAnimation(): Animation {
         return AnimationUtils.loadAnimation(requireContext(), R.anim.anim_bottom_enter)
     }
 
-    override fun exitAnimation(): Animation {
+    override fun getExitAnimation(): Animation {
         return AnimationUtils.loadAnimation(requireContext(), R.anim.anim_bottom_exit)
     }
 
-    override fun contentView(): View {
+    override fun getAnimatedView(): View {
         return binding.relative
     }
 
-    override fun dimAmount(): Float = 0f
+    override fun getDimAmount(): Float = 0f
 
-    override fun views(): Array<View> = arrayOf(binding.relative)
+    override fun getRootViews(): Array<View>? = arrayOf(binding.relative)
 
-    override fun onWindowCreated(window: Window?) {
-        window?.updateAttributes {
+    override fun applyWindowStyle(window: Window?) {
+        window?.updateWindowParams {
             width = WindowManager.LayoutParams.MATCH_PARENT
             height = WindowManager.LayoutParams.WRAP_CONTENT
             gravity = Gravity.BOTTOM
@@ -144,7 +143,7 @@ class TxtChapterPurchaseDialog :
         }
     }
 
-    override fun onBackPressed() {
+    override fun dismissOnBack() {
         // Back is not handled here; it only posts an event, so whatever observes it decides
         // whether the dialog closes.
         FlowBus.post(PurchaseDialogBackPressEvent())

@@ -5,12 +5,12 @@ import com.ellevan.romance.databean.execute
 import app.http.ApiServiceFactory
 import kotlinx.coroutines.flow.FlowCollector
 import app.launch.PushCallback
-import app.novel.sync.CheckChapterUpdates
-import app.novel.sync.FetchChapterTask
-import app.novel.sync.SilentApiErrorA
-import app.novel.sync.SilentApiErrorB
-import app.novel.sync.SilentApiErrorC
-import app.novel.sync.UploadBookArchive
+import app.novel.sync.checkChapterUpdates
+import app.novel.sync.fetchChapterTask
+import app.novel.sync.IgnoredApiError
+import app.novel.sync.SilentApiError
+import app.novel.sync.NoOpApiError
+import app.novel.sync.uploadBookArchive
 
 class ReadingEventCollector<T>(
     private val model: TxtBookReadingViewModel
@@ -26,40 +26,40 @@ class ReadingEventCollector<T>(
         when (event) {
             is ReadingEvent.LoadArchiveEvent ->
                 PushCallback.launchScoped(
-                    onError = SilentApiErrorB,
-                    scope = model.viewModelScope
-                ) {
+                    onError = SilentApiError,
+                    scope = model.viewModelScope,
+                    block = {
 
-                    // A failure in this request or in execute goes to SilentApiErrorB and leaves
+                    // A failure in this request or in execute goes to SilentApiError and leaves
                     // the state unchanged.
                     val archive = ApiServiceFactory.createApiService()
-                        .getNovelArchive(event.bookId)
+                        .getBookArchive(event.bookId)
 
                     model.updateState(
                         ReadingState.LoadArchiveSuccessState(
                             archive.execute()
                         )
                     )
-                }
+                })
 
             is ReadingEvent.LoadChapterEvent ->
                 PushCallback.launchScoped(
-                    onError = SilentApiErrorC,
+                    onError = NoOpApiError,
                     scope = model.viewModelScope,
-                    block = CheckChapterUpdates(event.bookId, event.chapterId, model)
+                    block = { checkChapterUpdates(event.bookId, event.chapterId, model) }
                 )
 
             is ReadingEvent.GetAllChapterEvent ->
                 PushCallback.launchScoped(
-                    onError = SilentApiErrorA,
+                    onError = IgnoredApiError,
                     scope = model.viewModelScope,
-                    block = FetchChapterTask(0)
+                    block = { fetchChapterTask(0) }
                 )
 
             is ReadingEvent.SaveArchiveEvent ->
                 PushCallback.launchScoped(
                     scope = model.viewModelScope,
-                    block = UploadBookArchive(event.archive)
+                    block = { uploadBookArchive(event.archive) }
                 )
         }
 

@@ -28,9 +28,9 @@ class TxtBookReadingViewModel: BaseMviViewModel() {
     init {
         // Collection is tied to viewModelScope, so queued events stop being handled once the view
         // model is cleared.
-        PushCallback.launchScoped(scope = viewModelScope) {
+        PushCallback.launchScoped({
             eventFlow.collect(ReadingEventCollector(this@TxtBookReadingViewModel))
-        }
+        }, scope = viewModelScope)
     }
 
     fun updateState(newState: ReadingState) {

@@ -1,9 +1,9 @@
 package com.ellevan.romance.ui.reading.text.viewmodel
 
-import com.blankj.utilcode.util.r_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.ellevan.romance.databean.NovelUpdateDetail
-import p3.l0_2
-import app.novel.sync.DownloadNovelUpdate
+import app.novel.sync.downloadNovelUpdate
 
 class UpdateDetailCoroutine(
     val needCallback: Boolean,
@@ -15,13 +15,13 @@ class UpdateDetailCoroutine(
 
         // Without a callback the download result is ignored and the state is left alone.
         if (!needCallback) {
-            r_2.e(l0_2.b,  DownloadNovelUpdate(detail, model))
+            withContext(Dispatchers.IO) { downloadNovelUpdate(detail, model) }
             return
         }
 
         // The download result picks success or failure; either way a fresh state object is
         // published.
-        if (r_2.e(l0_2.b,  DownloadNovelUpdate(detail, model))) {
+        if (withContext(Dispatchers.IO) { downloadNovelUpdate(detail, model) }) {
             model.updateState(ReadingState.LoadChapterSuccessState())
         } else {
             model.updateState(ReadingState.LoadChapterFailState())

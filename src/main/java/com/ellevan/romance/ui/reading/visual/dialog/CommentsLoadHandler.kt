@@ -1,6 +1,5 @@
 package com.ellevan.romance.ui.reading.visual.dialog
 
-import app.adapter.checkPosition
 import com.ellevan.romance.databean.NovelCommentsData
 
 class CommentsLoadHandler(
@@ -13,7 +12,7 @@ class CommentsLoadHandler(
      */
     override fun invoke(data: NovelCommentsData?) {
         dialog.refreshLayout.setLoadingMore(false)
-        dialog.refreshLayout.setCanLoadMore(data?.list?.size == 10)
+        dialog.refreshLayout.canLoadMore = data?.list?.size == 10
         val adapter = dialog.adapter
         val list = data?.list
         if (!list.isNullOrEmpty()) {
@@ -22,11 +21,7 @@ class CommentsLoadHandler(
             val start = adapter.items.size
             adapter.items.addAll(list)
             val end = adapter.items.size
-            adapter.checkPosition(start)
-            adapter.checkPosition(end)
-            // The second argument is the item count, so passing end covers start onward for end
-            // items, more than were added.
-            adapter.notifyItemRangeChanged(start, end)
+            adapter.notifyItemRangeInserted(start, end - start)
         }
     }
 }

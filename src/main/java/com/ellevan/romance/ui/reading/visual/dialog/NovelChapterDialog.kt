@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.view.View
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.SimpleItemAnimator
-import click.setClickListener
+import app.storage2.onClick
 import com.ellevan.baselibrary.base.binding.BaseBindingDialog
 import com.ellevan.romance.R
 import com.ellevan.romance.databean.Chapter
@@ -14,13 +14,14 @@ import com.ellevan.romance.databean.ChapterResponse
 import com.ellevan.romance.databean.NovelArchive
 import com.ellevan.romance.widget.dialog.CommonDialog
 import app.binding.RecyclerPageBinding2
-import ext.dpToPx
-import ext.setDebouncedClick
+import app.ui.dpToPx
+import app.ui.setDebouncedClick
 import app.widget.callbacks.ImageTextSpan
 import app.util.ResourceHelper
+import story.reading.dialog.ChapterResetClick
 
 class NovelChapterDialog(
-    var chapterIndex: Int = -1,
+    var bookId: Int = -1,
     var chapterResponse: ChapterResponse? = null,
     var novelArchive: NovelArchive? = null
 ) : BaseBindingDialog<RecyclerPageBinding2>() {
@@ -55,14 +56,14 @@ class NovelChapterDialog(
                     } else {
                         SpannableString(ResourceHelper.getString(R.string.continue_reading_the_chapter))
                     }
-                    CommonDialog.newInstance(
+                    CommonDialog.create(
                         "",
                         title,
                         ResourceHelper.getString(R.string.base_dialog_ok),
                         ResourceHelper.getString(R.string.base_dialog_cancel),
                         { if (chapter.if_locked) onLockedChapterClick?.invoke(chapter) else onUnlockedChapterClick?.invoke(chapter) },
                         {}
-                    ).showDialog(childFragmentManager)
+                    ).showSafely(childFragmentManager)
                 } else {
                     ResourceHelper.showResToast(R.string.the_chapter_is_currently_unavailable)
                 }
@@ -70,16 +71,14 @@ class NovelChapterDialog(
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.recycler_page_2
+    override fun getLayoutId(): Int = R.layout.dialog_novel_chapter
 
     override fun initView(view: View) {
-        binding.ivChapterReread.setDebouncedClick(12.dpToPx(requireContext())) {
-            onRereadClick?.invoke()
-        }
-        binding.rlRead.setClickListener { onResetClick?.invoke() }
+        binding.firstImage.setDebouncedClick(12.dpToPx(requireContext()), ChapterResetClick(this))
+        binding.relativeBar.onClick { onResetClick?.invoke() }
         // Zeroing every duration and turning off change animations makes the full
         // notifyDataSetChanged in refreshChapters redraw rows in place instead of animating them.
-        binding.rvChapter.itemAnimator?.apply {
+        binding.recyclerView.itemAnimator?.apply {
             addDuration = 0L
             changeDuration = 0L
             moveDuration = 0L
@@ -88,7 +87,7 @@ class NovelChapterDialog(
                 supportsChangeAnimations = false
             }
         }
-        binding.rvChapter.adapter = chapterAdapter
+        binding.recyclerView.adapter = chapterAdapter
         // The loading state is shown only while there is no response yet. In that case
         // refreshChapters returns at once, so set chapterResponse and call it again once data
         // arrives.
@@ -102,7 +101,7 @@ class NovelChapterDialog(
         val response = chapterResponse ?: return
         // This is a no-op before the view is bound or after it is gone, so it is safe to call from
         // outside the view lifecycle.
-        _binding ?: return
+        view ?: return
         binding.titleText.text = response.read_state
         binding.secondImage.isGone = !canReread
         val chapters = response.chapter_info
@@ -125,7 +124,7 @@ class NovelChapterDialog(
         chapterAdapter.notifyDataSetChanged()
     }
 
-    override fun getContentViews(): Array<View> = arrayOf(binding.llContent)
+    override fun getContentViews(): Array<View> = arrayOf(binding.linearBar)
 
-    override fun getBlurViews(): Array<View?> = arrayOf(binding.flRoot)
+    override fun getRootViews(): Array<View> = arrayOf(binding.container)
 }

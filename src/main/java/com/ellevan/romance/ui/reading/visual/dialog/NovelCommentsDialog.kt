@@ -1,7 +1,7 @@
 package com.ellevan.romance.ui.reading.visual.dialog
 
 import app.account.UserSession
-import analytics.trackEvent
+import app.analytics.trackEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
@@ -9,7 +9,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
-import click.setClickListener
+import app.storage2.onClick
+import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.ellevan.baselibrary.base.binding.BaseBindingDialog
 import com.ellevan.romance.R
@@ -25,7 +26,7 @@ import app.binding.CommentInputBaseBinding
 import decoration.CommentItemDecoration
 import app.request.NovelCommentsLoader
 import app.util.ResourceHelper
-import util.loadUrl
+import app.util.loadUrl
 
 class NovelCommentsDialog(
     val novelId: Int = -1,
@@ -38,24 +39,24 @@ class NovelCommentsDialog(
     val refreshLayout: LoadMoreRefreshLayout by lazy { binding.refreshLayout }
     val adapter: CommentsAdapter by lazy { CommentsAdapter(this) }
 
-    override fun setStatusBar() {
-        ImmersionBar.p(this).apply {
-            e(2)
-            f()
+    override fun initImmersionBar() {
+        ImmersionBar.with(this).apply {
+            hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+            init()
         }
     }
 
-    override fun getContentViews(): Array<View> = arrayOf(binding.llContent)
+    override fun getContentViews(): Array<View> = arrayOf(binding.containerOne)
 
-    override fun getMaskView(): View = binding.llContent
+    override fun getAnimatedView(): View = binding.containerOne
 
-    override fun getBlurViews(): Array<View?> = arrayOf(binding.llRoot)
+    override fun getRootViews(): Array<View> = arrayOf(binding.containerTwo)
 
     override fun getEnterAnimation(): Animation = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_vertical_after_down)
 
     override fun getExitAnimation(): Animation = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_vertical_down)
 
-    override fun getLayoutId(): Int = R.layout.my_comment_input_base
+    override fun getLayoutId(): Int = R.layout.novel_comments
 
     override fun initView(view: View) {
         // A negative id means there is no novel to show, so the dialog closes itself.
@@ -70,7 +71,7 @@ class NovelCommentsDialog(
             val context = refreshLayout.context
             // Using the system touch slop makes a pull count as a refresh at the same distance a
             // normal scroll would start.
-            refreshLayout.touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+            refreshLayout.triggerDistance = ViewConfiguration.get(context).scaledTouchSlop
             // The footer is inflated without attaching it, so the refresh layout decides where to
             // add it.
             refreshLayout.footerView = LayoutInflater.from(context).inflate(R.layout.base_load_more, recyclerView, false)
@@ -80,9 +81,9 @@ class NovelCommentsDialog(
             trackEvent("commentwindow_show", null)
         }
 
-        binding.tvComment.setClickListener { onCommentInputClick() }
+        binding.textOne.onClick { onCommentInputClick() }
         refreshLayout.setOnRefreshListener { loadComments() }
-        refreshLayout.setOnLoadMoreListener { loadComments() }
+        refreshLayout.setOnLoadMoreListener { PushCallback.launchScoped({ NovelCommentsLoader.load(novelId, adapter.items.size, 10, CommentsLoadHandler(this@NovelCommentsDialog)) }) }
 
         loadComments()
 
@@ -109,32 +110,31 @@ class NovelCommentsDialog(
 
     fun updateAvatar() {
         // With no session or no account the current avatar image is left unchanged.
-        val userAccount = UserSession.userAccount ?: return
+        val userAccount = UserSession.getUserAccount() ?: return
         val account = userAccount.account ?: return
         binding.avatarImage.loadUrl(account.avatar)
     }
 
     fun loadComments() {
-        // Refresh and load-more both use this same request with novelId, 0 and 10.
-        PushCallback.launchScoped(
-            NovelCommentsLoader(
+        // The first page of 10; load-more appends the next pages through CommentsLoadHandler.
+        PushCallback.launchScoped({
+            NovelCommentsLoader.load(
                 novelId,
                 0,
                 10,
                 onSuccess = {
                     refreshLayout.isRefreshing = false
-                    refreshLayout.setCanLoadMore(true)
+                    refreshLayout.canLoadMore = true
                     binding.textTwo.isGone = (it?.list?.size ?: 0) > 0
-                    adapter.setData(it?.list)
+                    adapter.setItems(it?.list)
                 }
             )
-        )
+        })
     }
 
     fun onCommentInputClick() {
-        // Login is checked before permission, so logged-out users always get the login prompt
-        // first.
-        if (UserSession.isLoggedIn()) {
+        // Login is checked before permission, so guests always get the login prompt first.
+        if (UserSession.isActive) {
             if (canComment) {
                 // The divider shows while the input is open and is hidden again by the close
                 // callback.
@@ -145,14 +145,14 @@ class NovelCommentsDialog(
                     binding.dividerView.visibility = View.GONE
                 }
             } else {
-                CommonDialog.create(
+                CommonDialog.createWithText(
                     "Notices",
                     "Only readers of this story could comment.",
                     ResourceHelper.getString(2131952002)
-                ).showDialog(childFragmentManager)
+                ).showSafely(childFragmentManager)
             }
         } else {
-            loginDialog.showDialog(childFragmentManager)
+            loginDialog.showSafely(childFragmentManager)
         }
     }
 

@@ -7,7 +7,7 @@ import app.binding.TwoColumnTextBinding
 
 class NovelNoticeDialog : BaseBindingDialog<TwoColumnTextBinding>() {
 
-    override fun getLayoutId(): Int = R.layout.by_two_column_text
+    override fun getLayoutId(): Int = R.layout.layout_novel_notice
 
     override fun initView(view: View) {
         // Measuring with UNSPECIFIED lets the root take its natural size before the first layout
@@ -15,9 +15,9 @@ class NovelNoticeDialog : BaseBindingDialog<TwoColumnTextBinding>() {
         binding.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
     }
 
-    override fun getContentViews(): Array<View> = arrayOf(binding.llHolder)
+    override fun getContentViews(): Array<View> = arrayOf(binding.rightColumn)
 
-    override fun getBlurViews(): Array<View?> = arrayOf(binding.flRoot)
+    override fun getRootViews(): Array<View> = arrayOf(binding.leftColumn)
 
     /**
      * Zero means the window behind this dialog is not dimmed.

@@ -1,6 +1,6 @@
 package com.ellevan.romance.ui.reading.visual.dialog
 
-import app.adapter.checkPosition
+import androidx.core.view.isGone
 import com.ellevan.romance.databean.event.PutCommentEvent
 
 class PutCommentHandler(
@@ -16,15 +16,14 @@ class PutCommentHandler(
         val adapter = dialog.adapter
         run {
             val comment = event.mCommentItem ?: return@run
-            adapter.items.addFirst(comment)
-            adapter.checkPosition(0)
+            adapter.items.add(0, comment)
             adapter.notifyItemInserted(0)
+            dialog.binding.textTwo.isGone = true
             flag = 1
         }
         // Scrolling happens only after an insert, so a null comment never moves the list.
         if (flag != 0) {
             val view = dialog.recyclerView
-            dialog.adapter.checkPosition(0)
             view.smoothScrollToPosition(0)
         }
     }

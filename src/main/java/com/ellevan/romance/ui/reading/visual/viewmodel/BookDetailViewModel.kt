@@ -3,18 +3,14 @@ package com.ellevan.romance.ui.reading.visual.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.launch.PushCallback
-import app.request.ChapterListErrorForwarder
 import app.request.ChapterListLoader
-import app.request.ErrorCallbackForwarder
-import app.request.NovelDetailErrorForwarder
+import app.request.ApiErrorCallback
 import app.request.NovelDetailLoader
-import app.request.NovelLikeErrorForwarder
 import app.request.NovelLikeToggler
 import app.request.NovelRatingFetch
-import app.request.PropDataErrorForwarder
 import app.request.PropDataLoader
 import app.request.TypedApiErrorForwarder
-import app.request.UnlockChapterCall
+import app.request.unlockChapterCall
 import app.util.ResourceHelper
 import com.ellevan.baselibrary.base.mvvm.BaseViewModel
 import com.ellevan.romance.databean.ChapterResponse
@@ -65,7 +61,7 @@ class BookDetailViewModel : BaseViewModel() {
         // to false when showLoading is set.
         if (showLoading) stateLiveData.postValue(true)
         trackJob(PushCallback.launchScoped(
-            dataOp = NovelDetailLoader(novelId, 0) {
+            { NovelDetailLoader.load(novelId, 0) {
                 if (showLoading) stateLiveData.postValue(false)
                 detailLiveData.postValue(it)
                 it?.run {
@@ -73,11 +69,11 @@ class BookDetailViewModel : BaseViewModel() {
                     // nested request is not passed to trackJob.
                     val dataOp = BookPropsFilter(this@BookDetailViewModel, novelId)
                     val dataErr = BookClearPropsErrorHandler(this@BookDetailViewModel)
-                    PushCallback.launchScoped(PropDataLoader(3, dataOp), PropDataErrorForwarder(dataErr), scope = viewModelScope)
+                    PushCallback.launchScoped({ PropDataLoader.load(3, dataOp) }, ApiErrorCallback(dataErr), scope = viewModelScope)
 
                 }
-            },
-            errOp = NovelDetailErrorForwarder {
+            } },
+            ApiErrorCallback {
                 if (showLoading) stateLiveData.postValue(false)
                 it.message?.run {
                     ResourceHelper.showToast(this)
@@ -91,11 +87,11 @@ class BookDetailViewModel : BaseViewModel() {
 
     fun loadRating(novelId: Int) {
         trackJob(PushCallback.launchScoped(
-            dataOp = NovelRatingFetch(novelId) {
+            NovelRatingFetch(novelId) {
                 // Errors are ignored here, so ratingResultLiveData stays unchanged on failure.
                 ratingResultLiveData.postValue(it)
             },
-            errOp = ErrorCallbackForwarder {
+            ApiErrorCallback {
             },
             scope = viewModelScope
         ))
@@ -104,15 +100,15 @@ class BookDetailViewModel : BaseViewModel() {
 
     fun likeNovel(novelId: Int, like: Boolean, isSubscribe : Boolean) {
         trackJob(PushCallback.launchScoped(
-            dataOp = NovelLikeToggler(novelId, like) {
+            { NovelLikeToggler(novelId, like) {
                 likeResultLiveData.postValue(it)
                 if (isSubscribe) {
                     // With isSubscribe, a non-null response counts as added to the shelf and a
                     // null response counts as not added.
                     subscribedLiveData.postValue(it != null) //true 已经加入，false 未加入
                 }
-            },
-            errOp = NovelLikeErrorForwarder {
+            }.toggle() },
+            ApiErrorCallback {
                 likeResultLiveData.postValue(null)
                 it.message?.run {
                     ResourceHelper.showToast(this)
@@ -125,11 +121,11 @@ class BookDetailViewModel : BaseViewModel() {
     fun loadChapter(novelId: Int, showLoading : Boolean) {
         if (showLoading) stateLiveData.postValue(true)
         trackJob(PushCallback.launchScoped(
-            dataOp = ChapterListLoader(onStart = {}, novelId) {
+            { ChapterListLoader.load({}, novelId) {
                 if (showLoading) stateLiveData.postValue(false)
                 chapterResultLiveData.postValue(it)
-            },
-            errOp = ChapterListErrorForwarder {
+            } },
+            ApiErrorCallback {
                 if (showLoading) stateLiveData.postValue(false)
                 chapterResultLiveData.postValue(null)
             },
@@ -143,7 +139,7 @@ class BookDetailViewModel : BaseViewModel() {
     fun buyChapter(novelId: Int, index : Int, isAuto : Boolean, propId : Int?, quantity : Int?) {
         stateLiveData.postValue(true)
         trackJob(PushCallback.launchScoped(
-            dataOp = UnlockChapterCall(novelId, index, isAuto, propId, quantity) {
+            { unlockChapterCall(novelId, index, isAuto, propId, quantity) {
                 it?.run {
                     // Overrides the server message so observers show a fixed unlock text.
                     toast_msg = "Chapter unlocked"
@@ -160,8 +156,8 @@ class BookDetailViewModel : BaseViewModel() {
                     detailLiveData.postValue(current)
                     unlockedFlagLiveData.postValue(true)
                 }
-            },
-            errOp = TypedApiErrorForwarder {
+            } },
+            TypedApiErrorForwarder {
                 stateLiveData.postValue(false)
                 // Code 240 is reported through unlockPairLiveData with no toast; any other error
                 // shows its message if present.

@@ -1,0 +1,16 @@
+package reading.viewmodel.callbacks
+
+import app.util.ResourceHelper
+import com.ellevan.romance.ui.reading.visual.viewmodel.BookDetailViewModel
+
+/**
+ * A failed chapter reset hides the loading state and shows the server's message.
+ */
+class ConsumeErrorHandler(
+    private val vm: BookDetailViewModel
+) : (Exception) -> Unit {
+    override fun invoke(e: Exception) {
+        vm.stateLiveData.postValue(false)
+        e.message?.let { ResourceHelper.showToast(it) }
+    }
+}
