@@ -8,10 +8,10 @@ class ChapterDialogHandler(
     private val activity: PrireLinDetailActivity, private val index: Int
 ) : (CommonDialog) -> Unit {
     /**
-     * Opens the reader on the book; index is the reading position's chapter, where the reader
-     * resumes. The dialog argument is unused.
+     * Opens the purchase screen for the book and the chapter that could not be unlocked (index, the
+     * reading position's chapter); the dialog argument is unused.
      */
     override fun invoke(dialog: CommonDialog) {
-        activity.novelDetail?.let { RouteUtils.openReader(activity, it) }
+        RouteUtils.openPurchase(activity, activity.bookId, index)
     }
 }

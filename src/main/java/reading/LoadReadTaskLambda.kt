@@ -6,13 +6,13 @@ import com.ellevan.romance.ui.reading.text.TxtBookReadingActivity
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Reports a reading task for the page currently shown; the frame id may be null.
+ * Reports a finished chapter by the frame of its last page; the frame id may be null.
  */
 class LoadReadTaskLambda(private val activity: TxtBookReadingActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val service = ApiServiceFactory.createApiService()
         val body = ReadTaskBody()
-        val frame = activity.pageLoader.curPage
+        val frame = activity.pageLoader.pages?.lastOrNull()
         body.frame_id = frame?.frameId
         service.reportReadTask(body)
     }

@@ -7,6 +7,8 @@
 //    password app/util/ZipUtils.decodeFileName derives from the file name. A visual chapter's zip
 //    holds chapter_<n>/chapter.json and chapter_<n>/background.png, not encrypted, because the app
 //    unpacks those with blankj's ZipUtils.unzipFile (NovelResourceDownloader), which takes no password.
+//  - The test screen's sample zip: bookUpdateTest/<book>/<uuid>-<version>.zip, a text chapter zip (the
+//    first chapter of the first text book) under the asked name, encrypted like the others.
 //  - Web pages the app opens (privacy*, terms-of-service*, feedback), from data/pages.
 package stubserver;
 
@@ -42,6 +44,7 @@ final class FileApi {
     void register(StubServer server) {
         server.route("GET", "files/images/{name}", this::image);
         server.route("GET", "files/chapters/{book_id}/{chapter}/{file}", this::chapterZip);
+        server.route("GET", "bookUpdateTest/{book_id}/{file}", this::testChapterZip);
         server.route("GET", "privacy[^/]*", call -> page("privacy"));
         server.route("GET", "terms-of-service[^/]*", call -> page("terms"));
         server.route("GET", "feedback", call -> page("feedback"));
@@ -82,21 +85,35 @@ final class FileApi {
         Data.Chapter chapter = book == null ? null : book.chapter(call.paramInt(1));
         String fileName = call.param(2);
         if (chapter == null || !fileName.equals(State.zipName(book, chapter))) return notFound();
+        if (book.isText()) return textZip(book, chapter, fileName);
+        byte[] json = StubServer.GSON.toJson(chapterBean(book, chapter)).getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        String dir = "chapter_" + chapter.index + "/";
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            put(zip, dir, null, false);
+            put(zip, dir + "chapter.json", json, false);
+            put(zip, dir + "background.png", png(750, 1334, FileApi.shade(book.color, 0.6)), false);
+        }
+        return new StubServer.Raw(200, "application/zip", bytes.toByteArray());
+    }
+
+    private Object testChapterZip(Call call) throws IOException {
+        String fileName = call.param(1);
+        if (!fileName.endsWith(".zip")) return notFound();
+        for (Data.Book book : state.data.books.values()) {
+            if (book.isText()) return textZip(book, book.chapters.get(0), fileName);
+        }
+        return notFound();
+    }
+
+    /** A text chapter's zip: <name>/chapter.json, encrypted with the password derived from the file name. */
+    private static StubServer.Raw textZip(Data.Book book, Data.Chapter chapter, String fileName) throws IOException {
         String folder = fileName.replace(".zip", "");
         byte[] json = StubServer.GSON.toJson(chapterBean(book, chapter)).getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        if (book.isText()) {
-            try (ZipOutputStream zip = new ZipOutputStream(bytes, Signing.zipPassword(fileName).toCharArray())) {
-                put(zip, folder + "/", null, false);
-                put(zip, folder + "/chapter.json", json, true);
-            }
-        } else {
-            String dir = "chapter_" + chapter.index + "/";
-            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                put(zip, dir, null, false);
-                put(zip, dir + "chapter.json", json, false);
-                put(zip, dir + "background.png", png(750, 1334, FileApi.shade(book.color, 0.6)), false);
-            }
+        try (ZipOutputStream zip = new ZipOutputStream(bytes, Signing.zipPassword(fileName).toCharArray())) {
+            put(zip, folder + "/", null, false);
+            put(zip, folder + "/chapter.json", json, true);
         }
         return new StubServer.Raw(200, "application/zip", bytes.toByteArray());
     }

@@ -131,6 +131,8 @@ final class RewardApi {
         if (taskState != 1) throw new ApiError(400, "The task is not finished yet");
         for (Data.Reward reward : task.rewards) state.grant(account, reward);
         account.claimed.add(state.taskKey(task));
+        // the reward of a new account's first start (a scene task) taken: it is no longer new (is_new "0")
+        if (task.scene != null) account.registeredThisSession = false;
         return taskDetail(account, task);
     }
 

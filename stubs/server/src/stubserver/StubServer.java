@@ -114,6 +114,24 @@ public final class StubServer {
         executor.shutdownNow();
     }
 
+    /** What the app sent to the behaviour service (its behaviour log and slow-request reports), as JSON, oldest first. */
+    public List<String> behaviorReports() {
+        synchronized (state) {
+            List<String> reports = new ArrayList<>();
+            for (Object report : state.behaviorReports) reports.add(GSON.toJson(report));
+            return reports;
+        }
+    }
+
+    /** The opened-notification reports the app sent (message_id, uid, app_version, time), as JSON, oldest first. */
+    public List<String> pushReports() {
+        synchronized (state) {
+            List<String> reports = new ArrayList<>();
+            for (Object report : state.pushReports) reports.add(GSON.toJson(report));
+            return reports;
+        }
+    }
+
     /** Lets a test move the server's clock (sign-in days, ad cooldowns, expiry of cards). */
     public void setClock(Clock clock) {
         synchronized (state) {
@@ -182,6 +200,7 @@ public final class StubServer {
                 e.printStackTrace();
                 answer = failure(500, "Server error: " + e);
             }
+            if (answer instanceof Raw) answer = range((Raw) answer, call.header("Range"), exchange);
             send(exchange, answer instanceof Raw ? (Raw) answer
                     : new Raw(200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8)));
         }
@@ -194,6 +213,16 @@ public final class StubServer {
     private static Map<String, Object> failure(int code, String description) {
         return obj("status", code, "message", description,
                 "error", obj("status", code, "error", "error_" + code, "description", description));
+    }
+
+    /** A file asked for from an offset on ("Range: bytes=<from>-", as resumed downloads ask): the rest of it, 206. */
+    private static Raw range(Raw raw, String range, HttpExchange exchange) {
+        Matcher matcher = range == null ? null : Pattern.compile("bytes=(\\d+)-").matcher(range);
+        if (raw.status != 200 || matcher == null || !matcher.matches()) return raw;
+        long from = Long.parseLong(matcher.group(1));
+        if (from == 0 || from >= raw.bytes.length) return raw;
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (raw.bytes.length - 1) + "/" + raw.bytes.length);
+        return new Raw(206, raw.contentType, java.util.Arrays.copyOfRange(raw.bytes, (int) from, raw.bytes.length));
     }
 
     private static void send(HttpExchange exchange, Raw raw) throws IOException {

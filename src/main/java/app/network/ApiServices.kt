@@ -18,7 +18,7 @@ object ApiServices {
 
 
     // 行为上报服务
-    val apiService: Lazy<BehaviorApi> = lazy {
+    val apiService: Lazy<BehaviorApi> get() = lazy {
         RetrofitBuilder.createService(
             interceptors = mutableListOf(httpClient.value),
             service = BehaviorApi::class.java,

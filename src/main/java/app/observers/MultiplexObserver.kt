@@ -69,7 +69,7 @@ class MultiplexObserver(private val target: Any, private val type: Int) :
                 when (status) {
                     -2 -> {
                         (activity.mBinding as GameViewBinding).footerText.text =
-                            ResourceHelper.getString(R.string.pull_up_to_load_more)
+                            ResourceHelper.getString(R.string.download_slow)
                     }
 
 

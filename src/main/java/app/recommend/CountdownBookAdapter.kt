@@ -83,7 +83,7 @@ class CountdownBookAdapter : BaseListAdapter<PlainBindingHolder, PrireLinDetail>
                 binding.iconView.setImageResource(2131755182)
             } else {
                 binding.vTime.setBackgroundResource(2131755052)
-                binding.titleView.text = TimeUtils.millis2String(item.expireTimestamp, "")
+                binding.titleView.text = TimeUtils.millis2String(item.expireTimestamp, "MM/dd")
                 binding.iconView.setImageResource(2131755181)
             }
         }

@@ -31,9 +31,10 @@ suspend fun delayedLogin(delay: Long, success: ((UserAccount?) -> Unit)?) {
     // success.
     val userAccount = ApiServiceFactory.createApiService().login(result).execute()
     if (userAccount != null) {
-        UserSession.saveUserAccount(userAccount)
         // Records that this account came from device login.
         ReaderPrefs.loginType = 0
+        // Saved after the login type, since the save sends the analytics login status.
+        UserSession.saveUserAccount(userAccount)
         PushSetup.syncAccount()
     }
     LoginHelper.isLoggingIn = false

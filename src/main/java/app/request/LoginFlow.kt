@@ -26,8 +26,9 @@ class LoginFlow(
         val signed = LoginHelper.signLoginRequest(request) ?: return
         val result = ApiServiceFactory.createApiService().login(signed).execute()
         if (result != null) {
-            UserSession.saveUserAccount(result)
             ReaderPrefs.loginType = 2
+            // Saved after the login type, since the save sends the analytics login status.
+            UserSession.saveUserAccount(result)
             PushSetup.syncAccount()
         }
         LoginHelper.isLoggingIn = false

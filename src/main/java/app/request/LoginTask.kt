@@ -30,8 +30,9 @@ class LoginTask(
         // Account, login type and push sync are touched only when a result exists, but the events
         // below fire either way.
         if (result != null) {
-            UserSession.saveUserAccount(result)
             ReaderPrefs.loginType = 1
+            // Saved after the login type, since the save sends the analytics login status.
+            UserSession.saveUserAccount(result)
             PushSetup.syncAccount()
         }
         // The flag is cleared before the events go out, so listeners see login as finished.

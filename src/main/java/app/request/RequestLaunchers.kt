@@ -74,8 +74,9 @@ fun requestPurchase(
 }, onFail, scope = scope)
 
 /**
- * Loads the shop goods of a type and hands over the first one; failures are ignored.
+ * Loads the gift packages (shop type 3, the goods NewbiePackageDialog buys) offered for a scene and
+ * hands over the first one; failures are ignored.
  */
-fun BaseViewModel.launchPurchase(shopType: Int, success: (ShopGoodsDetail?) -> Unit) {
-    trackJob(PushCallback.launchScoped({ PurchaseGoodsLoader.load(shopType, null, ShopGoodsSuccessCallback(success)) }, scope = viewModelScope))
+fun BaseViewModel.launchPurchase(scene: Int, success: (ShopGoodsDetail?) -> Unit) {
+    trackJob(PushCallback.launchScoped({ PurchaseGoodsLoader.load(3, scene, ShopGoodsSuccessCallback(success)) }, scope = viewModelScope))
 }

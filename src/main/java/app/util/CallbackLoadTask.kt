@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import app.server.ServerConfig
 import com.ellevan.romance.App
 import com.ellevan.romance.R
 
@@ -31,11 +32,11 @@ class CallbackLoadTask(
             .placeholder(placeholderImage).error(placeholderImage)
             .priority(Priority.HIGH).dontAnimate()
         val loadUrl = when {
-            // Any string containing "http" is used as is; anything else is treated as a relative
+            // A url with a scheme is used as is; anything else is treated as a relative
             // path on the media host. An empty url loads "" so the error image shows.
             url.isNullOrEmpty() -> ""
-            url.contains("http") -> url
-            else -> "https://media.example/" + url
+            url.contains("://") -> url
+            else -> ServerConfig.mediaUrl + url
         }
         try {
             Glide.with(App.instance).load(loadUrl).addListener(ImageLoadListener(loadUrl)).apply(options).into(DrawableTarget(view, callback))

@@ -5,6 +5,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import app.server.ServerConfig
 import com.ellevan.romance.App
 import com.ellevan.romance.R
 
@@ -34,8 +35,8 @@ class UrlLoadTask(
         }
         var loadUrl = when {
             url.isNullOrEmpty() -> ""
-            url.contains("http") -> url
-            else -> "https://media.example/" + url
+            url.contains("://") -> url
+            else -> ServerConfig.mediaUrl + url
         }
         // Appends resize parameters only when a width is given; a null quality is written
         // literally as "Q_null". Appending with "?" assumes the url has no query already.

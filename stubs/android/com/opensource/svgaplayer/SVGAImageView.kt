@@ -36,10 +36,11 @@ open class SVGAImageView @JvmOverloads constructor(
         val frames = drawable.videoItem.frames
         if (frames <= 0) return
         val fps = drawable.videoItem.FPS.coerceAtLeast(1)
+        val forever = loops <= 0
         animator = ValueAnimator.ofInt(0, frames - 1).apply {
             interpolator = LinearInterpolator()
             duration = frames * 1000L / fps
-            repeatCount = if (loops <= 0) ValueAnimator.INFINITE else loops - 1
+            repeatCount = if (forever) ValueAnimator.INFINITE else loops - 1
             addUpdateListener {
                 drawable.currentFrame = it.animatedValue as Int
                 callback?.onStep(drawable.currentFrame, (drawable.currentFrame + 1).toDouble() / frames)
@@ -50,7 +51,8 @@ open class SVGAImageView @JvmOverloads constructor(
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    if (animator === animation) {
+                    // a movie played forever never finishes (Robolectric caps INFINITE repeats)
+                    if (animator === animation && !forever) {
                         stopAnimation()
                         callback?.onFinished()
                     }

@@ -33,14 +33,13 @@ abstract class PageLoader(val pageView: PageView) {
     /** Position of the chapter that was current before the last chapter move. */
     var maxChapter = 0
 
-    /** Whether the current chapter is laid out, so its pages can be turned and laid out again. */
+    /**
+     * Whether the chapter list is prepared, so pages can be turned (also away from a chapter that
+     * cannot be shown) and the text settings applied.
+     */
     var isOpen = false
 
     var status = STATUS_LOADING
-        set(value) {
-            field = value
-            isOpen = value == STATUS_FINISH
-        }
 
     /** Set once the first chapter shown has been opened at the book's initial frame. */
     var initialized = false
@@ -138,6 +137,7 @@ abstract class PageLoader(val pageView: PageView) {
             }
         }.toMutableList()
         chapters = list
+        isOpen = true
         // Kept pages may belong to chapters whose state has changed.
         pageCache = null
         chapterCache = null

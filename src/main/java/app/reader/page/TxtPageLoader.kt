@@ -33,6 +33,7 @@ class TxtPageLoader(pageView: PageView) : PageLoader(pageView) {
         val pages: MutableList<TxtPage> = mutableListOf()
         var nextPage: TxtPage
         val lines: MutableList<String> = mutableListOf()
+        var lineFrame: Int? = null
         var rHeight: Int = mVisibleHeight
         // 使用流式布局排版
         val text = StringBuilder()
@@ -61,8 +62,8 @@ class TxtPageLoader(pageView: PageView) : PageLoader(pageView) {
                     nextPage.index = pages.size
                     nextPage.title = txtChapter.title
                     nextPage.lines = ArrayList(lines)
-                    // A page carries the id of the frame being laid out when it filled up.
-                    nextPage.frameId = frame.id
+                    // A page carries the id of the frame of its last line.
+                    nextPage.frameId = lineFrame
                     pages.add(nextPage)
                     // 重置Lines
                     lines.clear()
@@ -98,6 +99,7 @@ class TxtPageLoader(pageView: PageView) : PageLoader(pageView) {
                     // 创建Line
                     //将分割出来的子串f添加至列表
                     lines.add(subStr)
+                    lineFrame = frame.id
                     // 减去Line的空间
                     rHeight -= mLineSpace
                     paragraph = paragraph.substring(subStr.length)

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Looper
 import app.account.UserSession
+import app.request.LoginHelper
 import app.server.ServerConfig
 import app.storage2.KvStore
 import com.android.billingclient.api.StandInStore
@@ -31,6 +32,7 @@ abstract class BackendTest {
     fun startBackend() {
         server = StubServer.start(0)
         ServerConfig.baseUrl = server.baseUrl()
+        LoginHelper.isLoggingIn = false
         UserSession.getMmkv().clearAll()
         KvStore.defaultKv.clearAll()
         StandInStore.reset()

@@ -9,6 +9,7 @@ import com.ellevan.romance.R
 import com.ellevan.romance.databean.TxtChapterBean
 import app.config.AppConfig
 import app.download.DownloadManager
+import app.server.ServerConfig
 import kotlinx.coroutines.delay
 import app.launch.PushCallback
 import app.storage2.onClick
@@ -38,13 +39,15 @@ class TestActivity : BaseBindingActivity<ButtonBarBaseBinding>() {
         }
         mBinding.buttonThree.onClick {
             val bookDir = AppConfig.txtBookCacheDir
+            // The cache folder exists only once a book was read; the download needs it
+            FileUtils.createOrExistsDir(bookDir)
             // The return value is unused; the call only exercises the decoder on the sample
             // archive name.
             ZipUtils.decodeFileName("06922b2d-6efc-344e-9c10-8c63e6f9392b-2022.06.28.01.zip")
 
             DownloadManager.instance
                 .download(
-                    "https://cdn.example/bookUpdateTest/113/06922b2d-6efc-344e-9c10-8c63e6f9392b-2022.06.28.01.zip",
+                    ServerConfig.cdnUrl + "bookUpdateTest/113/06922b2d-6efc-344e-9c10-8c63e6f9392b-2022.06.28.01.zip",
                     bookDir,
                     "06922b2d-6efc-344e-9c10-8c63e6f9392b-2022.06.28.01.zip",
                     object : DownloadManager.DownloadListener() {

@@ -10,12 +10,13 @@ import androidx.lifecycle.lifecycleScope
 import app.launch.PushCallback
 import app.request.NovelDetailLoader
 import app.request.loadTaskDetail
+import app.server.ServerConfig
 import app.ui.toJsonString
+import app.util.NewbiePackageAction
 import app.util.TaskRewardShower
 import com.ellevan.romance.databean.NovelDetail
 import com.ellevan.romance.databean.ShopGoodsDetail
 import com.ellevan.romance.ui.main.MainActivity
-import com.ellevan.romance.ui.main.dialog.NewbiePackageDialog
 import com.ellevan.romance.ui.me.knapsack.KnapsackActivity
 import com.ellevan.romance.ui.me.message.MessageActivity
 import com.ellevan.romance.ui.me.purchase.PurchaseActivity
@@ -29,8 +30,6 @@ import com.ellevan.romance.ui.web.WebAppViewActivity
  * Opens the app's screens; detail and reader screens take the book as NovelDetail JSON in "json".
  */
 object RouteUtils {
-
-    private const val WEB_HOST = "https://www.reader.example/"
 
     /**
      * Main screen on the given tab; -1 keeps the current tab.
@@ -117,11 +116,12 @@ object RouteUtils {
     }
 
     /**
-     * Offer dialog of one shop goods.
+     * Offer dialog of one shop goods, shown once the store has given its price (NewbiePackageDialog
+     * closes itself for goods without store details).
      */
     fun openGoods(context: Context, goods: ShopGoodsDetail?) {
         val activity = context as? FragmentActivity ?: return
-        NewbiePackageDialog(goods).showSafely(activity.supportFragmentManager)
+        NewbiePackageAction(activity).invoke(goods)
     }
 
     /**
@@ -131,7 +131,7 @@ object RouteUtils {
         val fullUrl = if (url == null || url.startsWith("http")) {
             url
         } else {
-            WEB_HOST + url.removePrefix("/")
+            ServerConfig.webUrl + url.removePrefix("/")
         }
         WebAppViewActivity.open(context, fullUrl)
     }

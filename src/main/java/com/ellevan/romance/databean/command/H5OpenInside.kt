@@ -6,6 +6,7 @@ import com.ellevan.romance.utils.RouteUtils
 
 import app.config.AppConfig
 import app.config.BuildChecks
+import app.server.ServerConfig
 
 class H5OpenInside : Command() {
     var url: String? = null
@@ -19,7 +20,7 @@ class H5OpenInside : Command() {
             turnToH5Inside(context, targetUrl)
         } else {
             BuildChecks.checkRelease()
-            turnToH5Inside(context, "https://www.reader.example/${targetUrl.removePrefix("/")}")
+            turnToH5Inside(context, "${ServerConfig.webUrl}${targetUrl.removePrefix("/")}")
         }
         return true
     }
@@ -31,7 +32,7 @@ class H5OpenInside : Command() {
 
     private fun appendH5InsideSuffix(old: String): String {
         AppConfig.checkRelease()
-        return if (old.startsWith("https://cdn.reader.example/") && !old.contains("link_from=app")) {
+        return if (old.startsWith(ServerConfig.webCdnUrl) && !old.contains("link_from=app")) {
             val suffix = if (old.contains("?")) "&%s".format("link_from=app") else "?%s".format("link_from=app")
             "$old$suffix"
         } else {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 
 import app.config.BuildChecks
+import app.server.ServerConfig
 import app.util.ResourceHelper
 
 class H5OpenOutside : Command() {
@@ -18,7 +19,7 @@ class H5OpenOutside : Command() {
             turnToH5Outside(context, targetUrl)
         } else {
             BuildChecks.checkRelease()
-            turnToH5Outside(context, "https://www.reader.example/${targetUrl.removePrefix("/")}")
+            turnToH5Outside(context, "${ServerConfig.webUrl}${targetUrl.removePrefix("/")}")
         }
         return true
     }

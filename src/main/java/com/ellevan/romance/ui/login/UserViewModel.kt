@@ -2,6 +2,7 @@ package com.ellevan.romance.ui.login
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.account.UserAccountFetcher
 import app.launch.PushCallback
 import app.profile.upload.ApiErrorHandler
 import app.profile.upload.ClearLoadingState
@@ -144,10 +145,11 @@ open class UserViewModel : BaseViewModel() {
     }
 
     /**
-     * A user who is already logged in needs no login at launch: the account is ready at once.
+     * A user who is already logged in needs no login at launch: the stored account is refreshed
+     * (the main screen's startup dialogs read it), then it is ready, also when the refresh fails.
      */
     fun loadStatus() {
-        stateLiveData2.postValue(1)
+        trackJob(PushCallback.launchScoped({ UserAccountFetcher().fetch() }, onFinally = { stateLiveData2.postValue(1) }, scope = viewModelScope))
     }
 
     // Login with Google

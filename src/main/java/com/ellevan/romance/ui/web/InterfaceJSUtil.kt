@@ -236,7 +236,7 @@ class InterfaceJSUtil(
             }
 
             val saveUrl = App.instance.getExternalFilesDir(null)!!
-                .getAbsolutePath() + "/destiny/;" + target
+                .getAbsolutePath() + "/destiny/" + target
 
             if (!isInsideFolder(folderFile, File(saveUrl))) {
                 bitmap.recycle()

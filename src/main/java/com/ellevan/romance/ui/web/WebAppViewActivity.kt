@@ -21,11 +21,17 @@ import com.blankj.utilcode.util.Utils
 import com.ellevan.baselibrary.base.binding.BaseBindingActivity
 import com.ellevan.baselibrary.widget.actionBar.ActionBarView
 import app.config.BuildChecks
+import app.server.ServerConfig
 import app.binding.WebPageBaseBinding
 import helper.ActivityAttacher
 import com.ellevan.romance.R
 import app.ui.setVisible
 import app.util.WebViewCleaner
+import app.util.ResourceHelper
+import com.ellevan.romance.databean.mediapicker.MediaInfo
+import com.ellevan.romance.databean.mediapicker.PickConfigModel
+import com.ellevan.romance.ui.mediapicker.PublishMediaPickerActivity
+import java.io.File
 
 class WebAppViewActivity : BaseBindingActivity<WebPageBaseBinding>() {
 
@@ -72,9 +78,14 @@ class WebAppViewActivity : BaseBindingActivity<WebPageBaseBinding>() {
         }
         uid = UserSession.uid
         mBinding.webView.run {
-            initWebView(url!!, mBinding.pageStateLayout)
+            initWebView(this@WebAppViewActivity.url!!, mBinding.pageStateLayout)
         }
         mBinding.webView.webChromeClient = object : WebChromeClient() {
+            // The web view's own client keeps the progress bar and the load state.
+            private val progressClient = mBinding.webView.WebChromeClient()
+
+            override fun onProgressChanged(view: WebView, newProgress: Int) =
+                progressClient.onProgressChanged(view, newProgress)
 
             @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
             override fun onShowFileChooser(
@@ -91,7 +102,13 @@ class WebAppViewActivity : BaseBindingActivity<WebPageBaseBinding>() {
 
                 uploadMessage = filePathCallback
 
-                val intent = fileChooserParams.createIntent()
+                // The page's file input picks from the device's images and videos
+                val intent = Intent(this@WebAppViewActivity, PublishMediaPickerActivity::class.java)
+                    .putExtra("pick_model", PickConfigModel().apply {
+                        pickType = 0
+                        maxCount = if (fileChooserParams.mode == FileChooserParams.MODE_OPEN_MULTIPLE) 9 else 1
+                        netStepText = ResourceHelper.getString(R.string.base_click_button)
+                    })
                 try {
                     startActivityForResult(intent, REQUEST_SELECT_FILE)
                 } catch (e: ActivityNotFoundException) {
@@ -163,9 +180,11 @@ class WebAppViewActivity : BaseBindingActivity<WebPageBaseBinding>() {
                 if (uploadMessage == null) {
                     return
                 }
-                // parseResult yields the picked Uris, or null when the picker was cancelled. The
-                // callback is cleared after this so one request is answered only once.
-                uploadMessage?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent))
+                // The picker answers a confirmed selection with -1001 and the picked files, anything
+                // else is a cancel (null). The callback is cleared after this so one request is
+                // answered only once.
+                uploadMessage?.onReceiveValue(if (resultCode == -1001) intent?.getParcelableArrayListExtra<MediaInfo>("selectedlist")
+                    ?.map { Uri.fromFile(File(it.path)) }?.toTypedArray() else null)
                 uploadMessage = null
             }
             else -> {
@@ -183,7 +202,7 @@ class WebAppViewActivity : BaseBindingActivity<WebPageBaseBinding>() {
         } else {
             mBinding.webView.url?.run {
                 BuildChecks.checkRelease()
-                if (startsWith("https://www.webapp.example/")
+                if (startsWith(ServerConfig.webAppUrl)
                     && mBinding.webView.isLoadSuccess()
                 ) {
                     // On pages under this host that loaded successfully, back is handed to the

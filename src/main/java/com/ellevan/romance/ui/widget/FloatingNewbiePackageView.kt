@@ -31,8 +31,8 @@ class FloatingNewbiePackageView @JvmOverloads constructor(
     init {
         onClick { RouteUtils.openGoods(context, goods) }
         // Posted so the view starts hidden with no countdown until a caller supplies goods through
-        // setData.
-        post { setData(null) }
+        // setData; goods supplied before the view is attached stay.
+        post { setData(goods) }
     }
 
     override fun updateCountdown() {

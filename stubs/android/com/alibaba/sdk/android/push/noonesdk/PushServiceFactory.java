@@ -1,6 +1,7 @@
 // Stand-in for Alibaba Cloud Push (not served here). There is no push server: the service keeps its
 // state in this process. register() makes a device id (kept in the app's preferences, like the SDK's)
-// and answers success with it; binding an account succeeds; aliases added are listed back; no tags
+// and answers success with it; binding an account succeeds and is kept in PushServiceFactory.boundAccount
+// (null after unbindAccount); aliases added are listed back; no tags
 // are ever set; the SDK shows no notifications here, so clearNotifications has none to clear.
 // Callbacks are posted on the main looper.
 package com.alibaba.sdk.android.push.noonesdk;
@@ -21,6 +22,9 @@ import java.util.UUID;
 
 public final class PushServiceFactory {
     private static volatile Service service;
+
+    /** The account the app bound last, null when none is bound. */
+    public static volatile String boundAccount;
 
     private PushServiceFactory() {
     }
@@ -67,11 +71,13 @@ public final class PushServiceFactory {
 
         @Override
         public void bindAccount(String account, CommonCallback callback) {
+            boundAccount = account;
             answer(callback, account);
         }
 
         @Override
         public void unbindAccount(CommonCallback callback) {
+            boundAccount = null;
             answer(callback, "");
         }
 

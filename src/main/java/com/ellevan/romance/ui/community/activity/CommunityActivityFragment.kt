@@ -2,6 +2,7 @@ package com.ellevan.romance.ui.community.activity
 
 import adapter.CommunityActivityAdapter
 import android.view.View
+import com.applovin.exoplayer2.a.h0_2
 import androidx.recyclerview.widget.DiffUtil
 import com.ellevan.baselibrary.base.mvvm.BaseVMBindingFragment
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout
@@ -28,7 +29,7 @@ class CommunityActivityFragment :
     }
 
     /**
-     * Shows the loading state before each fetch, including pull to refresh and retry taps.
+     * Shows the loading state before the first fetch and on retry taps (not on pull to refresh).
      */
     override fun initData() {
         binding.pageStateLayout.showLoading()
@@ -36,9 +37,7 @@ class CommunityActivityFragment :
     }
 
     override fun initListeners() {
-        binding.refreshLayout.setOnRefreshListener {
-            initData()
-        }
+        binding.refreshLayout.setOnRefreshListener(h0_2(this, 4))
         binding.pageStateLayout.setOnPageStateClickListener(object : PageStateLayout.PageStateListener {
             override fun onEmptyClick() {
                 initData()

@@ -274,7 +274,7 @@ class TxtBookDetailActivity : BaseVMBindingActivity<BookDetailViewModel, Activit
                     "",
                     ResourceHelper.getString(R.string.pay_tips),
                     ResourceHelper.getString(R.string.keys_not_enough),
-                    ResourceHelper.getString(R.string.purchase),
+                    ResourceHelper.getString(R.string.cancel),
                     ChapterDialogClick(this, chapterIndex = pair.first),
                     NoopDialogClick
                 ).showSafely(supportFragmentManager)

@@ -267,6 +267,7 @@ class TxtBookReadingActivity : BaseMviActivity<TxtBookReadingViewModel, ReaderBi
             }
 
             override fun onPageSelected(index: Int) {
+                mBinding.ivMask.setVisible(false) // a locked chapter shows it again in onChapterChanged
                 updateChapterSelection(index)
                 // collBook is null until a book is opened, in which case the title and analytics
                 // are skipped.

@@ -69,7 +69,7 @@ class TxtClassicFragment : BaseBindingFragment<PageStateListLayoutBinding>() {
             } else {
                 binding.pageState.showEmpty()
             }
-        })
+        }, { binding.pageState.showError() })
     }
 
     override fun initListeners() {

@@ -3,6 +3,7 @@ package com.ellevan.romance.ui.reading.visual
 import android.view.View
 import app.binding.PageStateBinding
 import app.recommend.PrireLinAdapter
+import com.applovin.exoplayer2.i.CallbackRouter
 import com.ellevan.baselibrary.base.mvvm.BaseVMBindingFragment
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout
 import com.ellevan.romance.databean.event.LoginEvent
@@ -39,10 +40,8 @@ class PrireLinFragment : BaseVMBindingFragment<PrireLinViewModel, PageStateBindi
     }
 
     override fun initListeners() {
-        // Pull-to-refresh also shows the loading state before reloading.
-        binding.refreshLayout.setOnRefreshListener {
-            initData()
-        }
+        // Pull-to-refresh reloads the feed; the refresh spinner shows the progress.
+        binding.refreshLayout.setOnRefreshListener(CallbackRouter(this, 0))
 
         // Empty, data-error and net-error taps all retry the same full load as initData.
         binding.pslState.setOnPageStateClickListener(object : PageStateLayout.PageStateListener{

@@ -1,0 +1,70 @@
+package com.ellevan.romance
+
+import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
+import android.widget.FrameLayout
+import android.widget.ImageView
+import app.config.ReaderPrefs
+import app.download.DownloadManager
+import app.storage2.KvStore
+import app.util.loadUrlWithOptions
+import okhttp3.Request
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+class ImageDownloadTest : BackendTest() {
+    private fun imageView(): ImageView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        return ImageView(activity).also { activity.setContentView(FrameLayout(activity).apply { addView(it, 64, 64) }) }
+    }
+
+    /** The view shows a loaded image, not the placeholder or error image. */
+    private fun loaded(view: ImageView) = (view.drawable as? BitmapDrawable)?.let { shadowOf(it).createdFromResId == -1 } == true
+
+    private fun fetch(url: String) = DownloadManager.instance.httpClient.newCall(Request.Builder().url(url).build()).execute().body!!.bytes()
+
+    @Test
+    fun aRelativeImagePathLoadsFromTheServerAndASlowLoadIsReported() {
+        // below any load time: every load counts as slow
+        ReaderPrefs.slowImageTime = -1
+        val view = imageView()
+        view.loadUrlWithOptions("files/images/cover_16x16_FF0000.png")
+        val report = "\"url\":\"${server.baseUrl()}files/images/cover_16x16_FF0000.png\""
+        waitUntil { loaded(view) && server.behaviorReports().any { it.contains(report) } }
+    }
+
+    @Test
+    fun anImageUrlWithAnotherSchemeIsLoadedAsItIs() {
+        val file = File.createTempFile("avatar", ".png").apply { writeBytes(fetch(server.baseUrl() + "files/images/a_8x8_00FF00.png")) }
+        val view = imageView()
+        view.loadUrlWithOptions("file://" + file.absolutePath)
+        waitUntil { loaded(view) }
+    }
+
+    @Test
+    fun aDownloadResumesFromTheStoredOffsetAndGetsItsNameWhenComplete() {
+        val url = server.baseUrl() + "files/images/cover_200x300_123456.png"
+        val whole = fetch(url)
+        val dir = File.createTempFile("downloads", "").apply { delete(); mkdirs() }
+        File(dir, "cover.pngTemp").writeBytes(whole.copyOf(100))
+        KvStore.instance.put(url, 100L)
+
+        var size = 0L
+        var saved: String? = null
+        DownloadManager.instance.download(url, dir.path, "cover.png", object : DownloadManager.DownloadListener() {
+            override fun onStart(total: Long) { size = total }
+            override fun onProgress(url: String, value: Int, current: Long) = Unit
+            override fun onSuccess(path: String) { saved = path }
+        })
+        waitUntil { saved != null }
+        assertEquals(whole.size.toLong(), size)
+        assertArrayEquals(whole, File(saved!!).readBytes())
+        assertFalse(File(dir, "cover.pngTemp").exists())
+        assertFalse(KvStore.instance.containsKey(url))
+    }
+}
