@@ -117,6 +117,7 @@ final class Data {
         int goal;
         boolean daily;
         Integer scene;
+        boolean finished_by_claim;
         int cooldown_seconds;
         String title;
         String desc;

@@ -128,7 +128,7 @@ final class RewardApi {
         if (task == null) throw new ApiError(404, "No such task");
         int taskState = state.taskState(account, task);
         if (taskState == 2) throw new ApiError(400, "The reward was already taken");
-        if (taskState != 1) throw new ApiError(400, "The task is not finished yet");
+        if (taskState != 1 && !task.finished_by_claim) throw new ApiError(400, "The task is not finished yet");
         for (Data.Reward reward : task.rewards) state.grant(account, reward);
         account.claimed.add(state.taskKey(task));
         // the reward of a new account's first start (a scene task) taken: it is no longer new (is_new "0")

@@ -98,7 +98,7 @@ class CommunityTest : BackendTest() {
     fun watchingTheAdTaskStartsItsCooldown() {
         val main = startAppPastStartupDialogs().get()
         val tasks = openTasks(main)
-        assertEquals(7, tasks.binding.taskContainer.childCount)
+        assertEquals(8, tasks.binding.taskContainer.childCount)
         // the banner's one advert
         waitUntil { tasks.binding.banner.children.filterIsInstance<ViewPager2>().first().adapter?.itemCount == 1 }
         val ad = tasks.row(1034)
@@ -188,7 +188,7 @@ class CommunityTest : BackendTest() {
         assertFalse(ready.binding.tvTaskGoBtn.isShown)
         assertTrue(ready.binding.tvTaskGetRewardBtn.isShown)
         // 2 taken (the first reward): neither
-        val taken = tasks.row(1002)
+        val taken = tasks.row(1001)
         assertFalse(taken.binding.tvTaskGoBtn.isShown)
         assertFalse(taken.binding.tvTaskGetRewardBtn.isShown)
         // a task with a description shows it instead of its rewards
@@ -210,7 +210,7 @@ class CommunityTest : BackendTest() {
         val header = main.binding.headerView
         assertEquals("20", header.commonBtnGem.binding.labelText.text.toString())
 
-        tasks.row(1002).binding.tvTaskGetRewardBtn.performClick()
+        tasks.row(1001).binding.tvTaskGetRewardBtn.performClick()
         val reward = waitForDialog<TaskRewardDialog>(tasks)
         val icons = (0 until reward.binding.frame.childCount).map {
             (reward.binding.frame.getChildAt(it) as TaskRewardPropItemView).binding.icon
@@ -228,8 +228,8 @@ class CommunityTest : BackendTest() {
             header.commonBtnGem.binding.labelText.text.toString() == "50" &&
                 header.commonBtnKey.binding.labelText.text.toString() == "30"
         }
-        waitUntil { UserSession.amountOfPropOne == 50L && tasks.row(1002).taskDetail?.state == 2 }
-        assertFalse(tasks.row(1002).binding.tvTaskGetRewardBtn.isShown)
+        waitUntil { UserSession.amountOfPropOne == 50L && tasks.row(1001).taskDetail?.state == 2 }
+        assertFalse(tasks.row(1001).binding.tvTaskGetRewardBtn.isShown)
     }
 
     @Test

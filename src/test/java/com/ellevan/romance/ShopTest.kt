@@ -47,8 +47,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
-import java.nio.file.Files
-import java.nio.file.Paths
 import java.time.Duration
 
 /** The shop (P1), a package offered by a link (P2), the newbie package offer and the newbie gift (S5). */
@@ -146,14 +144,6 @@ class ShopTest : BackendTest() {
 
     @Test
     fun theNewbieTaskOpensTheGiftDialogWhichClaimsItOnTheServer() {
-        // data in which registering does not finish the newbie task yet, so its Start button shows
-        val data = Files.createTempDirectory("shop-data")
-        Paths.get("stubs/server/data").toFile().copyRecursively(data.toFile())
-        val tasks = data.resolve("tasks.json").toFile()
-        tasks.writeText(tasks.readText().replace("\"event_id\": 4, \"condition_id\": 1, \"goal\": 1", "\"event_id\": 4, \"condition_id\": 1, \"goal\": 2"))
-        server.stop()
-        server = StubServer.start(0, data)
-        ServerConfig.baseUrl = server.baseUrl()
         val main = startMain()
         main.binding.headerView.commonBtnTicket.performClick()
         val page = waitFor { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
@@ -167,10 +157,8 @@ class ShopTest : BackendTest() {
         val gift = waitFor { page.childFragmentManager.fragments.filterIsInstance<NewbieGiftDialog>().firstOrNull { it.isResumed } }
         assertEquals("x30" to "x20", gift.binding.text2.text.toString() to gift.binding.text3.text.toString())
         gift.binding.text1.performClick()
-        // the server has task 1002 still to do, and says so
-        waitUntil { pass(50); ShadowToast.getTextOfLatestToast() == "The task is not finished yet" }
-        assertTrue(gift.isAdded)
-        assertEquals(20L, serverGems())
+        // collecting the gift finishes the newbie task on the server and pays it
+        waitUntil { pass(50); serverGems() == 50L }
     }
 
     // ---- the rules
