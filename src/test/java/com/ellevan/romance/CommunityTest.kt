@@ -269,7 +269,7 @@ class CommunityTest : BackendTest() {
         waitUntil { pass(50); !signIn.isAdded }
         // Wednesday pays 10 gems
         waitUntil { pass(50); main.binding.headerView.commonBtnGem.binding.labelText.text.toString() == "30" }
-        assertEquals(30L, UserSession.amountOfPropOne)
+        waitUntil { UserSession.amountOfPropOne == 30L }
         DeepLinkRouter.execute(main, "destiny://route_signin")
         val again = waitForDialog<SignInDialog>(main)
         waitUntil { again.adapter.itemCount == 7 }

@@ -51,7 +51,8 @@ class ImageDownloadTest : BackendTest() {
         val url = server.baseUrl() + "files/images/cover_200x300_123456.png"
         val whole = fetch(url)
         val dir = File.createTempFile("downloads", "").apply { delete(); mkdirs() }
-        File(dir, "cover.pngTemp").writeBytes(whole.copyOf(100))
+        // 100 bytes came before the connection broke (marked, to tell them from the server's)
+        File(dir, "cover.pngTemp").writeBytes(ByteArray(100) { 7 })
         KvStore.instance.put(url, 100L)
 
         var size = 0L
@@ -63,7 +64,7 @@ class ImageDownloadTest : BackendTest() {
         })
         waitUntil { saved != null }
         assertEquals(whole.size.toLong(), size)
-        assertArrayEquals(whole, File(saved!!).readBytes())
+        assertArrayEquals(ByteArray(100) { 7 } + whole.copyOfRange(100, whole.size), File(saved!!).readBytes())
         assertFalse(File(dir, "cover.pngTemp").exists())
         assertFalse(KvStore.instance.containsKey(url))
     }

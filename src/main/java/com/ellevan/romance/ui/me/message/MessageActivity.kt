@@ -61,8 +61,8 @@ class MessageActivity : BaseVMBindingActivity<MessageViewModel, PageListBinding>
         viewModel.messages.observe(this){ response ->
             mBinding.refresh.isRefreshing = false
             // An empty result only shows the failed state on the initial load; an empty later page
-            // just leaves the current list as it is.
-            if (response.msgs.isNullOrEmpty()){ if (response.isInitLoad){ mBinding.pslState.showError() } }
+            // leaves the current list as it is and puts it back in view (the pull showed loading).
+            if (response.msgs.isNullOrEmpty()){ if (response.isInitLoad){ mBinding.pslState.showError() } else { mBinding.pslState.showContent() } }
             else{
                 mBinding.pslState.showContent()
 

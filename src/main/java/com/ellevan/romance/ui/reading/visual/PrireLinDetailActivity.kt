@@ -196,6 +196,8 @@ class PrireLinDetailActivity : BaseVMBindingActivity<BookDetailViewModel, BookDe
             }
             novelDetail = it
             bindDetail(it)
+            // The key price is that of this detail's reading position, whichever answer came first.
+            chapterResponse?.let { response -> viewModel.chapterResultLiveData.value = response }
             chapterDialog?.let { dialog ->
                 dialog.canReread = it.if_locked
                 dialog.novelArchive = it.archive_info
