@@ -5,11 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import com.ellevan.romance.ui.main.LaunchActivity
 import com.ellevan.romance.ui.main.MainActivity
 import com.ellevan.romance.ui.main.NewbieGuideActivity
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -34,21 +34,27 @@ class StartRun : BackendTest() {
             DataSource.toDataSource("android.resource://com.ellevan.romance/${R.raw.bg_music}"),
             ShadowMediaPlayer.MediaInfo(60_000, 0)
         )
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        // the launcher the manifest names, started as the host starts it
+        val launcher = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName)!! }
+        val launch = open(launcher)
         capture(launch, "launch")
-        val guide = Robolectric.buildActivity(NewbieGuideActivity::class.java, next(launch)).setup().get()
+        val guide = open(next(launch)) as NewbieGuideActivity
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); guide.binding.ivConfirm.isEnabled }
         capture(guide, "guide")
 
-        val second = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val second = open(launcher)
         capture(second, "launch-again")
-        val main = Robolectric.buildActivity(MainActivity::class.java, next(second)).setup().get()
+        val main = open(next(second)) as MainActivity
         for (tab in 0 until main.binding.switchTab.childCount) {
             tapTab(main, tab)
             repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
             capture(main, "main-tab$tab")
         }
     }
+
+    /** Starts the screen an Intent names, as the host does. */
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     private fun next(activity: Activity): Intent {
         var next: Intent? = null
