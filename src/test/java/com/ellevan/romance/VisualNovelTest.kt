@@ -471,9 +471,9 @@ class VisualNovelTest : BackendTest() {
         val confirm = dialogIn<CommonDialog>(catalogue.childFragmentManager)
         assertTrue(confirm.message(), confirm.message().contains("10"))
         confirm.ok()
-        waitUntil { catalogue.chapterAdapter.chapters.map { it.read_state } == listOf(2, 3, 3) }
-        assertFalse(catalogue.chapterAdapter.chapters[0].if_read)
+        // the server takes the price, then the list shows the book from its start
         waitUntil { keys() == 0L }
+        waitUntil { catalogue.chapterAdapter.chapters.let { it.map { c -> c.read_state } == listOf(2, 3, 3) && !it[0].if_read } }
     }
 
     // ---- R11 playing a chapter
