@@ -11,7 +11,6 @@ import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -77,9 +76,9 @@ class SettingTest : BackendTest() {
         Thread.sleep(300) // taps on one view closer than 300 ms count once
 
         setting.binding.tvLogout.performClick()
-        waitUntil { setting.binding.tvLogout.text.toString() == "Log in" }
+        // the session ends, then the device logs in again under its own account
+        waitUntil { setting.binding.tvLogout.text.toString() == "Log in" && UserSession.uid != facebookUid }
         assertFalse(UserSession.isActive)
-        assertNotEquals(facebookUid, UserSession.uid)
         // the server no longer takes the Facebook session
         val profile = URL(server.baseUrl() + "api/v2/app/me/profile").openConnection().apply {
             setRequestProperty("uid", facebookUid); setRequestProperty("token", facebookToken)
