@@ -188,6 +188,7 @@ class ShopTest : BackendTest() {
         waitUntil { pass(100); ownedPurchases() == 0 }
 
         // the link still offers it, but the server refuses a second pre-order
+        Thread.sleep(300) // taps on one view closer than 300 ms count once
         val again = openOfferFromTheBanner(shop)
         StandInStore.payNextPurchase()
         again.binding.rightIconView.performClick()

@@ -277,6 +277,7 @@ class VisualNovelTest : BackendTest() {
         openDetail(main, 13724).onBackPressed()
         waitUntil { main.supportFragmentManager.fragments.any { it is NewbiePackageDialog } }
         main.supportFragmentManager.fragments.filterIsInstance<NewbiePackageDialog>().forEach { it.dismiss() }
+        Thread.sleep(300) // taps on one view closer than 300 ms count once
         openDetail(main, 13724).onBackPressed()
         Thread.sleep(500)
         waitUntil { true }
@@ -545,6 +546,7 @@ class VisualNovelTest : BackendTest() {
         // chapter 1 finished: chapter 2 opens from its start
         finishChapter(137240103)
         unlock(13724, 2)
+        Thread.sleep(300) // taps on one view closer than 300 ms count once
         openReader(openDetail(main, 13724))
         json = JSONObject(CocosInterface.getBookInfo())
         assertEquals(2, json.getInt("chapter_index"))
