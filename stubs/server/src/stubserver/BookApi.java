@@ -377,14 +377,14 @@ final class BookApi {
         return StubServer.obj("count", list.size(), "list", list);
     }
 
-    // ---- my books
+    // ---- my books: the Me tab lists visual novels only
 
     private Object likedBooks(Call call) {
         State.Account account = state.requireAccount(call);
         List<Integer> ids = new ArrayList<>(account.likedBooks);
         Collections.reverse(ids);
         List<Object> list = new ArrayList<>();
-        for (int id : ids) list.add(meBook(book(id)));
+        for (int id : ids) if (!book(id).isText()) list.add(meBook(book(id)));
         return list;
     }
 
@@ -393,7 +393,9 @@ final class BookApi {
         List<Map.Entry<Integer, State.Archive>> entries = new ArrayList<>(account.archives.entrySet());
         entries.sort(Comparator.comparingLong((Map.Entry<Integer, State.Archive> e) -> e.getValue().updated).reversed());
         List<Object> list = new ArrayList<>();
-        for (Map.Entry<Integer, State.Archive> entry : entries) list.add(meBook(book(entry.getKey())));
+        for (Map.Entry<Integer, State.Archive> entry : entries) {
+            if (!book(entry.getKey()).isText()) list.add(meBook(book(entry.getKey())));
+        }
         return list;
     }
 

@@ -31,16 +31,19 @@ class MeTabTest : BackendTest() {
         val empty = main.getString(R.string.page_state_empty)
         waitUntil { (1..2).all { page -> list(page)?.let { viewWithText(it.binding.pslState, empty) } != null } }
 
-        // elsewhere the user reads one book and likes another
+        // elsewhere the user reads one book and likes another, and reads a text book
         runBlocking {
             val api = ApiServiceFactory.createApiService()
             api.updateBookArchive(BookArchiveBody().apply { book_id = 13724; chapter_index = 1 }).execute()
+            api.updateBookArchive(BookArchiveBody().apply { book_id = 20101; chapter_index = 1 }).execute()
             api.likeBook(13591, true).execute()
         }
         // coming back to the tab reloads both lists
         tapTab(main, 1)
         tapTab(main, 2)
         waitUntil { viewWithText(list(1)!!.binding.recyclerView, "The Crown Between Us") != null }
+        // the lists hold visual novels: the text book is not among them
+        assertEquals(1, list(1)!!.binding.recyclerView.adapter!!.itemCount)
         waitUntil { viewWithText(list(2)!!.binding.recyclerView, "Moonlit Pact") != null }
         assertTrue((1..2).none { viewWithText(list(it)!!.binding.pslState, empty)!!.isShown })
 

@@ -148,8 +148,9 @@ class ShopTest : BackendTest() {
         main.binding.headerView.commonBtnTicket.performClick()
         val page = waitFor { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<TaskFragment>().firstOrNull { it.binding.taskContainer.childCount > 0 } }
-        val newbie = (0 until page.binding.taskContainer.childCount)
+        fun newbieRow() = (0 until page.binding.taskContainer.childCount)
             .map { page.binding.taskContainer.getChildAt(it) as TaskDetailView }.first { it.taskDetail?.task_id == 1002 }
+        val newbie = newbieRow()
         assertEquals(main.getString(R.string.newer_task), newbie.binding.tvTaskGoBtn.text.toString())
 
         newbie.binding.tvTaskGoBtn.performClick()
@@ -157,8 +158,11 @@ class ShopTest : BackendTest() {
         val gift = waitFor { page.childFragmentManager.fragments.filterIsInstance<NewbieGiftDialog>().firstOrNull { it.isResumed } }
         assertEquals("x30" to "x20", gift.binding.text2.text.toString() to gift.binding.text3.text.toString())
         gift.binding.text1.performClick()
-        // collecting the gift finishes the newbie task on the server and pays it
+        // collecting the gift finishes the newbie task on the server and pays it; the header and the task row show it
         waitUntil { pass(50); serverGems() == 50L }
+        waitUntil { pass(50); main.binding.headerView.commonBtnGem.binding.labelText.text.toString() == "50" }
+        waitUntil { pass(50); newbieRow().taskDetail?.state == 2 }
+        assertFalse(newbieRow().binding.tvTaskGoBtn.isShown)
     }
 
     // ---- the rules

@@ -97,12 +97,12 @@ class LoginTypeDialog: BaseVMBindingDialog<UserViewModel, CardActionsBinding>() 
             // Highlight the first link
             val highlightColor1 = ResourceHelper.getColor(R.color.bg_blue_469FFC)
 
-            // Colour spans cover 25..41 and 46..60, while the click spans cover 25..39 and 44..58.
+            // Colour and click spans both cover 25..39 and 44..58.
             // Editing the message text means moving all four ranges.
             spannableString.setSpan(
                 ForegroundColorSpan(highlightColor1),
                 25,
-                41,
+                39,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
 
@@ -111,8 +111,8 @@ class LoginTypeDialog: BaseVMBindingDialog<UserViewModel, CardActionsBinding>() 
 
             spannableString.setSpan(
                 ForegroundColorSpan(highlightColor2),
-                46,
-                60,
+                44,
+                58,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
 
