@@ -66,6 +66,7 @@ class ImageDownloadTest : BackendTest() {
         assertEquals(whole.size.toLong(), size)
         assertArrayEquals(ByteArray(100) { 7 } + whole.copyOfRange(100, whole.size), File(saved!!).readBytes())
         assertFalse(File(dir, "cover.pngTemp").exists())
-        assertFalse(KvStore.instance.containsKey(url))
+        // the stored offset is dropped on the download thread after onSuccess
+        waitUntil { !KvStore.instance.containsKey(url) }
     }
 }

@@ -86,7 +86,7 @@ class ShopTest : BackendTest() {
         assertNull(dialog<LoadingDialog>(shop))
         assertNull(dialog<CommonDialog>(shop))
         assertEquals(20L, serverGems())
-        assertEquals("20", shop.binding.currencyView.commonBtnGem.binding.labelText.text.toString())
+        waitUntil { shop.binding.currencyView.commonBtnGem.binding.labelText.text.toString() == "20" }
     }
 
     @Test
@@ -272,7 +272,8 @@ class ShopTest : BackendTest() {
         val main = startMain()
         main.binding.headerView.commonBtnGem.performClick()
         val shop = Robolectric.buildActivity(PurchaseActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitUntil { pass(50); shop.binding.gridTop.childCount > 0 && !shop.binding.pslState.isShown }
+        // the gems and the packages come by requests of their own
+        waitUntil { pass(50); shop.binding.gridTop.childCount > 0 && shop.viewModel.goodsListType3.isInitialized && !shop.binding.pslState.isShown }
         return shop
     }
 

@@ -30,7 +30,8 @@ class TestScreenTest : BackendTest() {
         val test = Robolectric.buildActivity(TestActivity::class.java, open).setup().get()
         test.binding.buttonThree.performClick()
         val chapter = File(AppConfig.txtBookCacheDir, "chapter.json")
-        waitUntil { chapter.exists() }
+        // the chapter is unzipped on the download thread: wait until it is written whole
+        waitUntil { runCatching { chapter.readText().fromJson2(TxtChapterBean::class.java).title }.getOrNull() != null }
         assertEquals("The Bundle in the Stairwell", chapter.readText().fromJson2(TxtChapterBean::class.java).title)
 
         test.binding.buttonOne.performClick()

@@ -142,6 +142,7 @@ class TextNovelTest : BackendTest() {
         waitUntil { archive(20101)?.frame_id == loader.curPage.frameId && !archive(20101)!!.if_last_chapter_frame }
 
         // the archive is on the first chapter: a new reader resumes at its page
+        Thread.sleep(300) // taps on one view closer than 300 ms count once
         val second = read(detail).get()
         assertEquals(0, second.pageLoader.chapterIndex)
         assertEquals(archive(20101)!!.frame_id, second.pageLoader.curPage.frameId)
@@ -186,6 +187,7 @@ class TextNovelTest : BackendTest() {
         assertEquals(ResourceHelper.getColor(R.color.reader_bg_night), reader.binding.pageView.bgColor)
 
         // picking a theme leaves night mode, and the reader's bars follow
+        Thread.sleep(300) // taps on one view closer than 300 ms count once
         reader.binding.ivSettingIcon.performClick()
         settings.findViewById<View>(R.id.current_text)!!.performClick()
         idle()
