@@ -140,6 +140,8 @@ class VisualNovelTest : BackendTest() {
 
     /** Taps Read on the detail and plays the chapter in the engine screen until the game runs it. */
     private fun openReader(detail: PrireLinDetailActivity): PrireLinReadingActivity {
+        // the engine screen titles the chapter from the chapter list the detail fetched
+        waitUntil { ReaderPrefs.getBookChapters(detail.bookId).isNotEmpty() }
         detail.binding.rlRead.performClick()
         val reader = Robolectric.buildActivity(PrireLinReadingActivity::class.java, started(detail)).setup().get()
         waitUntil { later(100); reader.isFinishing || reader.firstFrameDrawn && reader.binding.clLoadingHolder.visibility == View.GONE }
@@ -209,6 +211,7 @@ class VisualNovelTest : BackendTest() {
     fun storyCardCountsDownAndUnlocksItsBookWithoutKeys() {
         val main = openFeed()
         // the welcome gift (20 keys, 30 gems and a story card of 13591) is taken on the main screen
+        waitUntil { main.supportFragmentManager.fragments.any { it is TaskRewardDialog } }
         val gift = main.supportFragmentManager.fragments.filterIsInstance<TaskRewardDialog>().first()
         gift.binding.iconImage.performClick()
         waitUntil { !gift.isAdded }
