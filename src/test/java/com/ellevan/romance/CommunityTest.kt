@@ -270,6 +270,8 @@ class CommunityTest : BackendTest() {
         // Wednesday pays 10 gems
         waitUntil { pass(50); main.binding.headerView.commonBtnGem.binding.labelText.text.toString() == "30" }
         waitUntil { UserSession.amountOfPropOne == 30L }
+        // the link's dialog shows the cached days, which Collect refreshes in the background
+        waitUntil { cachedSignIn()?.sign_today == true }
         DeepLinkRouter.execute(main, "destiny://route_signin")
         val again = waitForDialog<SignInDialog>(main)
         waitUntil { again.adapter.itemCount == 7 }
@@ -285,7 +287,8 @@ class CommunityTest : BackendTest() {
         val monday = waitForDialog<SignInDialog>(main)
         waitUntil { monday.adapter.itemCount == 7 }
         monday.binding.ivCollect.performClick()
-        waitUntil { pass(50); !monday.isAdded }
+        // closed, and Collect's refresh of the cached days has landed (else it races the resume's below)
+        waitUntil { pass(50); !monday.isAdded && cachedSignIn()?.sign_today == true }
 
         // two days on, the main screen comes back and the link opens sign-in again
         serverDay(DayOfWeek.WEDNESDAY)
@@ -345,6 +348,8 @@ class CommunityTest : BackendTest() {
             signIn.binding.ivClose.performClick()
         }
         waitUntil { pass(50); !signIn.isAdded }
+        // Collect refreshes the cached sign-in days in the background; callers may change the server's day next
+        if (collect) waitUntil { cachedSignIn()?.sign_today == true }
         return controller
     }
 

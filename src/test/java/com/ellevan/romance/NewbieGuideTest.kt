@@ -64,7 +64,8 @@ class NewbieGuideTest : BackendTest() {
         playUntil { b.vRole2.isEnabled }
         assertEquals("Nice to meet you, Rose! Which story would you like to read first?", b.tvAskText.text.toString())
         assertEquals("Rose", runBlocking { ApiServiceFactory.createApiService().getUserProfile().execute() }.account!!.user_name)
-        assertEquals(setOf(13591, 13715, 13724), guide.viewModel.bookCache.keys)
+        // the three books' details, loaded in the background since the guide opened
+        waitUntil { guide.viewModel.bookCache.keys == setOf(13591, 13715, 13724) }
 
         b.vRole2.performClick()
         val reader = guide.nextScreen()
