@@ -29,7 +29,7 @@ class AnalyticsTest : BackendTest() {
     private fun loginAsGuest(): Intent {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         var next: Intent? = null
-        waitUntil { shadowOf(launch).nextStartedActivity?.also { next = it } != null }
+        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { next = it } != null }
         return next!!
     }
 

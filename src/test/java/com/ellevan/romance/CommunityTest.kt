@@ -323,7 +323,7 @@ class CommunityTest : BackendTest() {
     private fun startApp(): ActivityController<MainActivity> {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         var next: Intent? = null
-        waitUntil { shadowOf(launch).nextStartedActivity?.also { next = it } != null }
+        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { next = it } != null }
         if (next!!.component!!.className == NewbieGuideActivity::class.java.name) {
             RouteUtils.startMain(launch)
             next = shadowOf(launch).nextStartedActivity

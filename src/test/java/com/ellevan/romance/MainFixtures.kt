@@ -14,13 +14,15 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The app's second start: the launcher logs the stored account in again and opens the main screen
- * with the Intent RouteUtils.startMain builds (the first start went to the newbie guide).
+ * with the Intent RouteUtils.startMain builds (the first start went to the newbie guide). The
+ * launcher's Intent is read once it finishes: starts are recorded app-wide, and screens left from
+ * earlier work may start one while its login still runs.
  */
 fun BackendTest.startToMain(): ActivityController<MainActivity> {
     for (start in 1..2) {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         var next: Intent? = null
-        waitUntil { shadowOf(launch).nextStartedActivity?.also { next = it } != null }
+        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { next = it } != null }
         if (start == 2) {
             assertEquals(MainActivity::class.java.name, next!!.component!!.className)
             val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()

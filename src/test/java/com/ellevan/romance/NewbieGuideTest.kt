@@ -35,7 +35,7 @@ class NewbieGuideTest : BackendTest() {
     private fun openGuide(): NewbieGuideActivity {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         var guide: Intent? = null
-        waitUntil { shadowOf(launch).nextStartedActivity?.also { guide = it } != null }
+        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { guide = it } != null }
         return Robolectric.buildActivity(NewbieGuideActivity::class.java, guide).setup().get()
     }
 
@@ -93,7 +93,7 @@ class NewbieGuideTest : BackendTest() {
     fun withoutItsBookARoleLeadsToTheMainScreen() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         var intent: Intent? = null
-        waitUntil { shadowOf(launch).nextStartedActivity?.also { intent = it } != null }
+        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { intent = it } != null }
         server.stop()
         val guide = Robolectric.buildActivity(NewbieGuideActivity::class.java, intent).setup().get()
         playUntil { guide.binding.ivConfirm.isEnabled }

@@ -263,7 +263,7 @@ class ShopTest : BackendTest() {
 
     private fun startMain(): MainActivity {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { shadowOf(launch).nextStartedActivity != null }
+        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity != null }
         RouteUtils.startMain(launch)
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
     }

@@ -24,7 +24,7 @@ class StartTest : BackendTest() {
     @Test
     fun newDeviceLogsInAsGuestAndOpensTheNewbieGuide() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { shadowOf(launch).nextStartedActivity?.also { started = it } != null }
+        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { started = it } != null }
         assertTrue(UserSession.isLoggedIn)
         assertEquals(NewbieGuideActivity::class.java.name, started!!.component!!.className)
     }
@@ -49,11 +49,11 @@ class StartTest : BackendTest() {
     @Test
     fun storedLoginSkipsTheDeviceLoginAndEachStartIsCounted() {
         val first = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { shadowOf(first).nextStartedActivity != null }
+        waitUntil { first.isFinishing && shadowOf(first).nextStartedActivity != null }
         val token = UserSession.token
 
         val again = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { shadowOf(again).nextStartedActivity?.also { started = it } != null }
+        waitUntil { again.isFinishing && shadowOf(again).nextStartedActivity?.also { started = it } != null }
         assertEquals(MainActivity::class.java.name, started!!.component!!.className)
         assertEquals(token, UserSession.token)
         assertEquals(2L, ReaderPrefs.getDailyCounter("KEY_DAILY_APP_STARTUP_TIMES"))

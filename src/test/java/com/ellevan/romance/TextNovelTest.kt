@@ -387,7 +387,7 @@ class TextNovelTest : BackendTest() {
 
     private fun signIn() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { shadowOf(launch).nextStartedActivity != null && UserSession.amountOfPropTwo > 0 }
+        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity != null && UserSession.amountOfPropTwo > 0 }
     }
 
     /** Starts the app twice (the first start registers the device) and shows the text tab. */
@@ -395,7 +395,7 @@ class TextNovelTest : BackendTest() {
         signIn()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         var intent: Intent? = null
-        waitUntil { shadowOf(launch).nextStartedActivity?.also { intent = it } != null }
+        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { intent = it } != null }
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         main.selectTab(1)
         waitUntil { main.supportFragmentManager.fragments.any { it is ReadingFragment && it.view != null } }

@@ -94,10 +94,10 @@ class VisualNovelTest : BackendTest() {
     /** Starts the app twice (the first start registers the device), then shows the visual feed. */
     private fun openFeed(): MainActivity {
         val first = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { shadowOf(first).nextStartedActivity != null }
+        waitUntil { first.isFinishing && shadowOf(first).nextStartedActivity != null }
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         var main: Intent? = null
-        waitUntil { shadowOf(launch).nextStartedActivity?.also { main = it } != null }
+        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { main = it } != null }
         return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
     }
 
