@@ -384,7 +384,10 @@ final class BookApi {
         List<Integer> ids = new ArrayList<>(account.likedBooks);
         Collections.reverse(ids);
         List<Object> list = new ArrayList<>();
-        for (int id : ids) if (!book(id).isText()) list.add(meBook(book(id)));
+        for (int id : ids) {
+            Data.Book book = book(id);
+            if (!book.isText()) list.add(meBook(book));
+        }
         return list;
     }
 
@@ -394,7 +397,8 @@ final class BookApi {
         entries.sort(Comparator.comparingLong((Map.Entry<Integer, State.Archive> e) -> e.getValue().updated).reversed());
         List<Object> list = new ArrayList<>();
         for (Map.Entry<Integer, State.Archive> entry : entries) {
-            if (!book(entry.getKey()).isText()) list.add(meBook(book(entry.getKey())));
+            Data.Book book = book(entry.getKey());
+            if (!book.isText()) list.add(meBook(book));
         }
         return list;
     }
