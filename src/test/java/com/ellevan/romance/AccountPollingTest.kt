@@ -35,7 +35,7 @@ class AccountPollingTest : BackendTest() {
 
     private fun loginAsGuest() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity != null }
+        nextScreenOf(launch)
     }
 
     /** The app's process as the system reports it: in front or not. */

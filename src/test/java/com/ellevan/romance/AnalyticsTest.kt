@@ -28,9 +28,7 @@ class AnalyticsTest : BackendTest() {
 
     private fun loginAsGuest(): Intent {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        var next: Intent? = null
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { next = it } != null }
-        return next!!
+        return nextScreenOf(launch)
     }
 
     /** The behaviour-log entries the server received, batch by batch. */

@@ -322,8 +322,7 @@ class CommunityTest : BackendTest() {
     /** The app from its launcher to the main screen; a new account's guide hands over as its skip does. */
     private fun startApp(): ActivityController<MainActivity> {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        var next: Intent? = null
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { next = it } != null }
+        var next: Intent? = nextScreenOf(launch)
         if (next!!.component!!.className == NewbieGuideActivity::class.java.name) {
             RouteUtils.startMain(launch)
             next = shadowOf(launch).nextStartedActivity

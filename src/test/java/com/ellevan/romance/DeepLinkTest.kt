@@ -28,7 +28,7 @@ class DeepLinkTest : BackendTest() {
 
     private fun mainScreen(): MainActivity {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity != null }
+        nextScreenOf(launch)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { main.fragments[1].isResumed }
         return main

@@ -30,7 +30,7 @@ class LoginTest : BackendTest() {
 
     private fun loginAsGuest() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity != null }
+        nextScreenOf(launch)
     }
 
     /** A guest taps the avatar on the Me tab. */

@@ -1,5 +1,6 @@
 package com.ellevan.romance
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -14,23 +15,30 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The app's second start: the launcher logs the stored account in again and opens the main screen
- * with the Intent RouteUtils.startMain builds (the first start went to the newbie guide). The
- * launcher's Intent is read once it finishes: starts are recorded app-wide, and screens left from
- * earlier work may start one while its login still runs.
+ * with the Intent RouteUtils.startMain builds (the first start went to the newbie guide).
  */
 fun BackendTest.startToMain(): ActivityController<MainActivity> {
     for (start in 1..2) {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        var next: Intent? = null
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { next = it } != null }
+        val next = nextScreenOf(launch)
         if (start == 2) {
-            assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+            assertEquals(MainActivity::class.java.name, next.component!!.className)
             val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
             waitUntil { main.get().binding.headerView.commonBtnGem.binding.labelText.text != "0" }
             return main
         }
     }
     error("unreachable")
+}
+
+/**
+ * The screen the launcher opens, read once it finishes (its login done): Robolectric records
+ * activity starts app-wide and hands back the latest, so a read before then may take another's.
+ */
+fun BackendTest.nextScreenOf(launch: Activity): Intent {
+    var next: Intent? = null
+    waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { next = it } != null }
+    return next!!
 }
 
 /** Taps a bottom tab (0 community, 1 reading, 2 me) and waits until its page is resumed. */

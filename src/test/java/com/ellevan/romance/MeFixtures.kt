@@ -25,7 +25,7 @@ import javax.imageio.ImageIO
 /** Logs the device in as a guest through the launcher, as the app's first start does. */
 fun BackendTest.loginAsGuest() {
     val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-    waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity != null }
+    nextScreenOf(launch)
 }
 
 /** Opens the main screen and taps its Me tab. */

@@ -34,9 +34,7 @@ class NewbieGuideTest : BackendTest() {
     /** A new device account, sent by the launcher to the guide. */
     private fun openGuide(): NewbieGuideActivity {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        var guide: Intent? = null
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { guide = it } != null }
-        return Robolectric.buildActivity(NewbieGuideActivity::class.java, guide).setup().get()
+        return Robolectric.buildActivity(NewbieGuideActivity::class.java, nextScreenOf(launch)).setup().get()
     }
 
     /** Runs the guide's animations and typing until [condition] holds. */
@@ -92,8 +90,7 @@ class NewbieGuideTest : BackendTest() {
     @Test
     fun withoutItsBookARoleLeadsToTheMainScreen() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        var intent: Intent? = null
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { intent = it } != null }
+        val intent = nextScreenOf(launch)
         server.stop()
         val guide = Robolectric.buildActivity(NewbieGuideActivity::class.java, intent).setup().get()
         playUntil { guide.binding.ivConfirm.isEnabled }

@@ -27,7 +27,7 @@ class PushTest : BackendTest() {
     private fun loginAsGuest() {
         PushServiceFactory.boundAccount = null
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
-        waitUntil { launch.get().isFinishing && shadowOf(launch.get()).nextStartedActivity != null }
+        nextScreenOf(launch.get())
         launch.pause().stop().destroy()
     }
 

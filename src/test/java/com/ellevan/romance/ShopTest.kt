@@ -263,7 +263,7 @@ class ShopTest : BackendTest() {
 
     private fun startMain(): MainActivity {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity != null }
+        nextScreenOf(launch)
         RouteUtils.startMain(launch)
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
     }

@@ -24,7 +24,7 @@ class StartTest : BackendTest() {
     @Test
     fun newDeviceLogsInAsGuestAndOpensTheNewbieGuide() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { started = it } != null }
+        started = nextScreenOf(launch)
         assertTrue(UserSession.isLoggedIn)
         assertEquals(NewbieGuideActivity::class.java.name, started!!.component!!.className)
     }
@@ -41,7 +41,7 @@ class StartTest : BackendTest() {
         val dialog = launch.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().single()
         assertSame(ExitAppAction, dialog.negativeListener)
         dialog.requireView().findViewById<View>(R.id.tv_action_left)!!.performClick()
-        waitUntil { shadowOf(launch).nextStartedActivity?.also { started = it } != null }
+        started = nextScreenOf(launch)
         assertTrue(UserSession.isLoggedIn)
         assertEquals(NewbieGuideActivity::class.java.name, started!!.component!!.className)
     }
@@ -49,11 +49,11 @@ class StartTest : BackendTest() {
     @Test
     fun storedLoginSkipsTheDeviceLoginAndEachStartIsCounted() {
         val first = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { first.isFinishing && shadowOf(first).nextStartedActivity != null }
+        nextScreenOf(first)
         val token = UserSession.token
 
         val again = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { again.isFinishing && shadowOf(again).nextStartedActivity?.also { started = it } != null }
+        started = nextScreenOf(again)
         assertEquals(MainActivity::class.java.name, started!!.component!!.className)
         assertEquals(token, UserSession.token)
         assertEquals(2L, ReaderPrefs.getDailyCounter("KEY_DAILY_APP_STARTUP_TIMES"))

@@ -20,7 +20,7 @@ class TestScreenTest : BackendTest() {
     fun debuggableAppOpensTheTestScreenThatUnpacksAChapterZipAndClearsTheCache() {
         val app = RuntimeEnvironment.getApplication()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity != null }
+        nextScreenOf(launch)
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         main.binding.iconView.performClick()

@@ -1,6 +1,5 @@
 package com.ellevan.romance
 
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -387,16 +386,15 @@ class TextNovelTest : BackendTest() {
 
     private fun signIn() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity != null && UserSession.amountOfPropTwo > 0 }
+        nextScreenOf(launch)
+        waitUntil { UserSession.amountOfPropTwo > 0 }
     }
 
     /** Starts the app twice (the first start registers the device) and shows the text tab. */
     private fun openTextTab(): MainActivity {
         signIn()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        var intent: Intent? = null
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { intent = it } != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextScreenOf(launch)).setup().get()
         main.selectTab(1)
         waitUntil { main.supportFragmentManager.fragments.any { it is ReadingFragment && it.view != null } }
         main.supportFragmentManager.fragments.filterIsInstance<ReadingFragment>().first().selectTab(1)

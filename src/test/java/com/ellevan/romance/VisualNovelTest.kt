@@ -94,11 +94,9 @@ class VisualNovelTest : BackendTest() {
     /** Starts the app twice (the first start registers the device), then shows the visual feed. */
     private fun openFeed(): MainActivity {
         val first = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        waitUntil { first.isFinishing && shadowOf(first).nextStartedActivity != null }
+        nextScreenOf(first)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        var main: Intent? = null
-        waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity?.also { main = it } != null }
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, nextScreenOf(launch)).setup().get()
     }
 
     /** The cover of [bookId] in the feed's rows. */

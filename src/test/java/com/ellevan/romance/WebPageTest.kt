@@ -36,7 +36,7 @@ class WebPageTest : BackendTest() {
     private fun openPage(path: String): WebAppViewActivity {
         if (!::main.isInitialized) {
             val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-            waitUntil { launch.isFinishing && shadowOf(launch).nextStartedActivity != null }
+            nextScreenOf(launch)
             main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             while (shadowOf(main).nextStartedActivity != null) Unit
         }
