@@ -50,12 +50,18 @@ class SignInTodayViewHolder(override val binding: app.binding.ImageTextBinding2)
         if (item.is_today) {
             binding.root.setBackgroundResource(R.mipmap.sign_in_active_bg)
             binding.thirdImage.setImageResource(R.mipmap.today_bg)
-            // Starts only if not already running; it is never stopped here, so a recycled holder
-            // may keep spinning.
+            // Starts only if not already running; it is stopped once today is signed or the cell
+            // shows another day.
             if (!item.signed && !rotateAnimator.isStarted) binding.thirdImage.let { rotateAnimator.start() }
+            else if (item.signed) {
+                rotateAnimator.cancel()
+                binding.thirdImage.rotation = 0f
+            }
         } else {
             binding.root.setBackgroundResource(R.drawable.shape_white_radius_3)
             binding.thirdImage.setImageResource(R.mipmap.day_bg)
+            rotateAnimator.cancel()
+            binding.thirdImage.rotation = 0f
             // Past day that was not signed: shown greyed out
             if (item.diffDays < 0 && !item.signed) {
                 binding.root.applyGrayscale()
