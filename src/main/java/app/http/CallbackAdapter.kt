@@ -30,7 +30,7 @@ class CallbackAdapter(
      * 请求成功回调
      */
     override fun onResponse(call: Call, response: Response) {
-        // The body may be null; closing it is left to the callback.
-        onResponseCallback?.invoke(response.body)
+        // The body may be null; closing it is left to the callback, or done here when there is none.
+        onResponseCallback?.invoke(response.body) ?: response.close()
     }
 }
