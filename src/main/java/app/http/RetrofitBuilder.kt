@@ -23,6 +23,7 @@ object RetrofitBuilder {
      * @param connectTimeout 连接超时 (s)
      * @param readTimeout 读取超时 (s)
      */
+    @Synchronized
     fun createService(
         interceptors: MutableList<Interceptor>?,
         service: Class<*>,
