@@ -25,6 +25,7 @@ suspend fun delayedLogin(delay: Long, success: ((UserAccount?) -> Unit)?) {
     val loginRequest = LoginRequest.deviceLogin()
     val result = loginRequest?.let { LoginHelper.signLoginRequest(it) }
     if (result == null) {
+        LoginHelper.isLoggingIn = false
         return
     }
     // userAccount may be null. The events below and success still run, with null passed to
