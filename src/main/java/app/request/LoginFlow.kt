@@ -23,7 +23,10 @@ class LoginFlow(
 
     override suspend fun invoke(scope: CoroutineScope) {
         LoginHelper.isLoggingIn = true
-        val signed = LoginHelper.signLoginRequest(request) ?: return
+        val signed = LoginHelper.signLoginRequest(request) ?: run {
+            LoginHelper.isLoggingIn = false
+            return
+        }
         val result = ApiServiceFactory.createApiService().login(signed).execute()
         if (result != null) {
             ReaderPrefs.loginType = 2
