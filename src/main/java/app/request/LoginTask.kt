@@ -21,9 +21,12 @@ class LoginTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         LoginHelper.isLoggingIn = true
-        // If signing yields null, we return early with isLoggingIn left true, and no events or
+        // If signing yields null, we clear isLoggingIn and return early, and no events or
         // callback follow.
-        val signed = LoginHelper.signLoginRequest(request) ?: return
+        val signed = LoginHelper.signLoginRequest(request) ?: run {
+            LoginHelper.isLoggingIn = false
+            return
+        }
         val msg: HttpBaseModel<UserAccount> =
             ApiServiceFactory.createApiService().login(signed)
         val result = msg.execute()
