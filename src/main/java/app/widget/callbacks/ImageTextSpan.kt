@@ -101,7 +101,8 @@ class ImageTextSpan(
 
     override fun getSize(paint: Paint, charSequence: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
         fm?.let {
-            val metrics = paint.fontMetricsInt
+            val metrics = it
+            paint.getFontMetricsInt(metrics)
             val totalHeight = metrics.bottom - metrics.top
             // When the bitmap is taller than the font, metrics are set around it. Example: font
             // height 40 and bitmap 60 gives halfH 30, delta 10, top -40 and bottom 20.
@@ -125,7 +126,10 @@ class ImageTextSpan(
             }
         }
 
+        val originalSize = paint.textSize
+        textSizeOverride?.let { paint.textSize = it }
         var w = text?.let { paint.measureText(it).toInt() } ?: 0
+        paint.textSize = originalSize
         if (maxTextWidth != null && maxTextWidth!! < w) {
             w = maxTextWidth!!
         }
