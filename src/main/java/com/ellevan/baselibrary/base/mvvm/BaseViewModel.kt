@@ -6,10 +6,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import kotlinx.coroutines.Job
+import java.util.concurrent.CopyOnWriteArrayList
 
 open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
 
-    private val jobs = arrayListOf<Job>()
+    private val jobs = CopyOnWriteArrayList<Job>()
 
     /**
      * Created lazily, so a MutableLiveData exists only once stateLiveData is first read.
