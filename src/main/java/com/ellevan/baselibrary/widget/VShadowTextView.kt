@@ -37,14 +37,14 @@ class VShadowTextView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun onDraw(canvas: Canvas) {
         // The shadow copy mirrors the text paint's size, typeface, flags and alpha, so it matches
-        // the glyphs drawn by super.
+        // the glyphs drawn by super; a set shadow colour's own alpha is applied on top.
         val textPaint = paint
         shadowPaint.apply {
             color = if (shadowColor == Color.WHITE) textPaint.color else shadowColor
             textSize = textPaint.textSize
             typeface = textPaint.typeface
             flags = textPaint.flags
-            alpha = textPaint.alpha
+            alpha = if (shadowColor == Color.WHITE) textPaint.alpha else Color.alpha(shadowColor) * textPaint.alpha / 255
         }
         val text = text.toString()
         // The shadow is centred horizontally by measured width and offset by dx/dy. It is drawn
