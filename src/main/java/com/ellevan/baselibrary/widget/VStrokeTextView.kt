@@ -22,6 +22,8 @@ class VStrokeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private val strokePaint = TextPaint()
 
+    private val strokeAlpha: Int
+
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.VStrokeTextView)
         @ColorInt val strokeColor =
@@ -33,6 +35,7 @@ class VStrokeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
             color = strokeColor
             this.strokeWidth = strokeWidth.dpToPxFloat(context)
         }
+        strokeAlpha = strokePaint.alpha
         typedArray.recycle()
     }
 
@@ -44,7 +47,7 @@ class VStrokeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
             textSize = textPaint.textSize
             typeface = textPaint.typeface
             flags = textPaint.flags
-            alpha = textPaint.alpha
+            alpha = strokeAlpha * textPaint.alpha / 255
         }
         val text = text.toString()
         // The outline is drawn first and horizontally centred, so the text from super fills it.
