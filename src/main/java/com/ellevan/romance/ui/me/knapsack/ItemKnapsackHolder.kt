@@ -19,6 +19,7 @@ class ItemKnapsackHolder(override val binding: ProfileCardBinding, owner: Lifecy
     var endTime = 0L
         set(value) {
             field = value
+            CounterRegistry.addCounter(this)
         }
 
     init {
