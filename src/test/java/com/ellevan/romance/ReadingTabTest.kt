@@ -188,6 +188,11 @@ class ReadingTabTest : BackendTest() {
         ServerConfig.baseUrl = server.baseUrl()
         tapText(recommended.binding.pageState, error)
         waitUntil { viewWithText(recommended.binding.recyclerView, "Letters to the Lighthouse") != null }
+
+        // a pull that fails to load the categories ends its spinner
+        ServerConfig.baseUrl = offline
+        pullToRefresh(text.binding.refreshLayout)
+        waitUntil { !text.binding.refreshLayout.isRefreshing }
     }
 
     @Test

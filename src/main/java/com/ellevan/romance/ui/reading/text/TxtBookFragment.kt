@@ -100,6 +100,7 @@ class TxtBookFragment : BaseBindingFragment<TabBannerBinding>() {
             tabLayout.selectTab(tabLayout.getTabAt(selectedIndex))
         }, {
             binding.pslState.showError()
+            binding.refreshLayout.isRefreshing = false
         })
 
         /**
