@@ -22,10 +22,10 @@ class PrireLinFragment : BaseVMBindingFragment<PrireLinViewModel, PageStateBindi
     override fun getLayoutId(): Int = 2131558511
 
     /**
-     * Created on first use from initViews; viewLifecycleOwner is only valid once the view exists,
+     * Created anew for each view from initViews; viewLifecycleOwner is only valid once the view exists,
      * so reading it earlier would throw.
      */
-    val adapterLazy = lazy { PrireLinAdapter(viewLifecycleOwner) }
+    var adapterLazy = lazy { PrireLinAdapter(viewLifecycleOwner) }
 
     override fun initToolbar() {
         // Reload the list whenever the user logs in
@@ -36,6 +36,7 @@ class PrireLinFragment : BaseVMBindingFragment<PrireLinViewModel, PageStateBindi
 
     override fun initViews(view: View) {
         binding.refreshLayout.setColorSchemeResources(2131099663)
+        adapterLazy = lazy { PrireLinAdapter(viewLifecycleOwner) }
         binding.recyclerView.adapter = adapterLazy.value
     }
 
