@@ -495,6 +495,11 @@ class VisualNovelTest : BackendTest() {
     }
 
     @Test
+    fun theEngineScreenOpenedWithoutABookCloses() {
+        assertTrue(Robolectric.buildActivity(PrireLinReadingActivity::class.java).setup().get().isFinishing)
+    }
+
+    @Test
     fun failedDownloadOffersARetryThatPlaysTheChapter() {
         val detail = openDetail(openFeed(), 13724)
         // the download folder can not be made: the chapter can not be stored

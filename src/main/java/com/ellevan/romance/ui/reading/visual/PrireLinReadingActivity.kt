@@ -58,6 +58,7 @@ class PrireLinReadingActivity : BaseVMBindingActivity<VisualReadingViewModel, Ga
     }
 
     override fun initData() {
+        if (!::mNovel.isInitialized) return
         CocosResourcePath.install(VisualReadingTextHandler(viewModel))
         viewModel.loadPreviewBook(mNovel.book_id)
     }
@@ -77,6 +78,7 @@ class PrireLinReadingActivity : BaseVMBindingActivity<VisualReadingViewModel, Ga
     }
 
     override fun initView() {
+        if (!::mNovel.isInitialized) return
         // An engine left running from an earlier screen is ended before this view attaches.
         if (Cocos2dxGameView.isEngineHasInit) {
             mBinding.gameView.endGame()
