@@ -32,10 +32,13 @@ class PushTest : BackendTest() {
     }
 
     /** The push service's broadcast for a notification the user opened. */
-    private fun openNotification(messageId: String, link: String) {
+    private fun openNotification(messageId: String, link: String) =
+        openNotification(JSONObject().put("go_url", link).put("message_id", messageId).toString())
+
+    private fun openNotification(extras: String) {
         app.sendBroadcast(
             Intent("com.alibaba.push2.action.NOTIFICATION_OPENED").setPackage(app.packageName)
-                .putExtra("extraMap", JSONObject().put("go_url", link).put("message_id", messageId).toString())
+                .putExtra("extraMap", extras)
         )
         waitUntil { true }
     }
@@ -71,6 +74,13 @@ class PushTest : BackendTest() {
         assertEquals("destiny://route_package", ReaderPrefs.notificationCommand)
         Thread.sleep(500)
         assertTrue(server.pushReports().isEmpty())
+    }
+
+    @Test
+    fun aNotificationWithoutALinkOrReadableExtrasOpensNothing() {
+        openNotification("{}")
+        openNotification("not json")
+        assertEquals("", ReaderPrefs.notificationCommand)
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.alibaba.sdk.android.push.notification.CPushMessage
 import com.ellevan.romance.App
 import app.config.ReaderPrefs
 import app.launch.PushCallback
+import org.json.JSONException
 import org.json.JSONObject
 import app.request.PushReportSender
 import app.util.DeepLinkRouter
@@ -20,14 +21,19 @@ class PushReceiver : MessageReceiver() {
     }
 
     /**
-     * The extras JSON must contain "go_url" and "message_id", because getString throws
-     * JSONException when either key is missing.
+     * Missing "go_url" or "message_id" keys in the extras JSON read as empty strings,
+     * and extras that are not valid JSON are ignored.
      */
     override fun onNotificationOpened(context: Context, title: String?, summary: String?, extras: String?) {
         if (extras == null) return
-        val extJson = JSONObject(extras)
-        val goUrl = extJson.getString("go_url")
-        val messageId = extJson.getString("message_id")
+        val extJson =
+            try {
+                JSONObject(extras)
+            } catch (e: JSONException) {
+                return
+            }
+        val goUrl = extJson.optString("go_url")
+        val messageId = extJson.optString("message_id")
         // A missing or non-numeric uid becomes 0, and the open report is then skipped.
         val uid =
             try {
@@ -43,7 +49,7 @@ class PushReceiver : MessageReceiver() {
         // With no activity in the foreground, the link is stored in ReaderPrefs so it can be
         // handled later instead of being routed now.
         if (App.instance.currentActivity == null) {
-            goUrl?.takeIf { it.isNotEmpty() }?.let {
+            goUrl.takeIf { it.isNotEmpty() }?.let {
                 ReaderPrefs.notificationCommand = it
             }
         } else {
