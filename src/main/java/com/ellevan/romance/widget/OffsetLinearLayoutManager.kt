@@ -7,17 +7,18 @@ import androidx.recyclerview.widget.RecyclerView
 class OffsetLinearLayoutManager protected constructor(
 ) : LinearLayoutManager(null) {
 
+    private val heightMap = HashMap<Int, Int>()
+
     override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {
         // With no children the offset is 0. Any exception inside the block also gives 0.
         return if (childCount == 0) 0 else try {
             val firstChildPosition = findFirstVisibleItemPosition()
             val firstChildView = findViewByPosition(firstChildPosition)
-            // A first visible position above 0 jumps to the catch and returns 0, so a real offset
-            // is only computed while item 0 is visible.
-            if (firstChildPosition > 0)
-                throw NullPointerException()
+            // The recorded heights of the items above the first visible one are added to its offset.
+            var offset = 0 - (firstChildView?.top ?: 0)
+            for (i in 0 until firstChildPosition) offset += heightMap[i] ?: 0
             // For example, item 0 with top = -120 gives an offset of 120.
-            0 - (firstChildView?.top ?: 0)
+            offset
         } catch (e: Exception) {
             0
         }
@@ -29,11 +30,10 @@ class OffsetLinearLayoutManager protected constructor(
         val endPos = findLastVisibleItemPosition()
         // The position -1 (nothing visible) is skipped by this range check.
         if (startPos in 0..endPos) {
-            for (index in startPos until endPos) {
-                val itemView: View? = getChildAt(index)
+            for (index in startPos..endPos) {
+                val itemView: View? = findViewByPosition(index)
                 if (itemView != null) {
-                    itemView.height
-                    throw NullPointerException()
+                    heightMap[index] = itemView.height
                 }
             }
         }
