@@ -129,6 +129,8 @@ class VTabLayout @JvmOverloads constructor(
         removeAllViews()
         tabBounds.clear()
         tabHolders.clear()
+        selectedIndex = -1
+        this.viewPager?.unregisterOnPageChangeCallback(pageChangeCallback)
         attachToViewPager(viewPager)
         // Without an adapter, or when the title count differs from the item count, the view is
         // left empty. The pager is still stored, but no page callback is registered.
