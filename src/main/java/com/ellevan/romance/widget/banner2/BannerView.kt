@@ -192,6 +192,17 @@ class BannerView @JvmOverloads constructor(
     }
 
     /**
+     * Restarts the tick chain when the view returns to the window in loop mode.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (loopEnabled) {
+            tickHandler.removeCallbacksAndMessages(null)
+            tickHandler.sendEmptyMessageDelayed(0, intervalMillis)
+        }
+    }
+
+    /**
      * Stops pending ticks so the handler does not keep paging a view that has left the window.
      */
     override fun onDetachedFromWindow() {
