@@ -10,7 +10,7 @@ internal class a_2<R> : b_2<R> {
     @JvmField
            var b: Any? = null
     @Volatile
-    private var state: Any? = null
+    private var state: Any? = c_2.a_5
 
     /**
      * Always null here.
@@ -36,7 +36,7 @@ internal class a_2<R> : b_2<R> {
     }
 
     override fun a(item: Any?, result: Any?): Boolean {
-        return e(item) == 0
+        return e(item) == 1
     }
 
     /**
