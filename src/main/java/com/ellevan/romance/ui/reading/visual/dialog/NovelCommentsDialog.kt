@@ -129,7 +129,7 @@ class NovelCommentsDialog(
                     adapter.setItems(it?.list)
                 }
             )
-        })
+        }, { refreshLayout.isRefreshing = false })
     }
 
     fun onCommentInputClick() {
