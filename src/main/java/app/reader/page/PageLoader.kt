@@ -31,7 +31,7 @@ abstract class PageLoader(val pageView: PageView) {
     var chapterIndex = 0
 
     /** Position of the chapter that was current before the last chapter move. */
-    var maxChapter = 0
+    var previousChapterIndex = 0
 
     /**
      * Whether the chapter list is prepared, so pages can be turned (also away from a chapter that
@@ -114,7 +114,7 @@ abstract class PageLoader(val pageView: PageView) {
     open fun openBook(collBook: CollBookBean) {
         book = collBook
         chapterIndex = collBook.chapterIndex
-        maxChapter = chapterIndex
+        previousChapterIndex = chapterIndex
         initialized = false
         status = STATUS_LOADING
         pages = null
@@ -175,7 +175,7 @@ abstract class PageLoader(val pageView: PageView) {
                     pages = null
                 }
             }
-            maxChapter = chapterIndex
+            previousChapterIndex = chapterIndex
             chapterIndex = pos
         }
         val txtChapter = chapters[pos]
@@ -244,7 +244,7 @@ abstract class PageLoader(val pageView: PageView) {
      * catalogue follow it.
      */
     open fun jumpToChapter(pos: Int) {
-        maxChapter = pos
+        previousChapterIndex = pos
         chapterIndex = pos
         mPageChangeListener?.onPageSelected(pos)
     }
@@ -281,7 +281,7 @@ abstract class PageLoader(val pageView: PageView) {
     fun applyGotoPage(turned: Boolean) {
         if (turned) {
             prevPage = curPage
-            maxChapter = chapterIndex
+            previousChapterIndex = chapterIndex
         }
     }
 

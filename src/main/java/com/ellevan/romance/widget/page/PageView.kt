@@ -154,11 +154,11 @@ class PageView @JvmOverloads constructor(
             touchListener!!.cancel()
             val loader = pageLoader!!
             val pos = loader.curPage!!.index
-            if (pos == 0 && loader.chapterIndex > loader.maxChapter) {
+            if (pos == 0 && loader.chapterIndex > loader.previousChapterIndex) {
                 loader.hasPrevPage()
             } else {
                 val pages = loader.pages
-                if (pages == null || (pos == pages.size - 1 && loader.chapterIndex < loader.maxChapter)) {
+                if (pages == null || (pos == pages.size - 1 && loader.chapterIndex < loader.previousChapterIndex)) {
                     loader.hasNextPage()
                 }
             }
