@@ -10,6 +10,6 @@ import app.util.ResourceHelper
  */
 class CommentItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.bottom = ResourceHelper.getDimen(16)
+        outRect.bottom = ResourceHelper.dpToPx(16)
     }
 }

@@ -10,7 +10,7 @@ import app.util.ResourceHelper
  * each side.
  */
 class NovelGridDecoration : RecyclerView.ItemDecoration() {
-    private val space = ResourceHelper.getDimen(12)
+    private val space = ResourceHelper.dpToPx(12)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)

@@ -26,13 +26,13 @@ class ReadTextSizeListener(val reader : FontSettingDialog) : SeekBar.OnSeekBarCh
             val size =  SettingManager.getInstance().prefs.getInt(
                 "shared_read_text_size_level", 2) + 14
             // Line spacing, paragraph spacing and title size follow the body text size
-            val textSize = ResourceHelper.getDimen(size)
+            val textSize = ResourceHelper.dpToPx(size)
             l_pageLoader.mTextSize = textSize
             // Line spacing is half the text size and paragraph spacing is 60 percent, e.g. a 40 px
             // text gives 20 px and 24 px.
             l_pageLoader.mLineSpace = textSize / 2
             l_pageLoader.mParagraphSpace = (textSize * 0.6).toInt()
-            l_pageLoader.mTitleSize = ResourceHelper.getDimen(4) + textSize
+            l_pageLoader.mTitleSize = ResourceHelper.dpToPx(4) + textSize
             l_pageLoader.mPaint.setTextSize(l_pageLoader.mTextSize.toFloat())
             l_pageLoader.mTitlePaint.setTextSize(l_pageLoader.mTitleSize.toFloat())
             // Cached pages were laid out at the old size and must be dropped before repagination.

@@ -120,13 +120,13 @@ class CountdownBookAdapter : BaseListAdapter<PlainBindingHolder, PrireLinDetail>
 
         if (position == 0) {
             lp.marginStart = ResourceHelper.dipToPx(11.5f).toInt()
-            lp.marginEnd = ResourceHelper.getDimen(0)
+            lp.marginEnd = ResourceHelper.dpToPx(0)
         } else if (position == getSize() - 1) {
-            lp.marginStart = ResourceHelper.getDimen(0)
+            lp.marginStart = ResourceHelper.dpToPx(0)
             lp.marginEnd = ResourceHelper.dipToPx(11.5f).toInt()
         } else {
-            lp.marginStart = ResourceHelper.getDimen(0)
-            lp.marginEnd = ResourceHelper.getDimen(0)
+            lp.marginStart = ResourceHelper.dpToPx(0)
+            lp.marginEnd = ResourceHelper.dpToPx(0)
         }
 
     }

@@ -72,14 +72,14 @@ class PrireLinAdapter2 : BaseListAdapter<BlurBackgroundHolder, PrireLinDetail>()
         val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
 
         if (position == 0) {
-            lp.marginStart = ResourceHelper.getDimen(16)
-            lp.marginEnd = ResourceHelper.getDimen(4)
+            lp.marginStart = ResourceHelper.dpToPx(16)
+            lp.marginEnd = ResourceHelper.dpToPx(4)
         } else if (position == getSize() - 1) {
-            lp.marginStart = ResourceHelper.getDimen(4)
-            lp.marginEnd = ResourceHelper.getDimen(16)
+            lp.marginStart = ResourceHelper.dpToPx(4)
+            lp.marginEnd = ResourceHelper.dpToPx(16)
         } else {
-            lp.marginStart = ResourceHelper.getDimen(5)
-            lp.marginEnd = ResourceHelper.getDimen(5)
+            lp.marginStart = ResourceHelper.dpToPx(5)
+            lp.marginEnd = ResourceHelper.dpToPx(5)
         }
 
     }

@@ -27,11 +27,11 @@ fun getColor(id: Int): Int = id.getColorCompat(App.instance)
 fun dipToPx(dip: Float): Float = dip.dpToPxFloat(App.instance)
 
 /**
- * Despite the name, the id goes through dpToPx, so the result is a pixel value derived from it.
+ * The pixel size of the given dp amount.
  */
 @JvmStatic
-fun getDimen(id: Int): Int {
-    return id.dpToPx(App.instance)
+fun dpToPx(dp: Int): Int {
+    return dp.dpToPx(App.instance)
 }
 
 @JvmStatic

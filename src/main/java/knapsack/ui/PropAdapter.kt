@@ -76,8 +76,8 @@ class PropAdapter(val lifecycleOwner: LifecycleOwner? = null, val onItemClick: (
                 h.binding.tvDiscount.text = ""
                 h.binding.tvDiscount.setBackgroundResource(R.drawable.text_green_raidius_4dp_small)
                 (h.binding.tvDiscount.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    topMargin = ResourceHelper.getDimen(2)
-                    rightMargin = ResourceHelper.getDimen(2)
+                    topMargin = ResourceHelper.dpToPx(2)
+                    rightMargin = ResourceHelper.dpToPx(2)
                 }.also {
                     h.binding.tvDiscount.layoutParams = it
                 }

@@ -71,8 +71,8 @@ abstract class PageLoader(val pageView: PageView) {
     var viewHeight = 0
     var mVisibleWidth = 0
     var mVisibleHeight = 0
-    val marginWidth = ResourceHelper.getDimen(DEFAULT_MARGIN_WIDTH)
-    val marginHeight = ResourceHelper.getDimen(DEFAULT_MARGIN_HEIGHT)
+    val marginWidth = ResourceHelper.dpToPx(DEFAULT_MARGIN_WIDTH)
+    val marginHeight = ResourceHelper.dpToPx(DEFAULT_MARGIN_HEIGHT)
 
     var themeIndex = settingManager.prefs.getInt("shared_read_theme", 0)
     var fontFaceIndex = settingManager.prefs.getInt("shared_read_font_face", 0)
@@ -91,10 +91,10 @@ abstract class PageLoader(val pageView: PageView) {
 
     init {
         // Level 2 of 0..6 is the default size; a level is shown at (level + 14) dp.
-        mTextSize = ResourceHelper.getDimen(settingManager.prefs.getInt("shared_read_text_size_level", 2) + 14)
+        mTextSize = ResourceHelper.dpToPx(settingManager.prefs.getInt("shared_read_text_size_level", 2) + 14)
         mLineSpace = mTextSize / 2
         mParagraphSpace = (mTextSize * 0.6).toInt()
-        mTitleSize = ResourceHelper.getDimen(4) + mTextSize
+        mTitleSize = ResourceHelper.dpToPx(4) + mTextSize
         mPaint.textSize = mTextSize.toFloat()
         mTitlePaint.textSize = mTitleSize.toFloat()
         mPaint.typeface = settingManager.getFontFace(pageView.context, fontFaceIndex)

@@ -28,10 +28,10 @@ class PageIndicatorUpdater(
         indicator.removeAllViews()
         for (i in 0 until pageCount) {
             val indicatorDot = View(indicator.context)
-            val size = ResourceHelper.getDimen(5)
-            val width = ResourceHelper.getDimen(18)
-            val leftMargin = ResourceHelper.getDimen(5)
-            val bottomMargin = ResourceHelper.getDimen(5)
+            val size = ResourceHelper.dpToPx(5)
+            val width = ResourceHelper.dpToPx(18)
+            val leftMargin = ResourceHelper.dpToPx(5)
+            val bottomMargin = ResourceHelper.dpToPx(5)
 
             val dotWidth = if (i == currentIndex) {
                 width

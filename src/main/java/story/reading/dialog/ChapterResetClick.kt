@@ -26,8 +26,8 @@ class ChapterResetClick(
             SpannableString(text).apply {
                 val span = ImageTextSpan(
                     ResourceHelper.loadBitmap(R.mipmap.money_icon),
-                    ResourceHelper.getDimen(16),
-                    ResourceHelper.getDimen(16)
+                    ResourceHelper.dpToPx(16),
+                    ResourceHelper.dpToPx(16)
                 )
                 // image span over the "[key]" placeholder
                 val start = text.indexOf("[key]")

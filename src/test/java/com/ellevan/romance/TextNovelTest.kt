@@ -177,7 +177,7 @@ class TextNovelTest : BackendTest() {
         settings.seekBar.progress = 6
         shadowOf(settings.seekBar).onSeekBarChangeListener.onStopTrackingTouch(settings.seekBar)
         assertEquals(6, SharedPrefs.getInt("shared_read_text_size_level", 2))
-        assertEquals(ResourceHelper.getDimen(20), loader.mTextSize)
+        assertEquals(ResourceHelper.dpToPx(20), loader.mTextSize)
         assertTrue(loader.pages!!.size > pagesBefore)
         settings.dismiss()
 

@@ -34,7 +34,7 @@ class BookNoticeView @JvmOverloads constructor(context: Context, attrs: Attribut
         binding.rightColumn.apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams
             // Places the holder below the status bar with an extra 36 unit gap.
-            val top = ScreenUtils.getStatusBarHeight() + ResourceHelper.getDimen(36)
+            val top = ScreenUtils.getStatusBarHeight() + ResourceHelper.dpToPx(36)
             params.topMargin = top
             layoutParams = params
         }

@@ -25,18 +25,18 @@ class KeyConsumeView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun showResult(result: ConsumeResult) {
         val params = WindowManager.LayoutParams().apply {
-            width = ResourceHelper.getDimen(240)
-            height = ResourceHelper.getDimen(36)
+            width = ResourceHelper.dpToPx(240)
+            height = ResourceHelper.dpToPx(36)
             type = WindowManager.LayoutParams.TYPE_APPLICATION
             // 用于控制窗口属性的行为，例如模态，可触摸性，布局
             flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
             format = PixelFormat.RGBA_8888
             // Anchored to the bottom-start corner, with x and y as offsets from that corner.
             gravity = gravity or Gravity.START
-            x = ResourceHelper.getDimen(68)
+            x = ResourceHelper.dpToPx(68)
             gravity = gravity or Gravity.BOTTOM
             //高度偏移量
-            y = ResourceHelper.getDimen(104)
+            y = ResourceHelper.dpToPx(104)
         }
         (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager?)?.addView(this, params)
         val s = String.format(
@@ -47,7 +47,7 @@ class KeyConsumeView @JvmOverloads constructor(context: Context, attrs: Attribut
         val span = SpannableString(s).apply {
             // The span covers exactly the marker's characters, so the icon replaces the "[key]"
             // text.
-            setSpan(ImageTextSpan(bitmap, ResourceHelper.getDimen(20), ResourceHelper.getDimen(20)), s.indexOf("[key]"), "[key]".length + s.indexOf("[key]"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(ImageTextSpan(bitmap, ResourceHelper.dpToPx(20), ResourceHelper.dpToPx(20)), s.indexOf("[key]"), "[key]".length + s.indexOf("[key]"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         setText(span)
         // Dismissal runs 2000 ms after the toast is shown.

@@ -68,8 +68,8 @@ class TextBookRecommendView @JvmOverloads constructor(
                 val lastItem: Boolean = position == adapter.getSize() - 1
                 // The gaps are 14dp at the outer edges and 17dp between items. The last item also
                 // gets 14dp on its right.
-                outRect.left = if (firstItem) ResourceHelper.getDimen(14) else ResourceHelper.getDimen(17)
-                outRect.right = if (lastItem) ResourceHelper.getDimen(14) else 0
+                outRect.left = if (firstItem) ResourceHelper.dpToPx(14) else ResourceHelper.dpToPx(17)
+                outRect.right = if (lastItem) ResourceHelper.dpToPx(14) else 0
             }
         })
         listView.adapter = adapter

@@ -146,7 +146,7 @@ class LoginTypeDialog: BaseVMBindingDialog<UserViewModel, CardActionsBinding>() 
         }
 
         // Dismiss icon
-        binding.icon.setDebouncedClick(ResourceHelper.getDimen(10), DismissDialogClick(this))
+        binding.icon.setDebouncedClick(ResourceHelper.dpToPx(10), DismissDialogClick(this))
 
         // Login buttons
         binding.primaryButton.setDebouncedClick(onClick = FacebookLoginClick(this))

@@ -264,12 +264,12 @@ class MainActivity : BaseVMBindingActivity<MainViewModel, HeaderSwitchBaseBindin
         if (height > 0) {
             mBinding.switchTab.setPadding(0, 0, 0, height)
             mBinding.switchTab.updateLayoutParams {
-                this.height = ResourceHelper.getDimen(64) + height
+                this.height = ResourceHelper.dpToPx(64) + height
             }
         } else {
-            mBinding.switchTab.setPadding(0, 0, 0, ResourceHelper.getDimen(22))
+            mBinding.switchTab.setPadding(0, 0, 0, ResourceHelper.dpToPx(22))
             mBinding.switchTab.updateLayoutParams {
-                this.height = ResourceHelper.getDimen(86)
+                this.height = ResourceHelper.dpToPx(86)
             }
         }
 

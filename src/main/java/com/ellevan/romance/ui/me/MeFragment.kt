@@ -98,7 +98,7 @@ class MeFragment : BaseVMBindingFragment<MeViewModel, HomeTabsBinding>() {
             RouteUtils.openMessage(requireContext())
         }
 
-        binding.ivSetting.setDebouncedClick(ResourceHelper.getDimen(10)) {
+        binding.ivSetting.setDebouncedClick(ResourceHelper.dpToPx(10)) {
             val context = requireContext()
             context.startActivity(Intent(context, SettingActivity::class.java))
         }

@@ -78,7 +78,7 @@ class NovelDescriptionView @JvmOverloads constructor(
                 for ((index, label) in labels.parseJsonArray(String::class.java).withIndex()) {
                     val tagView = VTextView(context, null).apply {
                         textSize = 13f
-                        setPadding(ResourceHelper.getDimen(5), ResourceHelper.getDimen(2), ResourceHelper.getDimen(5), ResourceHelper.getDimen(1))
+                        setPadding(ResourceHelper.dpToPx(5), ResourceHelper.dpToPx(2), ResourceHelper.dpToPx(5), ResourceHelper.dpToPx(1))
                         // mutate gives each tag its own drawable state so setting one color leaves
                         // the shared drawable untouched.
                         val colorBg = (ContextCompat.getDrawable(App.instance, 2131231013) as GradientDrawable).mutate() as GradientDrawable
@@ -96,8 +96,8 @@ class NovelDescriptionView @JvmOverloads constructor(
                     // first.
                     totalTextWidth+= SizeUtils.measureView(tagView)[0]
                     if (tagContainer.childCount > 0) {
-                        params.leftMargin = ResourceHelper.getDimen(5)
-                        totalTextWidth+=ResourceHelper.getDimen(5)
+                        params.leftMargin = ResourceHelper.dpToPx(5)
+                        totalTextWidth+=ResourceHelper.dpToPx(5)
                     }
                     // Stops at the first tag that would overflow, so no later, shorter tag is
                     // added; before layout the container width may be zero and no tags fit.

@@ -169,9 +169,9 @@ class CommonDialog : BaseDialog() {
      */
     private fun setMargin(view: TextView?) {
         (view?.layoutParams as? LinearLayout.LayoutParams)?.setMargins(
-            ResourceHelper.getDimen(38),
+            ResourceHelper.dpToPx(38),
             0,
-            ResourceHelper.getDimen(38),
+            ResourceHelper.dpToPx(38),
             0
         )
     }

@@ -57,10 +57,10 @@ class CommunityActivityFragment :
         binding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                ResourceHelper.getDimen(14),
-                ResourceHelper.getDimen(14),
-                ResourceHelper.getDimen(6),
-                ResourceHelper.getDimen(8),
+                ResourceHelper.dpToPx(14),
+                ResourceHelper.dpToPx(14),
+                ResourceHelper.dpToPx(6),
+                ResourceHelper.dpToPx(8),
             )
         )
         binding.recyclerView.adapter = adapterLazy.value

@@ -58,7 +58,7 @@ class TaskRewardDialog : BaseVMBindingDialog<TaskViewModel, ChapterItemBinding>(
                 // Each item is shifted by one 124-unit step per item already added, so the third
                 // reward starts at 2 × 124. The frame lays items out side by side this way rather
                 // than overlapping them.
-                marginStart=ResourceHelper.getDimen(124)*binding.frame.childCount
+                marginStart=ResourceHelper.dpToPx(124)*binding.frame.childCount
             }
             binding.frame.addView(view,layoutParams)
         }

@@ -37,7 +37,7 @@ class ItemKnapsackHolder(override val binding: ProfileCardBinding, owner: Lifecy
             binding.tvTimer.text = duration
             val layoutParams = binding.tvTimer.layoutParams as ViewGroup.MarginLayoutParams
             // Durations with a day part ("3d 03:00:00") take a 7dp start margin, others 17dp.
-            val startMargin = if (duration.contains("d")) ResourceHelper.getDimen(7) else ResourceHelper.getDimen(17)
+            val startMargin = if (duration.contains("d")) ResourceHelper.dpToPx(7) else ResourceHelper.dpToPx(17)
             if (layoutParams.leftMargin != startMargin) {
                 layoutParams.leftMargin = startMargin
             }

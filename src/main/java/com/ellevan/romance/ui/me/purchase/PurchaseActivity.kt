@@ -288,7 +288,7 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             ).apply {
-                rightMargin = ResourceHelper.getDimen(2)
+                rightMargin = ResourceHelper.dpToPx(2)
             }
             goodsContainer.addView(itemView, params)
         }

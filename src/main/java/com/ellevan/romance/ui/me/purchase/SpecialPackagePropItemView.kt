@@ -19,7 +19,7 @@ class SpecialPackagePropItemView@JvmOverloads constructor(
      * Horizontal padding from dimension 5 on both sides, none vertically.
      */
     init {
-        setPadding(ResourceHelper.getDimen(5), 0, ResourceHelper.getDimen(5), 0)
+        setPadding(ResourceHelper.dpToPx(5), 0, ResourceHelper.dpToPx(5), 0)
     }
     val binding = DataBindingUtil.inflate<StrokeTextBinding>(
         LayoutInflater.from(context),

@@ -98,8 +98,8 @@ class PresentPropDialog(private val propDetail: PropDetailBean? = null) :
                     val layoutParams = binding.tvDiscount.layoutParams as ViewGroup.MarginLayoutParams
                     // Story cards inset the tag by 2 from the top and right, where the two card
                     // types above pin it to the corner.
-                    layoutParams.topMargin = ResourceHelper.getDimen(2)
-                    layoutParams.rightMargin = ResourceHelper.getDimen(2)
+                    layoutParams.topMargin = ResourceHelper.dpToPx(2)
+                    layoutParams.rightMargin = ResourceHelper.dpToPx(2)
                     binding.tvDiscount.layoutParams = layoutParams
                 }
             }

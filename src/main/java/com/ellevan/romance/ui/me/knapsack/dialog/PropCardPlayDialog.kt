@@ -90,8 +90,8 @@ class PropCardPlayDialog(private val propDetail: PropDetailBean? = null) :
                     binding.tvDiscount.setBackgroundResource(R.drawable.icon_reading_card_tag_bg)
                     val layoutParams =
                         binding.tvDiscount.layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParams.topMargin = ResourceHelper.getDimen(2)
-                    layoutParams.rightMargin = ResourceHelper.getDimen(2)
+                    layoutParams.topMargin = ResourceHelper.dpToPx(2)
+                    layoutParams.rightMargin = ResourceHelper.dpToPx(2)
                     binding.tvDiscount.layoutParams = layoutParams
                 }
             }

@@ -44,8 +44,8 @@ class NovelChapterDialog(
                         val textSpannable = SpannableString(text)
                         val span = ImageTextSpan(
                             ResourceHelper.loadBitmap(2131755114),
-                            ResourceHelper.getDimen(16),
-                            ResourceHelper.getDimen(16)
+                            ResourceHelper.dpToPx(16),
+                            ResourceHelper.dpToPx(16)
                         )
                         // the "[key]" placeholder is drawn as an image
                         val keyIndex = text.indexOf("[key]")
