@@ -30,8 +30,8 @@ class ChapterLoadRunnable(
 
         // 如果需要显示提示标题，则显示章节标题
         if (showHintTitle) {
-            // The chapter index is zero-based here; the next chapter is index plus one, both for
-            // the title and the load.
+            // The chapter index is the current chapter's one-based number; the next chapter is
+            // index plus one, both for the title and the load.
             activity.showChapterTitle(chapterIndex + 1)
         }
 
