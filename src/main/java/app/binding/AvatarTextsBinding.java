@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ellevan.romance.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ellevan.baselibrary.widget.VTextView;
 
@@ -21,10 +22,10 @@ public final class AvatarTextsBinding extends AvatarTextPairBinding  {
     public static final SparseIntArray sViewIds;
     static {
         sViewIds = new SparseIntArray();
-        sViewIds.put(2131362735, 1);
+        sViewIds.put(R.id.tv_text, 1);
         // Slot 2 is the avatar, slot 3 the name and slot 1 the description.
-        sViewIds.put(2131362458, 2);
-        sViewIds.put(2131362667, 3);
+        sViewIds.put(R.id.riv_avatar, 2);
+        sViewIds.put(R.id.tv_content, 3);
     }
 
     public long mDirtyFlags = -1L;

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout;
+import com.ellevan.romance.R;
 import com.ellevan.romance.widget.banner2.BannerView;
 
 /**
@@ -25,9 +26,9 @@ public final class BannerPageBindingImpl extends BannerPageBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     // Slot 1 is the page state, slot 2 the banner, slot 3 the inner LinearLayout.
-    sViewsWithIds.put(2131362434, 1);
-    sViewsWithIds.put(2131362757, 2);
-    sViewsWithIds.put(2131362286, 3);
+    sViewsWithIds.put(R.id.psl_state, 1);
+    sViewsWithIds.put(R.id.v_banner, 2);
+    sViewsWithIds.put(R.id.ll_task_container, 3);
   }
 
   public BannerPageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

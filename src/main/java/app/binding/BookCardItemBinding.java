@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ellevan.romance.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ellevan.baselibrary.widget.VTextView;
 
@@ -23,17 +24,17 @@ public final class BookCardItemBinding extends BookCardBinding2 {
   static {
     // The values 1 to 11 are slots in the bindings array. Each key's slot must agree with the
     // matching cast in the constructor.
-    sViewsWithIds.put(2131362762, 1);
-    sViewsWithIds.put(2131362740, 2);
-    sViewsWithIds.put(2131362212, 3);
-    sViewsWithIds.put(2131362213, 4);
-    sViewsWithIds.put(2131362203, 5);
-    sViewsWithIds.put(2131362673, 6);
-    sViewsWithIds.put(2131362780, 7);
-    sViewsWithIds.put(2131362739, 8);
-    sViewsWithIds.put(2131362736, 9);
-    sViewsWithIds.put(2131362710, 10);
-    sViewsWithIds.put(2131362209, 11);
+    sViewsWithIds.put(R.id.v_content, 1);
+    sViewsWithIds.put(R.id.tv_title, 2);
+    sViewsWithIds.put(R.id.iv_cover, 3);
+    sViewsWithIds.put(R.id.iv_cover_frame, 4);
+    sViewsWithIds.put(R.id.iv_card_icon, 5);
+    sViewsWithIds.put(R.id.tv_discount, 6);
+    sViewsWithIds.put(R.id.v_story_card, 7);
+    sViewsWithIds.put(R.id.tv_time, 8);
+    sViewsWithIds.put(R.id.tv_timer, 9);
+    sViewsWithIds.put(R.id.tv_play, 10);
+    sViewsWithIds.put(R.id.iv_close, 11);
   }
 
   public long mDirtyFlags = -1L;

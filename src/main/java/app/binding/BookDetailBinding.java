@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ellevan.baselibrary.widget.VDrawableTextView;
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 import com.ellevan.romance.ui.widget.NovelDescriptionView;
 
 /**
@@ -26,25 +27,25 @@ public final class BookDetailBinding extends BookDetailBaseBinding  {
     static {
         // Keys are view ids from the layout and values are slots in the bindings array; slot 0 is
         // left for the root, so values run from 1 to 19.
-        sViewsWithIds.put(2131361846, 1);
-        sViewsWithIds.put(2131362212, 2);
-        sViewsWithIds.put(2131362196, 3);
-        sViewsWithIds.put(2131362740, 4);
-        sViewsWithIds.put(2131362237, 5);
-        sViewsWithIds.put(2131362789, 6);
-        sViewsWithIds.put(2131362594, 7);
-        sViewsWithIds.put(2131362593, 8);
-        sViewsWithIds.put(2131362204, 9);
-        sViewsWithIds.put(2131362465, 10);
-        sViewsWithIds.put(2131362719, 11);
-        sViewsWithIds.put(2131362767, 12);
-        sViewsWithIds.put(2131362227, 13);
-        sViewsWithIds.put(2131362687, 14);
-        sViewsWithIds.put(2131362686, 15);
-        sViewsWithIds.put(2131362780, 16);
-        sViewsWithIds.put(2131362678, 17);
-        sViewsWithIds.put(2131362673, 18);
-        sViewsWithIds.put(2131361972, 19);
+        sViewsWithIds.put(R.id.status_bar_view, 1);
+        sViewsWithIds.put(R.id.iv_cover, 2);
+        sViewsWithIds.put(R.id.iv_back, 3);
+        sViewsWithIds.put(R.id.tv_title, 4);
+        sViewsWithIds.put(R.id.iv_notice, 5);
+        sViewsWithIds.put(R.id.view_description, 6);
+        sViewsWithIds.put(R.id.tv_like_num, 7);
+        sViewsWithIds.put(R.id.tv_comment_num, 8);
+        sViewsWithIds.put(R.id.iv_catalogue, 9);
+        sViewsWithIds.put(R.id.rl_read, 10);
+        sViewsWithIds.put(R.id.tv_read, 11);
+        sViewsWithIds.put(R.id.v_key, 12);
+        sViewsWithIds.put(R.id.iv_key, 13);
+        sViewsWithIds.put(R.id.tv_key_count, 14);
+        sViewsWithIds.put(R.id.tv_discount_cost, 15);
+        sViewsWithIds.put(R.id.v_story_card, 16);
+        sViewsWithIds.put(R.id.tv_countdown, 17);
+        sViewsWithIds.put(R.id.tv_discount, 18);
+        sViewsWithIds.put(R.id.bottom_bar, 19);
     }
 
     public BookDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

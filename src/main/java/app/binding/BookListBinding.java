@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.ellevan.romance.R;
 
 // 列表页数据绑定
 public final class BookListBinding extends RecyclerPageBinding {
@@ -19,12 +20,12 @@ public final class BookListBinding extends RecyclerPageBinding {
     static {
         // View id to slot index. Slot 0 is the root, found by tag, which is why the array size is
         // 7.
-        sViewsWithIds.put(2131361968, 1);
-        sViewsWithIds.put(2131362254, 2);
-        sViewsWithIds.put(2131362774, 3);
-        sViewsWithIds.put(2131362739, 4);
-        sViewsWithIds.put(2131362210, 5);
-        sViewsWithIds.put(2131362209, 6);
+        sViewsWithIds.put(R.id.bg_sign_in_light, 1);
+        sViewsWithIds.put(R.id.iv_title, 2);
+        sViewsWithIds.put(R.id.v_sign_in_list, 3);
+        sViewsWithIds.put(R.id.tv_time, 4);
+        sViewsWithIds.put(R.id.iv_collect, 5);
+        sViewsWithIds.put(R.id.iv_close, 6);
     }
 
     public long dirtyFlags = -1;

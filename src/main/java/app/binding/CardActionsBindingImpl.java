@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ellevan.baselibrary.widget.VDrawableTextView;
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 
 /**
  * Root is a FrameLayout in slot 0 and is also passed as the frame field.
@@ -25,12 +26,12 @@ public final class CardActionsBindingImpl extends CardActionsBinding {
   static {
     // Slots 1 to 6 are filled from these ids; slot 0 is the root frame.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362011, 1);
-    sViewsWithIds.put(2131362691, 2);
-    sViewsWithIds.put(2131362209, 3);
-    sViewsWithIds.put(2131362595, 4);
-    sViewsWithIds.put(2131362596, 5);
-    sViewsWithIds.put(2131362711, 6);
+    sViewsWithIds.put(R.id.cl_content, 1);
+    sViewsWithIds.put(R.id.tv_login_tip, 2);
+    sViewsWithIds.put(R.id.iv_close, 3);
+    sViewsWithIds.put(R.id.td_login_facebook, 4);
+    sViewsWithIds.put(R.id.td_login_google, 5);
+    sViewsWithIds.put(R.id.tv_login_title, 6);
   }
 
   public CardActionsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 
 /**
  * Slot 6 is mapped by id but is passed to no field, so that view is located without being exposed.
@@ -23,12 +24,12 @@ public final class CardListBinding extends ChapterItemBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131361967, 1);
-        sViewsWithIds.put(2131362740, 2);
-        sViewsWithIds.put(2131362773, 3);
-        sViewsWithIds.put(2131362739, 4);
-        sViewsWithIds.put(2131362210, 5);
-        sViewsWithIds.put(2131362209, 6);
+        sViewsWithIds.put(R.id.bg_reward_light, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.v_prop_container, 3);
+        sViewsWithIds.put(R.id.tv_time, 4);
+        sViewsWithIds.put(R.id.iv_collect, 5);
+        sViewsWithIds.put(R.id.iv_close, 6);
     }
 
     public CardListBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

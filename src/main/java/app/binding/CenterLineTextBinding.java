@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.ellevan.romance.R;
 
 /**
  * Binds a layout inflated from several root views; only root[0] is passed to the parent class.
@@ -18,13 +19,13 @@ public final class CenterLineTextBinding extends ConstraintTitleBinding {
         // The slots are 2 to 8. Slots 0 and 1 are not in this table because they are tagged views
         // in the layout, not looked up by id.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362244, 2);
-        sViewsWithIds.put(2131362597, 3);
-        sViewsWithIds.put(2131362277, 4);
-        sViewsWithIds.put(2131362255, 5);
-        sViewsWithIds.put(2131362706, 6);
-        sViewsWithIds.put(2131362707, 7);
-        sViewsWithIds.put(2131362668, 8);
+        sViewsWithIds.put(R.id.iv_goods_icon, 2);
+        sViewsWithIds.put(R.id.td_num_ticket, 3);
+        sViewsWithIds.put(R.id.ll_count, 4);
+        sViewsWithIds.put(R.id.iv_vip, 5);
+        sViewsWithIds.put(R.id.tv_num_extra, 6);
+        sViewsWithIds.put(R.id.tv_num_origin, 7);
+        sViewsWithIds.put(R.id.tv_price, 8);
     }
 
     /**

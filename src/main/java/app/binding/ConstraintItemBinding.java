@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ellevan.romance.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ellevan.baselibrary.widget.VTextView;
 
@@ -24,16 +25,16 @@ public final class ConstraintItemBinding extends RoundedListItemBinding  {
     static {
         sViewIds = new SparseIntArray();
         // Slots 5 and 8 are layouts cast below but not stored.
-        sViewIds.put(2131362192, 1);
-        sViewIds.put(2131362695, 2);
-        sViewIds.put(2131362670, 3);
-        sViewIds.put(2131362665, 4);
-        sViewIds.put(2131362282, 5);
-        sViewIds.put(2131362243, 6);
-        sViewIds.put(2131362720, 7);
-        sViewIds.put(2131362279, 8);
-        sViewIds.put(2131362230, 9);
-        sViewIds.put(2131362689, 10);
+        sViewIds.put(R.id.iv_avatar, 1);
+        sViewIds.put(R.id.tv_content_text, 2);
+        sViewIds.put(R.id.tv_comment_name, 3);
+        sViewIds.put(R.id.tv_category, 4);
+        sViewIds.put(R.id.ll_report, 5);
+        sViewIds.put(R.id.iv_report, 6);
+        sViewIds.put(R.id.tv_report, 7);
+        sViewIds.put(R.id.ll_like, 8);
+        sViewIds.put(R.id.iv_like, 9);
+        sViewIds.put(R.id.tv_like_count, 10);
     }
 
     public long mDirtyFlags = -1L;

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.ellevan.baselibrary.widget.VCenterLineTextView2;
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 import com.ellevan.romance.widget.CommonCurrencyBtn;
 
 /**
@@ -25,17 +26,17 @@ public final class CurrencyButtonsBinding extends CurrencyButtonBaseBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362461, 1);
-        sViewsWithIds.put(2131361984, 2);
-        sViewsWithIds.put(2131361985, 3);
-        sViewsWithIds.put(2131362738, 4);
-        sViewsWithIds.put(2131362660, 5);
-        sViewsWithIds.put(2131362288, 6);
-        sViewsWithIds.put(2131362242, 7);
-        sViewsWithIds.put(2131362717, 8);
-        sViewsWithIds.put(2131362718, 9);
-        sViewsWithIds.put(2131362673, 10);
-        sViewsWithIds.put(2131362654, 11);
+        sViewsWithIds.put(R.id.rl_content, 1);
+        sViewsWithIds.put(R.id.btn_first_currency, 2);
+        sViewsWithIds.put(R.id.btn_second_currency, 3);
+        sViewsWithIds.put(R.id.tv_subtitle, 4);
+        sViewsWithIds.put(R.id.tv_chapter_title, 5);
+        sViewsWithIds.put(R.id.ll_price, 6);
+        sViewsWithIds.put(R.id.iv_price_key, 7);
+        sViewsWithIds.put(R.id.tv_price_caption, 8);
+        sViewsWithIds.put(R.id.tv_price_origin, 9);
+        sViewsWithIds.put(R.id.tv_discount, 10);
+        sViewsWithIds.put(R.id.tv_purchase_title, 11);
     }
 
     public CurrencyButtonsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

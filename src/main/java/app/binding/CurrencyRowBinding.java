@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.ellevan.romance.R;
 import com.ellevan.romance.widget.CommonCurrencyView;
 
 /**
@@ -20,9 +21,9 @@ public final class CurrencyRowBinding extends CurrencyBaseBinding {
     public long mDirtyFlags = -1L;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362031, 1);
-        sViewsWithIds.put(2131362032, 2);
-        sViewsWithIds.put(2131362033, 3);
+        sViewsWithIds.put(R.id.common_btn_gem, 1);
+        sViewsWithIds.put(R.id.common_btn_key, 2);
+        sViewsWithIds.put(R.id.common_btn_ticket, 3);
     }
 
     public CurrencyRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 import com.ellevan.romance.widget.VEditText;
 
 /**
@@ -40,28 +41,28 @@ public final class EditProfileBinding extends EditProfileBindingBase {
     static  {
         // Maps each view id to its bindings array slot; the private constructor reads these slots
         // by number.
-        sViewsWithIds.put(2131362240, 1);
-        sViewsWithIds.put(2131362648, 2);
-        sViewsWithIds.put(2131362775, 3);
-        sViewsWithIds.put(2131362200, 4);
-        sViewsWithIds.put(2131362193, 5);
-        sViewsWithIds.put(2131362696, 6);
-        sViewsWithIds.put(2131362776, 7);
-        sViewsWithIds.put(2131362201, 8);
-        sViewsWithIds.put(2131362194, 9);
-        sViewsWithIds.put(2131362697, 10);
-        sViewsWithIds.put(2131362777, 11);
-        sViewsWithIds.put(2131362202, 12);
-        sViewsWithIds.put(2131362195, 13);
-        sViewsWithIds.put(2131362698, 14);
-        sViewsWithIds.put(2131362786, 15);
-        sViewsWithIds.put(2131362221, 16);
-        sViewsWithIds.put(2131362239, 17);
-        sViewsWithIds.put(2131362756, 18);
-        sViewsWithIds.put(2131362769, 19);
-        sViewsWithIds.put(2131362102, 20);
-        sViewsWithIds.put(2131362211, 21);
-        sViewsWithIds.put(2131362647, 22);
+        sViewsWithIds.put(R.id.iv_owner_avatar, 1);
+        sViewsWithIds.put(R.id.tv_ask_text, 2);
+        sViewsWithIds.put(R.id.v_role1, 3);
+        sViewsWithIds.put(R.id.iv_bg1, 4);
+        sViewsWithIds.put(R.id.iv_avatar1, 5);
+        sViewsWithIds.put(R.id.tv_role_name1, 6);
+        sViewsWithIds.put(R.id.v_role2, 7);
+        sViewsWithIds.put(R.id.iv_bg2, 8);
+        sViewsWithIds.put(R.id.iv_avatar2, 9);
+        sViewsWithIds.put(R.id.tv_role_name2, 10);
+        sViewsWithIds.put(R.id.v_role3, 11);
+        sViewsWithIds.put(R.id.iv_bg3, 12);
+        sViewsWithIds.put(R.id.iv_avatar3, 13);
+        sViewsWithIds.put(R.id.tv_role_name3, 14);
+        sViewsWithIds.put(R.id.v_avatar_panel, 15);
+        sViewsWithIds.put(R.id.iv_guide_arrow, 16);
+        sViewsWithIds.put(R.id.iv_owner_frame, 17);
+        sViewsWithIds.put(R.id.v_avatar_guide, 18);
+        sViewsWithIds.put(R.id.v_name_ask_box, 19);
+        sViewsWithIds.put(R.id.et_name, 20);
+        sViewsWithIds.put(R.id.iv_confirm, 21);
+        sViewsWithIds.put(R.id.tv_ask_box, 22);
     }
 
     @Override

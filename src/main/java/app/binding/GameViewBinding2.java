@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 import com.ellevan.romance.cocos.Cocos2dxGameView;
 
 /**
@@ -26,15 +27,15 @@ public final class GameViewBinding2 extends GameViewBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362142, 1);
-        sViewsWithIds.put(2131362012, 2);
-        sViewsWithIds.put(2131362212, 3);
-        sViewsWithIds.put(2131362703, 4);
-        sViewsWithIds.put(2131362660, 5);
-        sViewsWithIds.put(2131362416, 6);
-        sViewsWithIds.put(2131362690, 7);
+        sViewsWithIds.put(R.id.game_view, 1);
+        sViewsWithIds.put(R.id.cl_loading_holder, 2);
+        sViewsWithIds.put(R.id.iv_cover, 3);
+        sViewsWithIds.put(R.id.tv_status, 4);
+        sViewsWithIds.put(R.id.tv_chapter_title, 5);
+        sViewsWithIds.put(R.id.progress_bar, 6);
+        sViewsWithIds.put(R.id.tv_load_progress, 7);
         // Slot 8 is the last entry, which gives the array size of 9 used in the constructor.
-        sViewsWithIds.put(2131362739, 8);
+        sViewsWithIds.put(R.id.tv_time, 8);
     }
 
     public GameViewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

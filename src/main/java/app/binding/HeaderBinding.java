@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 
 /**
  * Binds a layout that declares no variables; it only exposes its views, so there is never anything
@@ -40,13 +41,13 @@ public final class HeaderBinding extends ThreeTextImagesBinding {
 
     static  {
         // Maps each view id to its slot in the bindings array; slot 0 is left for the root layout.
-        sViewsWithIds.put(2131362197, 1);
-        sViewsWithIds.put(2131362738, 2);
-        sViewsWithIds.put(2131362215, 3);
-        sViewsWithIds.put(2131362227, 4);
-        sViewsWithIds.put(2131362679, 5);
-        sViewsWithIds.put(2131362688, 6);
-        sViewsWithIds.put(2131362664, 7);
+        sViewsWithIds.put(R.id.iv_bg_light, 1);
+        sViewsWithIds.put(R.id.tv_subtitle, 2);
+        sViewsWithIds.put(R.id.iv_diamond, 3);
+        sViewsWithIds.put(R.id.iv_key, 4);
+        sViewsWithIds.put(R.id.tv_gems, 5);
+        sViewsWithIds.put(R.id.tv_keys, 6);
+        sViewsWithIds.put(R.id.tv_collect, 7);
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ellevan.romance.R;
 import com.ellevan.romance.ui.widget.HeaderCurrencyView;
 import com.ellevan.romance.widget.SwitchTab;
 
@@ -24,11 +25,11 @@ public final class HeaderSwitchTabBindingImpl extends HeaderSwitchBaseBinding {
   static {
     // Keys are view ids and values are slots in the bindings array; slot 0 is left for the root.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131361846, 1);
-    sViewsWithIds.put(2131362131, 2);
-    sViewsWithIds.put(2131362049, 3);
-    sViewsWithIds.put(2131362223, 4);
-    sViewsWithIds.put(2131362577, 5);
+    sViewsWithIds.put(R.id.status_bar_view, 1);
+    sViewsWithIds.put(R.id.fl_bottom, 2);
+    sViewsWithIds.put(R.id.currency_view, 3);
+    sViewsWithIds.put(R.id.iv_icon, 4);
+    sViewsWithIds.put(R.id.switch_tab, 5);
   }
 
   public HeaderSwitchTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ellevan.baselibrary.widget.VTextView;
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout;
+import com.ellevan.romance.R;
 import com.ellevan.romance.ui.widget.HeaderCurrencyView;
 import com.ellevan.romance.widget.banner2.BannerView;
 
@@ -26,17 +27,17 @@ public final class HomeFragmentBinding extends HomeBinding  {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Values 1 to 11 are slots in the bindings array, and slot 0 holds the root.
-        sViewsWithIds.put(2131362196, 1);
-        sViewsWithIds.put(2131362049, 2);
-        sViewsWithIds.put(2131362555, 3);
-        sViewsWithIds.put(2131362434, 4);
-        sViewsWithIds.put(2131362757, 5);
-        sViewsWithIds.put(2131362680, 6);
-        sViewsWithIds.put(2131362146, 7);
-        sViewsWithIds.put(2131362679, 8);
-        sViewsWithIds.put(2131362145, 9);
-        sViewsWithIds.put(2131362688, 10);
-        sViewsWithIds.put(2131362147, 11);
+        sViewsWithIds.put(R.id.iv_back, 1);
+        sViewsWithIds.put(R.id.currency_view, 2);
+        sViewsWithIds.put(R.id.refresh_layout, 3);
+        sViewsWithIds.put(R.id.psl_state, 4);
+        sViewsWithIds.put(R.id.v_banner, 5);
+        sViewsWithIds.put(R.id.tv_gift_package, 6);
+        sViewsWithIds.put(R.id.gl_gift_package, 7);
+        sViewsWithIds.put(R.id.tv_gems, 8);
+        sViewsWithIds.put(R.id.gl_gems, 9);
+        sViewsWithIds.put(R.id.tv_keys, 10);
+        sViewsWithIds.put(R.id.gl_keys, 11);
     }
 
     public HomeFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 
 /**
  * Binding whose root is a FrameLayout, and which has no variables.
@@ -21,8 +22,8 @@ public final class ImageTextIconItemBinding extends ImageTextIconBinding {
   static {
     // The id-to-index pairs must match the casts below: index 1 is the title and index 2 is the
     // icon.
-    sViewsWithIds.put(2131362740, 1);
-    sViewsWithIds.put(2131362223, 2);
+    sViewsWithIds.put(R.id.tv_title, 1);
+    sViewsWithIds.put(R.id.iv_icon, 2);
   }
 
   public long mDirtyFlags = -1L;

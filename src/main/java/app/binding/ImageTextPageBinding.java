@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 
 /**
  * Binds a FrameLayout root plus five views by id into the ImageTextBinding2 fields.
@@ -21,11 +22,11 @@ public final class ImageTextPageBinding extends ImageTextBinding2  {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Values 1 to 5 are slots, and slot 0 holds the root.
-        sViewsWithIds.put(2131362229, 1);
-        sViewsWithIds.put(2131362671, 2);
-        sViewsWithIds.put(2131362223, 3);
-        sViewsWithIds.put(2131362705, 4);
-        sViewsWithIds.put(2131362222, 5);
+        sViewsWithIds.put(R.id.iv_light, 1);
+        sViewsWithIds.put(R.id.tv_day, 2);
+        sViewsWithIds.put(R.id.iv_icon, 3);
+        sViewsWithIds.put(R.id.tv_num, 4);
+        sViewsWithIds.put(R.id.iv_has_sign_in, 5);
     }
 
     public ImageTextPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

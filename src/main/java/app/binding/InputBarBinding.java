@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 import com.ellevan.romance.widget.VEditText;
 
 /**
@@ -21,10 +22,10 @@ public final class InputBarBinding extends InputFormBinding  {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 4 come from view ids, and slot 0 holds the root.
-        sViewsWithIds.put(2131362461, 1);
-        sViewsWithIds.put(2131362723, 2);
-        sViewsWithIds.put(2131362101, 3);
-        sViewsWithIds.put(2131362705, 4);
+        sViewsWithIds.put(R.id.rl_content, 1);
+        sViewsWithIds.put(R.id.tv_send, 2);
+        sViewsWithIds.put(R.id.et_input, 3);
+        sViewsWithIds.put(R.id.tv_num, 4);
     }
 
     public InputBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

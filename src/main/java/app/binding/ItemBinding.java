@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 
 /**
  * Binds a row layout of image, text and container with no variables.
@@ -36,9 +37,9 @@ public final class ItemBinding extends ImageTextRowBinding {
 
     static  {
         // Slot numbers here drive the indexes read in the private constructor.
-        sViewsWithIds.put(2131362773, 1);
-        sViewsWithIds.put(2131362671, 2);
-        sViewsWithIds.put(2131362222, 3);
+        sViewsWithIds.put(R.id.v_prop_container, 1);
+        sViewsWithIds.put(R.id.tv_day, 2);
+        sViewsWithIds.put(R.id.iv_has_sign_in, 3);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.ellevan.romance.R;
 
 /**
  * Slots 0 and 1 are tagged views; slots 2 to 4 come from the id table. Only root[0] goes to the
@@ -18,9 +19,9 @@ public final class LinearImageTextBinding extends LinearImageTextBaseBinding {
         // Slot 4 is the title and slot 3 the footer, which is not the order of the super
         // arguments.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362244, 2);
-        sViewsWithIds.put(2131362773, 3);
-        sViewsWithIds.put(2131362668, 4);
+        sViewsWithIds.put(R.id.iv_goods_icon, 2);
+        sViewsWithIds.put(R.id.v_prop_container, 3);
+        sViewsWithIds.put(R.id.tv_price, 4);
     }
 
     /**

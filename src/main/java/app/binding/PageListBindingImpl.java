@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout;
+import com.ellevan.romance.R;
 
 /**
  * Slot 0 is the root LinearLayout; the other three views come from ids.
@@ -24,9 +25,9 @@ public final class PageListBindingImpl extends PageListBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     // Slot 1 refresh, slot 2 page state, slot 3 list.
-    sViewsWithIds.put(2131362555, 1);
-    sViewsWithIds.put(2131362434, 2);
-    sViewsWithIds.put(2131362476, 3);
+    sViewsWithIds.put(R.id.refresh_layout, 1);
+    sViewsWithIds.put(R.id.psl_state, 2);
+    sViewsWithIds.put(R.id.rv_message, 3);
   }
 
   public PageListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout;
+import com.ellevan.romance.R;
 
 /**
  * Binds a page state layout holding a list, with no variables.
@@ -36,7 +37,7 @@ public final class PageListBindingImpl2 extends PageListBinding2 {
     static  {
         // The only child mapped by id; changing the slot here must be matched in the private
         // constructor.
-        sViewsWithIds.put(2131362477, 1);
+        sViewsWithIds.put(R.id.rv_novel, 1);
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout;
+import com.ellevan.romance.R;
 
 /**
  * Binding for a fragment layout whose root is the page state layout, with a list view inside it
@@ -19,7 +20,7 @@ public final class PageStateListFragmentBinding extends PageStateListLayoutBindi
     static {
         viewIdMap = new android.util.SparseIntArray();
         // Only the list view is found by id, at slot 1, which matches the bindings[1] cast below.
-        viewIdMap.put(2131362473, 1);
+        viewIdMap.put(R.id.recycler_view, 1);
     }
 
     public long mDirtyFlags = -1L;

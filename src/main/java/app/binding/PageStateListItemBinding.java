@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout;
+import com.ellevan.romance.R;
 
 /**
  * Binding for a layout with no variables: it only holds the page state layout and the list view,
@@ -20,7 +21,7 @@ public final class PageStateListItemBinding extends PageListBaseBinding  {
         viewIdMap = new android.util.SparseIntArray();
         // The list view is the only view found by id; index 1 must match the bindings[1] cast in
         // the constructor, while index 0 is the tagged root.
-        viewIdMap.put(2131361971, 1);
+        viewIdMap.put(R.id.book_list, 1);
     }
 
     public long mDirtyFlags = -1L;

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ellevan.baselibrary.widget.VTextView;
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout;
+import com.ellevan.romance.R;
 
 /**
  * Binding for the paged list layout; it maps twelve views but only seven are kept as fields.
@@ -28,18 +29,18 @@ public final class PagedListBinding extends PagedRecyclerBinding  {
         sViewIds = new SparseIntArray();
         // Slots 1 to 12 include views used only for the casts below, such as slots 2, 5, 6, 9 and
         // 12.
-        sViewIds.put(2131362196, 1);
-        sViewIds.put(2131362740, 2);
-        sViewIds.put(2131362237, 3);
-        sViewIds.put(2131362555, 4);
-        sViewIds.put(2131362782, 5);
-        sViewIds.put(2131362783, 6);
-        sViewIds.put(2131362732, 7);
-        sViewIds.put(2131362733, 8);
-        sViewIds.put(2131362731, 9);
-        sViewIds.put(2131362434, 10);
-        sViewIds.put(2131362759, 11);
-        sViewIds.put(2131362656, 12);
+        sViewIds.put(R.id.iv_back, 1);
+        sViewIds.put(R.id.tv_title, 2);
+        sViewIds.put(R.id.iv_notice, 3);
+        sViewIds.put(R.id.refresh_layout, 4);
+        sViewIds.put(R.id.v_title_bar, 5);
+        sViewIds.put(R.id.v_notice, 6);
+        sViewIds.put(R.id.title_text, 7);
+        sViewIds.put(R.id.subtitle_text, 8);
+        sViewIds.put(R.id.tv_knapsack_title, 9);
+        sViewIds.put(R.id.psl_state, 10);
+        sViewIds.put(R.id.v_prop_list, 11);
+        sViewIds.put(R.id.tv_empty, 12);
     }
 
     public long mDirtyFlags = -1L;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ellevan.romance.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ellevan.baselibrary.widget.VTextView;
 import com.ellevan.romance.widget.VTabLayout;
@@ -41,22 +42,22 @@ public final class ProfileBinding extends HomeTabsBinding {
     static  {
         // Each entry maps a view id to a bindings array slot, and the super call reads those slots
         // by number.
-        sViewsWithIds.put(2131362758, 1);
-        sViewsWithIds.put(2131362128, 2);
-        sViewsWithIds.put(2131362192, 3);
-        sViewsWithIds.put(2131362741, 4);
-        sViewsWithIds.put(2131362232, 5);
-        sViewsWithIds.put(2131362700, 6);
-        sViewsWithIds.put(2131362682, 7);
-        sViewsWithIds.put(2131362248, 8);
-        sViewsWithIds.put(2131362280, 9);
-        sViewsWithIds.put(2131362771, 10);
-        sViewsWithIds.put(2131362241, 11);
-        sViewsWithIds.put(2131362768, 12);
-        sViewsWithIds.put(2131362693, 13);
-        sViewsWithIds.put(2131362234, 14);
-        sViewsWithIds.put(2131362579, 15);
-        sViewsWithIds.put(2131362802, 16);
+        sViewsWithIds.put(R.id.v_header_bg, 1);
+        sViewsWithIds.put(R.id.fl_avatar, 2);
+        sViewsWithIds.put(R.id.iv_avatar, 3);
+        sViewsWithIds.put(R.id.tv_user_name, 4);
+        sViewsWithIds.put(R.id.iv_login_type, 5);
+        sViewsWithIds.put(R.id.tv_user_id, 6);
+        sViewsWithIds.put(R.id.tv_tourist_tip, 7);
+        sViewsWithIds.put(R.id.iv_setting, 8);
+        sViewsWithIds.put(R.id.ll_user_info, 9);
+        sViewsWithIds.put(R.id.v_package, 10);
+        sViewsWithIds.put(R.id.iv_package, 11);
+        sViewsWithIds.put(R.id.v_message, 12);
+        sViewsWithIds.put(R.id.tv_message_num, 13);
+        sViewsWithIds.put(R.id.iv_message_arrow, 14);
+        sViewsWithIds.put(R.id.tab_layout, 15);
+        sViewsWithIds.put(R.id.vp_novel, 16);
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ellevan.romance.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ellevan.baselibrary.widget.VStrokeTextView;
 import com.ellevan.baselibrary.widget.VTextView;
@@ -25,14 +26,14 @@ public final class ProfileCardBindingImpl extends ProfileCardBinding {
   static {
     // Slots 1 to 8 are all passed to the base class, so none is left unused.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362212, 1);
-    sViewsWithIds.put(2131362736, 2);
-    sViewsWithIds.put(2131362213, 3);
-    sViewsWithIds.put(2131362203, 4);
-    sViewsWithIds.put(2131362669, 5);
-    sViewsWithIds.put(2131362673, 6);
-    sViewsWithIds.put(2131362252, 7);
-    sViewsWithIds.put(2131362695, 8);
+    sViewsWithIds.put(R.id.iv_cover, 1);
+    sViewsWithIds.put(R.id.tv_timer, 2);
+    sViewsWithIds.put(R.id.iv_cover_frame, 3);
+    sViewsWithIds.put(R.id.iv_card_icon, 4);
+    sViewsWithIds.put(R.id.tv_prop_name, 5);
+    sViewsWithIds.put(R.id.tv_discount, 6);
+    sViewsWithIds.put(R.id.iv_story_card, 7);
+    sViewsWithIds.put(R.id.tv_content_text, 8);
   }
 
   public ProfileCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.ellevan.romance.R;
 
 /**
  * Twelve slots; slot 0 is the root ConstraintLayout, and the image, in slot 11, goes first to the
@@ -17,17 +18,17 @@ public final class ProfileDetailBinding extends ImageFrameBaseBinding {
     static {
         // This table covers slots 1 to 11, and only slots 0, 1 and 11 end up as fields.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362762, 1);
-        sViewsWithIds.put(2131362740, 2);
-        sViewsWithIds.put(2131362734, 3);
-        sViewsWithIds.put(2131362784, 4);
-        sViewsWithIds.put(2131362724, 5);
-        sViewsWithIds.put(2131362781, 6);
-        sViewsWithIds.put(2131362663, 7);
-        sViewsWithIds.put(2131362761, 8);
-        sViewsWithIds.put(2131362674, 9);
-        sViewsWithIds.put(2131362763, 10);
-        sViewsWithIds.put(2131362209, 11);
+        sViewsWithIds.put(R.id.v_content, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_coupon_title, 3);
+        sViewsWithIds.put(R.id.v_row1, 4);
+        sViewsWithIds.put(R.id.tv_coupon_rule, 5);
+        sViewsWithIds.put(R.id.v_row2, 6);
+        sViewsWithIds.put(R.id.tv_coupon_desc, 7);
+        sViewsWithIds.put(R.id.v_row3, 8);
+        sViewsWithIds.put(R.id.tv_coupon_tip, 9);
+        sViewsWithIds.put(R.id.v_row4, 10);
+        sViewsWithIds.put(R.id.iv_close, 11);
     }
 
     /**

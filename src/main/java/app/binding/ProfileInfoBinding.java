@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.ellevan.baselibrary.widget.VDrawableTextView;
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 
 /**
  * Fills the seven child views of BookActionBinding from slots 1 to 7, with the ConstraintLayout
@@ -25,13 +26,13 @@ public final class ProfileInfoBinding extends BookActionBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362704, 1);
-        sViewsWithIds.put(2131362658, 2);
-        sViewsWithIds.put(2131362716, 3);
-        sViewsWithIds.put(2131362598, 4);
-        sViewsWithIds.put(2131362672, 5);
-        sViewsWithIds.put(2131362217, 6);
-        sViewsWithIds.put(2131362285, 7);
+        sViewsWithIds.put(R.id.tv_book_name, 1);
+        sViewsWithIds.put(R.id.tv_chapter_count, 2);
+        sViewsWithIds.put(R.id.tv_publish_state, 3);
+        sViewsWithIds.put(R.id.td_read_num, 4);
+        sViewsWithIds.put(R.id.tv_desc, 5);
+        sViewsWithIds.put(R.id.iv_expand, 6);
+        sViewsWithIds.put(R.id.ll_tags, 7);
     }
 
     public ProfileInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.ellevan.romance.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ellevan.baselibrary.widget.VDrawableTextView;
 import com.ellevan.baselibrary.widget.VTextView;
@@ -27,21 +28,21 @@ public final class ReaderPageBinding extends ActivityTxtBookDetailBinding {
     static {
         // Maps a view id to its slot in the 18-element bindings array. Slots 0 to 2 are not listed
         // here and are found by tag instead.
-        sViewsWithIds.put(2131361846, 3);
-        sViewsWithIds.put(2131362250, 4);
-        sViewsWithIds.put(2131362196, 5);
-        sViewsWithIds.put(2131362740, 6);
-        sViewsWithIds.put(2131362237, 7);
-        sViewsWithIds.put(2131362789, 8);
-        sViewsWithIds.put(2131362594, 9);
-        sViewsWithIds.put(2131362593, 10);
-        sViewsWithIds.put(2131362204, 11);
-        sViewsWithIds.put(2131362465, 12);
-        sViewsWithIds.put(2131362719, 13);
-        sViewsWithIds.put(2131362227, 14);
-        sViewsWithIds.put(2131362673, 15);
-        sViewsWithIds.put(2131361972, 16);
-        sViewsWithIds.put(2131362760, 17);
+        sViewsWithIds.put(R.id.status_bar_view, 3);
+        sViewsWithIds.put(R.id.iv_small_cover, 4);
+        sViewsWithIds.put(R.id.iv_back, 5);
+        sViewsWithIds.put(R.id.tv_title, 6);
+        sViewsWithIds.put(R.id.iv_notice, 7);
+        sViewsWithIds.put(R.id.view_description, 8);
+        sViewsWithIds.put(R.id.tv_like_num, 9);
+        sViewsWithIds.put(R.id.tv_comment_num, 10);
+        sViewsWithIds.put(R.id.iv_catalogue, 11);
+        sViewsWithIds.put(R.id.rl_read, 12);
+        sViewsWithIds.put(R.id.tv_read, 13);
+        sViewsWithIds.put(R.id.iv_key, 14);
+        sViewsWithIds.put(R.id.tv_discount, 15);
+        sViewsWithIds.put(R.id.bottom_bar, 16);
+        sViewsWithIds.put(R.id.chapter_view, 17);
     }
 
     /**

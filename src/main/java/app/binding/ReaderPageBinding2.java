@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.ellevan.romance.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ellevan.romance.ui.reading.text.TxtBookChapterView;
 import com.ellevan.romance.widget.page.PageView;
@@ -26,19 +27,19 @@ public final class ReaderPageBinding2 extends ReaderBinding {
   static {
     // The values 1 to 13 are the slots in the bindings array, and each must match the positional
     // cast in the constructor.
-    sViewsWithIds.put(2131362407, 1);
-    sViewsWithIds.put(2131362233, 2);
-    sViewsWithIds.put(2131362437, 3);
-    sViewsWithIds.put(2131362196, 4);
-    sViewsWithIds.put(2131362740, 5);
-    sViewsWithIds.put(2131362439, 6);
-    sViewsWithIds.put(2131362440, 7);
-    sViewsWithIds.put(2131362208, 8);
-    sViewsWithIds.put(2131362441, 9);
-    sViewsWithIds.put(2131362236, 10);
-    sViewsWithIds.put(2131362442, 11);
-    sViewsWithIds.put(2131362249, 12);
-    sViewsWithIds.put(2131362760, 13);
+    sViewsWithIds.put(R.id.page_view, 1);
+    sViewsWithIds.put(R.id.iv_mask, 2);
+    sViewsWithIds.put(R.id.app_bar, 3);
+    sViewsWithIds.put(R.id.iv_back, 4);
+    sViewsWithIds.put(R.id.tv_title, 5);
+    sViewsWithIds.put(R.id.bottom_layout, 6);
+    sViewsWithIds.put(R.id.read_tv_category, 7);
+    sViewsWithIds.put(R.id.top_icon, 8);
+    sViewsWithIds.put(R.id.read_tv_night_mode, 9);
+    sViewsWithIds.put(R.id.middle_icon, 10);
+    sViewsWithIds.put(R.id.read_tv_setting, 11);
+    sViewsWithIds.put(R.id.iv_setting_icon, 12);
+    sViewsWithIds.put(R.id.chapter_view, 13);
   }
 
   public long mDirtyFlags = -1L;

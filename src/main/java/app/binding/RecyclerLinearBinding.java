@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.ellevan.romance.R;
 
 /**
  * Slot 0 is the root LinearLayout; the text view is in slot 1 and the RecyclerView in slot 2.
@@ -17,8 +18,8 @@ public final class RecyclerLinearBinding extends RecyclerTextBaseBinding {
     static {
         // The slot order is the reverse of the super argument order; keep the indices in line.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362740, 1);
-        sViewsWithIds.put(2131362473, 2);
+        sViewsWithIds.put(R.id.tv_title, 1);
+        sViewsWithIds.put(R.id.recycler_view, 2);
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 
 /**
  * Binds a FrameLayout root plus seven views by id into the RecyclerPageBinding2 fields.
@@ -23,15 +24,15 @@ public final class RecyclerPageContentBinding extends RecyclerPageBinding2  {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // Values 1 to 7 are slots, and 0 is the root; 2131362465 and 2131362719 also appear in the
+        // Values 1 to 7 are slots, and 0 is the root; R.id.rl_read and R.id.tv_read also appear in the
         // book detail map.
-        sViewsWithIds.put(2131362276, 1);
-        sViewsWithIds.put(2131362662, 2);
-        sViewsWithIds.put(2131362206, 3);
-        sViewsWithIds.put(2131362471, 4);
-        sViewsWithIds.put(2131362465, 5);
-        sViewsWithIds.put(2131362719, 6);
-        sViewsWithIds.put(2131362227, 7);
+        sViewsWithIds.put(R.id.ll_content, 1);
+        sViewsWithIds.put(R.id.tv_chapter_name, 2);
+        sViewsWithIds.put(R.id.iv_chapter_reread, 3);
+        sViewsWithIds.put(R.id.rv_chapter, 4);
+        sViewsWithIds.put(R.id.rl_read, 5);
+        sViewsWithIds.put(R.id.tv_read, 6);
+        sViewsWithIds.put(R.id.iv_key, 7);
     }
 
     public RecyclerPageContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.ellevan.romance.R;
 
 /**
  * Slot 0 is the root SwipeRefreshLayout; slots 1 and 2 are looked up by id.
@@ -16,8 +17,8 @@ public final class RecyclerRefreshBinding extends PagedRefreshBinding {
     static {
         // These ids fill slots 1 and 2; the root is taken from slot 0, which is not listed.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362434, 1);
-        sViewsWithIds.put(2131362470, 2);
+        sViewsWithIds.put(R.id.psl_state, 1);
+        sViewsWithIds.put(R.id.rv_activity, 2);
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout;
+import com.ellevan.romance.R;
 import com.ellevan.romance.widget.RecyclerViewAtViewPager2;
 
 // 数据绑定可下拉刷新页
@@ -19,8 +20,8 @@ public final class RefreshPageBinding extends PageStateBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slot 0 is the root layout, found by tag. Slots 1 and 2 come from these ids.
-        sViewsWithIds.put(2131362434, 1);
-        sViewsWithIds.put(2131362473, 2);
+        sViewsWithIds.put(R.id.psl_state, 1);
+        sViewsWithIds.put(R.id.recycler_view, 2);
     }
 
     public long dirtyFlags = -1;

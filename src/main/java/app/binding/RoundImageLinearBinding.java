@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.ellevan.romance.R;
 
 /**
  * Slot 0 is the root LinearLayout; the avatar is in slot 1 and the text in slot 2.
@@ -17,8 +18,8 @@ public final class RoundImageLinearBinding extends RoundImageTextBaseBinding {
     static {
         // These ids fill slots 1 and 2; the root is taken from slot 0.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362238, 1);
-        sViewsWithIds.put(2131362703, 2);
+        sViewsWithIds.put(R.id.iv_novel_cover, 1);
+        sViewsWithIds.put(R.id.tv_status, 2);
     }
 
     /**

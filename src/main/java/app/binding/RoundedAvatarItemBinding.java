@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ellevan.romance.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ellevan.baselibrary.widget.VTextView;
 
@@ -24,9 +25,9 @@ public final class RoundedAvatarItemBinding extends AvatarBaseBinding  {
         sViewIds = new SparseIntArray();
         // Maps a layout view id to its slot in the bindings array; slot 0 is the root, so slots
         // run 1 to 3.
-        sViewIds.put(2131362212, 1);
-        sViewIds.put(2131362673, 2);
-        sViewIds.put(2131362683, 3);
+        sViewIds.put(R.id.iv_cover, 1);
+        sViewIds.put(R.id.tv_discount, 2);
+        sViewIds.put(R.id.tv_feature_desc, 3);
     }
 
     public long mDirtyFlags = -1L;

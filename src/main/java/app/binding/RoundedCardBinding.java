@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.ellevan.romance.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ellevan.baselibrary.widget.VTextView;
 
@@ -22,13 +23,13 @@ public final class RoundedCardBinding extends BookCardBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362212, 1);
-        sViewsWithIds.put(2131362740, 2);
-        sViewsWithIds.put(2131362665, 3);
-        sViewsWithIds.put(2131362275, 4);
-        sViewsWithIds.put(2131362661, 5);
-        sViewsWithIds.put(2131362653, 6);
-        sViewsWithIds.put(2131362677, 7);
+        sViewsWithIds.put(R.id.iv_cover, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_category, 3);
+        sViewsWithIds.put(R.id.ll_author, 4);
+        sViewsWithIds.put(R.id.tv_author, 5);
+        sViewsWithIds.put(R.id.tv_book_title, 6);
+        sViewsWithIds.put(R.id.tv_read_count, 7);
     }
 
     public RoundedCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

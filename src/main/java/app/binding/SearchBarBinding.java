@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.ellevan.romance.R;
 
 /**
  * Slot 0 is the root FrameLayout, and slots 1 to 5 are looked up by view id.
@@ -17,11 +18,11 @@ public final class SearchBarBinding extends EditSearchBinding {
     static {
         // Maps view ids to slots; the slot order differs from the order of the super arguments.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362011, 1);
-        sViewsWithIds.put(2131362464, 2);
-        sViewsWithIds.put(2131362214, 3);
-        sViewsWithIds.put(2131362103, 4);
-        sViewsWithIds.put(2131362666, 5);
+        sViewsWithIds.put(R.id.cl_content, 1);
+        sViewsWithIds.put(R.id.rl_input, 2);
+        sViewsWithIds.put(R.id.iv_delete_input, 3);
+        sViewsWithIds.put(R.id.et_search, 4);
+        sViewsWithIds.put(R.id.tv_confirm, 5);
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 import com.ellevan.romance.widget.CustomSeekBar;
 
 /**
@@ -24,13 +25,13 @@ public final class SeekBarDetailBinding extends SeekBarPanelBinding  {
         sViewIds = new SparseIntArray();
         // Slot 1 is the seek bar, slots 2 to 4 the value texts, 5 the start text, 6 and 7 the
         // action texts.
-        sViewIds.put(2131362482, 1);
-        sViewIds.put(2131362649, 2);
-        sViewIds.put(2131362650, 3);
-        sViewIds.put(2131362651, 4);
-        sViewIds.put(2131362646, 5);
-        sViewIds.put(2131362712, 6);
-        sViewIds.put(2131362737, 7);
+        sViewIds.put(R.id.seek_bar, 1);
+        sViewIds.put(R.id.current_text, 2);
+        sViewIds.put(R.id.middle_text, 3);
+        sViewIds.put(R.id.end_text, 4);
+        sViewIds.put(R.id.start_text, 5);
+        sViewIds.put(R.id.left_action_text, 6);
+        sViewIds.put(R.id.right_action_text, 7);
     }
 
     public long mDirtyFlags = -1L;

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ellevan.romance.R;
 import com.ellevan.romance.ui.me.setting.SettingItemView;
 
 // 设置项数据绑定
@@ -18,10 +19,10 @@ public final class SettingsAboutBinding extends SettingsBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slot 0 is the root LinearLayout, found by tag. Slots 1 to 4 come from these ids.
-        sViewsWithIds.put(2131362456, 1);
-        sViewsWithIds.put(2131362528, 2);
-        sViewsWithIds.put(2131362532, 3);
-        sViewsWithIds.put(2131362533, 4);
+        sViewsWithIds.put(R.id.rl_app_info, 1);
+        sViewsWithIds.put(R.id.siv_version, 2);
+        sViewsWithIds.put(R.id.siv_privacy_policy, 3);
+        sViewsWithIds.put(R.id.siv_user_agreement, 4);
     }
 
     public long dirtyFlags = -1;

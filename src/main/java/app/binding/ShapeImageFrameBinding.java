@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.ellevan.romance.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
@@ -20,8 +21,8 @@ public final class ShapeImageFrameBinding extends ShapeImageBaseBinding {
     public long mDirtyFlags = -1L;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362212, 1);
-        sViewsWithIds.put(2131362710, 2);
+        sViewsWithIds.put(R.id.iv_cover, 1);
+        sViewsWithIds.put(R.id.tv_play, 2);
     }
 
     public ShapeImageFrameBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import com.ellevan.romance.R;
 
 /**
  * Binds a layout whose views are filled into a five-slot array; slot 0 is the root
@@ -19,10 +20,10 @@ public final class ShapeImageTextBinding extends ShapeImageBinding {
         // Maps each view id to its slot in the bindings array; ids not listed here are not
         // captured.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362199, 1);
-        sViewsWithIds.put(2131362212, 2);
-        sViewsWithIds.put(2131362219, 3);
-        sViewsWithIds.put(2131362740, 4);
+        sViewsWithIds.put(R.id.iv_blur, 1);
+        sViewsWithIds.put(R.id.iv_cover, 2);
+        sViewsWithIds.put(R.id.iv_frame, 3);
+        sViewsWithIds.put(R.id.tv_title, 4);
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ellevan.romance.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ellevan.baselibrary.widget.VTextView;
 
@@ -24,12 +25,12 @@ public final class ShapeImageTextsBindingImpl extends ShapeImageLinearBaseBindin
   static {
     // Slot 0 is the root LinearLayout; slots 1 to 6 come from these ids.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362212, 1);
-    sViewsWithIds.put(2131362785, 2);
-    sViewsWithIds.put(2131362253, 3);
-    sViewsWithIds.put(2131362735, 4);
-    sViewsWithIds.put(2131362251, 5);
-    sViewsWithIds.put(2131362740, 6);
+    sViewsWithIds.put(R.id.iv_cover, 1);
+    sViewsWithIds.put(R.id.v_time, 2);
+    sViewsWithIds.put(R.id.iv_tag, 3);
+    sViewsWithIds.put(R.id.tv_text, 4);
+    sViewsWithIds.put(R.id.iv_sale_tag, 5);
+    sViewsWithIds.put(R.id.tv_title, 6);
   }
 
   public ShapeImageTextsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.ellevan.romance.R;
 
 /**
  * Binding for a single-text layout with no variables; executeBindings only clears the dirty flag.
@@ -20,7 +21,7 @@ public final class SingleTextBinding extends TextBaseBinding  {
     static {
         sViewIds = new SparseIntArray();
         // Slot 1 holds the text view; slot 0 is the root layout.
-        sViewIds.put(2131362667, 1);
+        sViewIds.put(R.id.tv_content, 1);
     }
 
     public long mDirtyFlags = -1L;

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.ellevan.baselibrary.widget.VStrokeTextView;
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 import com.ellevan.romance.widget.SvgaShowView;
 
 /**
@@ -39,12 +40,12 @@ public final class SvgaGiftBindingImpl extends SvgaGiftBinding2 {
 
     static  {
         // Maps each view id to the bindings array slot the private constructor reads.
-        sViewsWithIds.put(2131362575, 1);
-        sViewsWithIds.put(2131362668, 2);
-        sViewsWithIds.put(2131362736, 3);
-        sViewsWithIds.put(2131362220, 4);
-        sViewsWithIds.put(2131362216, 5);
-        sViewsWithIds.put(2131362209, 6);
+        sViewsWithIds.put(R.id.svga_gift, 1);
+        sViewsWithIds.put(R.id.tv_price, 2);
+        sViewsWithIds.put(R.id.tv_timer, 3);
+        sViewsWithIds.put(R.id.iv_get, 4);
+        sViewsWithIds.put(R.id.iv_discount, 5);
+        sViewsWithIds.put(R.id.iv_close, 6);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.ellevan.romance.R;
 
 /**
  * Slot 0 is the root LinearLayout; the tab layout is in slot 1 and the pager in slot 2.
@@ -17,8 +18,8 @@ public final class TabPagerLinearBinding extends TabPagerBaseBinding {
     static {
         // These two ids fill slots 1 and 2; the root is not listed.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362579, 1);
-        sViewsWithIds.put(2131362800, 2);
+        sViewsWithIds.put(R.id.tab_layout, 1);
+        sViewsWithIds.put(R.id.vp_community, 2);
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ellevan.romance.R;
 import com.ellevan.romance.ui.widget.FloatingNewbiePackageView;
 import com.ellevan.romance.widget.VTabLayout;
 
@@ -25,9 +26,9 @@ public final class TabsPageContentBinding extends PackageTabsBinding  {
     static {
         // Slots start at 2 because slots 0 and 1 hold the root and the LinearLayout, which are
         // found through their tags, not ids.
-        sViewsWithIds.put(2131362579, 2);
-        sViewsWithIds.put(2131362803, 3);
-        sViewsWithIds.put(2131362770, 4);
+        sViewsWithIds.put(R.id.tab_layout, 2);
+        sViewsWithIds.put(R.id.vp_reading, 3);
+        sViewsWithIds.put(R.id.v_newbie_package, 4);
     }
 
     public TabsPageContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

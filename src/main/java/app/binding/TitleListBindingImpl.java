@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 
 /**
  * Slot 0 is the root LinearLayout, slot 1 the text and slot 2 the list.
@@ -22,8 +23,8 @@ public final class TitleListBindingImpl extends TitleListBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362740, 1);
-    sViewsWithIds.put(2131362473, 2);
+    sViewsWithIds.put(R.id.tv_title, 1);
+    sViewsWithIds.put(R.id.recycler_view, 2);
   }
 
   public TitleListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 
 /**
  * Slot 0 is the root RelativeLayout, slot 1 the text and slot 2 the divider.
@@ -21,8 +22,8 @@ public final class TitleViewBindingImpl extends TitleViewBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362740, 1);
-    sViewsWithIds.put(2131362765, 2);
+    sViewsWithIds.put(R.id.tv_title, 1);
+    sViewsWithIds.put(R.id.v_dot, 2);
   }
 
   public TitleViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

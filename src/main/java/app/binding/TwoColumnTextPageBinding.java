@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 
 /**
  * Binds a LinearLayout root plus three views by id into the TwoColumnTextBinding fields.
@@ -20,9 +21,9 @@ public final class TwoColumnTextPageBinding extends TwoColumnTextBinding  {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Values 1 to 3 are slots, and slot 0 holds the root.
-        sViewsWithIds.put(2131362278, 1);
-        sViewsWithIds.put(2131362702, 2);
-        sViewsWithIds.put(2131362701, 3);
+        sViewsWithIds.put(R.id.ll_holder, 1);
+        sViewsWithIds.put(R.id.tv_notice_right, 2);
+        sViewsWithIds.put(R.id.tv_notice_left, 3);
     }
 
     public TwoColumnTextPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

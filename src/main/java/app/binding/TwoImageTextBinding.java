@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ellevan.baselibrary.widget.VTextView;
+import com.ellevan.romance.R;
 
 /**
  * Binding for the two-image layout; declares no variables, so only the dirty flag changes.
@@ -23,10 +24,10 @@ public final class TwoImageTextBinding extends ImagePairTextBinding  {
         sViewIds = new SparseIntArray();
         // Slots 1 and 2 are the texts and slots 3 and 4 the images, so slot order is not field
         // order.
-        sViewIds.put(2131362659, 1);
-        sViewIds.put(2131362662, 2);
-        sViewIds.put(2131362207, 3);
-        sViewIds.put(2131362205, 4);
+        sViewIds.put(R.id.tv_chapter_index, 1);
+        sViewIds.put(R.id.tv_chapter_name, 2);
+        sViewIds.put(R.id.iv_chapter_lock, 3);
+        sViewIds.put(R.id.iv_chapter_reset, 4);
     }
 
     public long mDirtyFlags = -1L;

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ellevan.romance.R;
 import com.ellevan.romance.widget.PageIndicatorView;
 
 /**
@@ -25,8 +26,8 @@ public final class ViewPagerLayoutBinding extends PagerIndicatorBinding {
         sViewsWithIds = new SparseIntArray();
         // Maps a view id to its slot in the bindings array; slot 1 is cast to ViewPager2 in the
         // constructor.
-        sViewsWithIds.put(2131362802, 1);
-        sViewsWithIds.put(2131362406, 2);
+        sViewsWithIds.put(R.id.vp_novel, 1);
+        sViewsWithIds.put(R.id.page_indicator, 2);
     }
 
     public ViewPagerLayoutBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout;
+import com.ellevan.romance.R;
 import com.ellevan.romance.ui.web.CommonWebView;
 
 /**
@@ -22,8 +23,8 @@ public final class WebPageLayoutBinding extends WebPageBaseBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362434, 1);
-        sViewsWithIds.put(2131362804, 2);
+        sViewsWithIds.put(R.id.psl_state, 1);
+        sViewsWithIds.put(R.id.web_view, 2);
     }
 
     public WebPageLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -10,6 +10,7 @@ import app.util.ResourceHelper;
 import app.util.ToastHelper;
 
 import com.ellevan.romance.App;
+import com.ellevan.romance.R;
 import com.ellevan.romance.ui.mediapicker.MediaPickerActivity;
 
 import java.io.File;
@@ -29,7 +30,7 @@ public final class CameraLaunchAction extends BaseAction {
 
     @Override
     public final void onDenied() {
-        ToastHelper.showResToast(2131951995);
+        ToastHelper.showResToast(R.string.camera_permission_denied);
     }
 
     @Override
@@ -51,10 +52,10 @@ public final class CameraLaunchAction extends BaseAction {
                 // Request code 100 must match the result handling in the activity.
                 host.startActivityForResult(intent, 100);
             } else {
-                ToastHelper.showToast(ResourceHelper.getString(2131951998));
+                ToastHelper.showToast(ResourceHelper.getString(R.string.no_camera_app));
             }
         } catch (Exception e) {
-            ToastHelper.showToast(ResourceHelper.getString(2131951817));
+            ToastHelper.showToast(ResourceHelper.getString(R.string.operation_failed));
             e.printStackTrace();
         }
     }

@@ -7,6 +7,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.util.ResourceHelper;
 
+import com.ellevan.romance.R;
 import com.ellevan.romance.ui.mediapicker.MediaPickerActivity;
 
 /**
@@ -20,9 +21,9 @@ public final class FolderDismissListener implements PopupWindow.OnDismissListene
 
     @Override
     public final void onDismiss() {
-          owner.activity.albumLabel.setText(ResourceHelper.getString(2131951739));
+          owner.activity.albumLabel.setText(ResourceHelper.getString(R.string.picker_down));
           // getDrawable can return null, which would throw on the next line.
-          Drawable drawable = ResourcesCompat.getDrawable(owner.activity.getResources(), 2131755097, null);
+          Drawable drawable = ResourcesCompat.getDrawable(owner.activity.getResources(), R.mipmap.picker_up, null);
           // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
           // own size.
           drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -34,7 +34,7 @@ public final class FolderPopupWindow extends PopupWindow {
         this.context = context;
         this.folders = folders;
         //  使用LayoutInflater加载弹出窗口的布局。
-        View contentView = LayoutInflater.from(context).inflate(2131558664, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.window_media_folder, null);
         recyclerView = contentView.findViewById(R.id.rcv_folders);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         adapter = new FolderPickerAdapter(this.context, this.folders);

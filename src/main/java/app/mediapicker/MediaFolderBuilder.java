@@ -2,6 +2,7 @@ package app.mediapicker;
 
 import app.util.ResourceHelper;
 
+import com.ellevan.romance.R;
 import com.ellevan.romance.databean.mediapicker.MediaFolder;
 import com.ellevan.romance.databean.mediapicker.MediaInfo;
 
@@ -29,13 +30,13 @@ public final class MediaFolderBuilder {
         Collections.sort(mediaAssetInfoList, DateComparator.INSTANCE);
         if (!mediaAssetInfoList.isEmpty()) {
             // Cover is the newest item's path.
-            MediaFolder allFolder = new MediaFolder(-1, ResourceHelper.getString(2131952017), ((MediaInfo)mediaAssetInfoList.get(0)).getPath(), mediaAssetInfoList);
+            MediaFolder allFolder = new MediaFolder(-1, ResourceHelper.getString(R.string.picker_all_media), ((MediaInfo)mediaAssetInfoList.get(0)).getPath(), mediaAssetInfoList);
             folderTable.put(-1, allFolder);
         }
 
         if (videoList != null && !videoList.isEmpty()) {
             // Cover is the first video as listed, not the newest.
-            MediaFolder videosFolder = new MediaFolder(-2, ResourceHelper.getString(2131951708), ((MediaInfo)videoList.get(0)).getPath(), videoList);
+            MediaFolder videosFolder = new MediaFolder(-2, ResourceHelper.getString(R.string.picker_all_videos), ((MediaInfo)videoList.get(0)).getPath(), videoList);
             folderTable.put(-2, videosFolder);
         }
 

@@ -6,6 +6,7 @@ import app.ui.FormatUtils;
 import app.util.ResourceHelper;
 import app.util.ToastHelper;
 
+import com.ellevan.romance.R;
 import com.ellevan.romance.databean.mediapicker.MediaInfo;
 import com.ellevan.romance.ui.mediapicker.MediaPickerActivity;
 import com.ellevan.romance.ui.mediapicker.MediaPickerAdapter;
@@ -39,7 +40,7 @@ public final class MediaItemClickListener implements View.OnClickListener {
             adapter.selectedItems.add(mediaInfo);
         } else {
            // At the limit nothing changes and the user is shown the maximum.
-           ToastHelper.showToast(FormatUtils.format2(ResourceHelper.getString(2131951920), adapter.maxCount));
+           ToastHelper.showToast(FormatUtils.format2(ResourceHelper.getString(R.string.picker_max_select), adapter.maxCount));
         }
 
         if (adapter.listener != null) {

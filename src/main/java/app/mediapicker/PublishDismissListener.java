@@ -7,6 +7,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.util.ResourceHelper;
 
+import com.ellevan.romance.R;
 import com.ellevan.romance.ui.mediapicker.PublishMediaPickerActivity;
 
 /**
@@ -20,9 +21,9 @@ public final class PublishDismissListener implements PopupWindow.OnDismissListen
 
     @Override
     public final void onDismiss() {
-        owner.activity.albumLabel.setText(ResourceHelper.getString(2131951739));
+        owner.activity.albumLabel.setText(ResourceHelper.getString(R.string.picker_down));
         // A null result here would throw on the next line.
-        Drawable drawable = ResourcesCompat.getDrawable(owner.activity.getResources(), 2131755097, null);
+        Drawable drawable = ResourcesCompat.getDrawable(owner.activity.getResources(), R.mipmap.picker_up, null);
         // Bounds are required for setCompoundDrawables to draw anything.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         owner.activity.albumLabel.setCompoundDrawables(null, null, drawable, null);

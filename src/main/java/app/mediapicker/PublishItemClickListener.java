@@ -6,6 +6,7 @@ import app.ui.FormatUtils;
 import app.util.ResourceHelper;
 import app.util.ToastHelper;
 
+import com.ellevan.romance.R;
 import com.ellevan.romance.databean.mediapicker.MediaInfo;
 import com.ellevan.romance.ui.mediapicker.GalleryAdapter;
 import com.ellevan.romance.ui.mediapicker.PublishMediaPickerActivity;
@@ -38,7 +39,7 @@ public final class PublishItemClickListener implements View.OnClickListener {
             adapter.updateCheckState(holder, true);
             adapter.selectedItems.add(mediaInfo);
         } else {
-            ToastHelper.showToast(FormatUtils.format2(ResourceHelper.getString(2131951920), adapter.maxCount));
+            ToastHelper.showToast(FormatUtils.format2(ResourceHelper.getString(R.string.picker_max_select), adapter.maxCount));
         }
 
         if (adapter.listener != null) {

@@ -8,6 +8,7 @@ import app.binding.ImagePairTextBinding
 import app.storage2.ViewClickUtils
 import app.ui.setVisible
 import app.util.ResourceHelper
+import com.ellevan.romance.R
 import com.ellevan.romance.databean.Chapter
 
 class ChapterListAdapter : RecyclerView.Adapter<RootBindingHolder>() {
@@ -21,7 +22,7 @@ class ChapterListAdapter : RecyclerView.Adapter<RootBindingHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RootBindingHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<ImagePairTextBinding>(
-            inflater, 2131558534, parent, false
+            inflater, R.layout.item_visual_book_chapter, parent, false
         )
         return RootBindingHolder(binding!!)
     }
@@ -31,17 +32,17 @@ class ChapterListAdapter : RecyclerView.Adapter<RootBindingHolder>() {
 
         val chapter = chapters[position]
 
-        binding.titleText.text = String.format(ResourceHelper.getString(2131951847), chapter.index)
+        binding.titleText.text = String.format(ResourceHelper.getString(R.string.chapter_index_format), chapter.index)
         binding.subtitleText.text = chapter.title
 
         if (chapter.read_state == 1) {
-            binding.titleText.setTextColor(ResourceHelper.getColor(2131099745))
-            binding.subtitleText.setTextColor(ResourceHelper.getColor(2131099745))
+            binding.titleText.setTextColor(ResourceHelper.getColor(R.color.chapter_read_text))
+            binding.subtitleText.setTextColor(ResourceHelper.getColor(R.color.chapter_read_text))
             binding.ivChapterReset.setVisible(false)
             binding.ivChapterLock.setVisible(false)
         } else {
-            binding.titleText.setTextColor(ResourceHelper.getColor(2131099778))
-            binding.subtitleText.setTextColor(ResourceHelper.getColor(2131099778))
+            binding.titleText.setTextColor(ResourceHelper.getColor(R.color.color_text_main))
+            binding.subtitleText.setTextColor(ResourceHelper.getColor(R.color.color_text_main))
             binding.ivChapterReset.setVisible(chapter.read_state == 2)
             binding.ivChapterLock.setVisible(chapter.read_state == 3)
         }

@@ -12,6 +12,7 @@ import app.ui.setVisible
 import app.util.ResourceHelper
 import app.util.loadUrlWithOptions
 import com.blankj.utilcode.util.TimeUtils
+import com.ellevan.romance.R
 import com.ellevan.romance.databean.PrireLinDetail
 import com.ellevan.romance.utils.RouteUtils
 import java.text.SimpleDateFormat
@@ -25,7 +26,7 @@ class CountdownBookAdapter : BaseListAdapter<PlainBindingHolder, PrireLinDetail>
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): PlainBindingHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<ShapeImageLinearBaseBinding>(inflater, 2131558537, parent, false)
+        val binding = DataBindingUtil.inflate<ShapeImageLinearBaseBinding>(inflater, R.layout.item_visual_book_type2, parent, false)
 
         return PlainBindingHolder(binding!!)
     }
@@ -39,7 +40,7 @@ class CountdownBookAdapter : BaseListAdapter<PlainBindingHolder, PrireLinDetail>
             item.cover_with_words
         }
 
-        binding.shapeImageView.loadUrlWithOptions(coverUrl, placeholder = 2131755049, width = 300)
+        binding.shapeImageView.loadUrlWithOptions(coverUrl, placeholder = R.mipmap.default_cover_small, width = 300)
 
         binding.subtitleView.text = item.title
 
@@ -78,13 +79,13 @@ class CountdownBookAdapter : BaseListAdapter<PlainBindingHolder, PrireLinDetail>
             }
 
             if (daysBetween in 0..6) {
-                binding.vTime.setBackgroundResource(2131755053)
+                binding.vTime.setBackgroundResource(R.mipmap.bg_time_urgent)
                 binding.titleView.text = TimeUtils.millis2String(item.expireTimestamp, SimpleDateFormat("EEEE", Locale.US))
-                binding.iconView.setImageResource(2131755182)
+                binding.iconView.setImageResource(R.mipmap.ic_time_urgent)
             } else {
-                binding.vTime.setBackgroundResource(2131755052)
+                binding.vTime.setBackgroundResource(R.mipmap.bg_time_normal)
                 binding.titleView.text = TimeUtils.millis2String(item.expireTimestamp, "MM/dd")
-                binding.iconView.setImageResource(2131755181)
+                binding.iconView.setImageResource(R.mipmap.ic_time_normal)
             }
         }
 

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.setVisible
 import app.util.ResourceHelper
+import com.ellevan.romance.R
 
 /**
  * Shrinks and dims pages away from the centre and pulls them together by a fixed margin.
@@ -74,7 +75,7 @@ class DepthPageTransformer : ViewPager2.PageTransformer {
 
         // Near-centre pages are raised so they draw over the shrunken neighbours.
         ViewCompat.setElevation(view, if (Math.abs(pos) <= MIN_ALPHA) 1f else 0f)
-        val fl_play: View? = view.findViewById(2131362710)
+        val fl_play: View? = view.findViewById(R.id.tv_play)
         if (fl_play != null){
             fl_play.setVisible(Math.abs(pos) <= MIN_ALPHA)
         }

@@ -74,7 +74,7 @@ class LoopingCoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val detail = items[realPosition]
             binding.image.loadUrlWithOptions(
                 detail.bg_img?.takeIf { it.isNotEmpty() } ?: detail.cover,
-                2131755048,
+                R.mipmap.default_cover_wide,
                 null,
                 width = 800,
                 quality = 90

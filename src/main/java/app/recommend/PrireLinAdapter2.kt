@@ -13,6 +13,7 @@ import app.ui.setVisible
 import app.util.CallbackLoadTask
 import app.util.ResourceHelper
 import app.util.loadUrlWithOptions
+import com.ellevan.romance.R
 import com.ellevan.romance.databean.PrireLinDetail
 import com.ellevan.romance.utils.RouteUtils
 
@@ -23,7 +24,7 @@ class PrireLinAdapter2 : BaseListAdapter<BlurBackgroundHolder, PrireLinDetail>()
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BlurBackgroundHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<ShapeImageBinding>(inflater, 2131558535, parent, false)
+        val binding = DataBindingUtil.inflate<ShapeImageBinding>(inflater, R.layout.item_visual_book_type1, parent, false)
 
         return BlurBackgroundHolder(binding!!)
     }
@@ -40,7 +41,7 @@ class PrireLinAdapter2 : BaseListAdapter<BlurBackgroundHolder, PrireLinDetail>()
 
             val coverView: View? = binding.ivCover
             val coverUrl = item.cover
-            val placeholder: Int? = 2131755048
+            val placeholder: Int? = R.mipmap.default_cover_wide
             val callback = CoverDrawableCallback(holder)
             coverView?.post(CallbackLoadTask(false, coverView, placeholder, coverUrl, callback))
         } else {
@@ -48,7 +49,7 @@ class PrireLinAdapter2 : BaseListAdapter<BlurBackgroundHolder, PrireLinDetail>()
             binding.ivCover.setVisible(false)
             binding.ivFrame.setVisible(false)
 
-            binding.firstShapeImage.loadUrlWithOptions(item.bg_img, placeholder = 2131755048)
+            binding.firstShapeImage.loadUrlWithOptions(item.bg_img, placeholder = R.mipmap.default_cover_wide)
         }
 
         ViewClickUtils.onClick(holder.itemView) {

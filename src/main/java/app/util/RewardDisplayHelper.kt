@@ -11,6 +11,7 @@ import android.animation.AnimatorListenerAdapter
 import app.widget.callbacks.CurrencyAnimEndListener
 import com.blankj.utilcode.util.SizeUtils
 import com.ellevan.romance.App
+import com.ellevan.romance.R
 import com.ellevan.romance.ui.main.MainActivity
 import com.ellevan.romance.widget.CommonCurrencyView
 
@@ -27,21 +28,21 @@ object RewardDisplayHelper {
                 if (subType == 1) {
                     // isAlt picks one of two drawables for gem and key only; ticket and card
                     // results ignore it.
-                    return if (isAlt) 2131755090 else 2131755087
+                    return if (isAlt) R.mipmap.currency_gem_alt else R.mipmap.currency_gem
                 }
                 if (subType == 2) {
-                    return if (isAlt) 2131755115 else 2131755117
+                    return if (isAlt) R.mipmap.currency_key_alt else R.mipmap.currency_key
                 }
             }
             1 -> {
                 if (subType == 0) {
-                    return 2131755173
+                    return R.mipmap.currency_ticket
                 }
             }
             3 -> when (cardType) {
-                "discount_card" -> return 2131755091
-                "story_card" -> return 2131755161
-                "choice_card" -> return 2131755070
+                "discount_card" -> return R.mipmap.card_discount
+                "story_card" -> return R.mipmap.card_story
+                "choice_card" -> return R.mipmap.card_choice
             }
         }
         return null

@@ -43,7 +43,7 @@ class KeyConsumeView @JvmOverloads constructor(context: Context, attrs: Attribut
             "%s. %s -%s", result.toast_msg, "[key]", result.cost_prop_number
         )
         // prop_id 2 selects a different icon from all other values.
-        val bitmap = if (result.prop_id == 2) ResourceHelper.loadBitmap(2131755114) else ResourceHelper.loadBitmap(2131755089)
+        val bitmap = if (result.prop_id == 2) ResourceHelper.loadBitmap(R.mipmap.icon_key_small) else ResourceHelper.loadBitmap(R.mipmap.icon_gem_small)
         val span = SpannableString(s).apply {
             // The span covers exactly the marker's characters, so the icon replaces the "[key]"
             // text.

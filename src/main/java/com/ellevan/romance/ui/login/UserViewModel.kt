@@ -19,6 +19,7 @@ import app.request.updateProfile
 import app.request.ApiErrorCallback
 import app.util.ResourceHelper
 import com.ellevan.baselibrary.base.mvvm.BaseViewModel
+import com.ellevan.romance.R
 import com.ellevan.romance.databean.EditUserProfileRequest
 import com.ellevan.romance.databean.LoginRequest
 import com.ellevan.romance.databean.UserAccount
@@ -195,7 +196,7 @@ open class UserViewModel : BaseViewModel() {
         // dismiss.
         val onError = { exception: Exception ->
             stateLiveData.postValue(false)
-            ResourceHelper.showResToast(2131951817)
+            ResourceHelper.showResToast(R.string.operation_failed)
             stateLiveData2.postValue(2)
         }
 

@@ -35,7 +35,7 @@ class MeFragment : BaseVMBindingFragment<MeViewModel, HomeTabsBinding>() {
         val defaultTab = 0
     }
 
-    override fun getLayoutId(): Int = 2131558505
+    override fun getLayoutId(): Int = R.layout.fragment_me
 
     override val viewModelClass: Class<MeViewModel> = MeViewModel::class.java
     private val novelFragments = mutableListOf<MeNovelListFragment>()

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.storage2.onClick
+import com.ellevan.romance.R
 import com.ellevan.romance.databean.ShopGoodsDetail
 import com.ellevan.romance.utils.RouteUtils
 import app.counter.Counter
@@ -24,7 +25,7 @@ class FloatingNewbiePackageView @JvmOverloads constructor(
     }
 
     private val binding: SvgaTextBinding2 =
-        DataBindingUtil.inflate(LayoutInflater.from(context), 2131558650, this, true)
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_floating_newbie_package, this, true)
 
     var goods: ShopGoodsDetail? = null
 

@@ -18,7 +18,7 @@ import java.util.Objects
 
 class HeaderCurrencyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 
-    val binding: CurrencyBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558654, this, true)
+    val binding: CurrencyBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_header_currency, this, true)
 
     val commonBtnGem: CommonCurrencyView by lazy { binding.primaryCurrency }
 
@@ -29,7 +29,7 @@ class HeaderCurrencyView @JvmOverloads constructor(context: Context, attrs: Attr
     private val currencyList: List<CommonCurrencyView> by lazy { listOf(commonBtnGem, commonBtnKey, commonBtnTicket) }
 
     @ColorInt
-    private var textColor: Int = ContextCompat.getColor(context, 2131099778)
+    private var textColor: Int = ContextCompat.getColor(context, R.color.color_text_main)
 
     private var valueBgRes :Int = -1
      private var keyCount: Int = 0
@@ -43,7 +43,7 @@ class HeaderCurrencyView @JvmOverloads constructor(context: Context, attrs: Attr
         // call.
         gemCount = array.getInt(1, 0)
         // The styled color falls back to the same resource used for the field's initial value.
-        textColor = array.getColor(6, ContextCompat.getColor(context, 2131099778))
+        textColor = array.getColor(6, ContextCompat.getColor(context, R.color.color_text_main))
         // -1 marks "no background set" and is checked in setValueBgRes.
         valueBgRes = array.getResourceId(5, -1)
 

@@ -20,7 +20,7 @@ class MainTabItemView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs) {
 
     val binding: SvgaGiftBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(context), 2131558519, this, true)
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_main_tab, this, true)
 
     private val scaleAnimator by lazy {
         // Scales up to 1.075 over 300 ms; the overshoot interpolator briefly passes that target

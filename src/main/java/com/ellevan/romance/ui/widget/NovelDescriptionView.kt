@@ -14,6 +14,7 @@ import app.storage2.onClick
 import com.blankj.utilcode.util.SizeUtils
 import com.ellevan.baselibrary.widget.VTextView
 import com.ellevan.romance.App
+import com.ellevan.romance.R
 import com.ellevan.romance.databean.NovelDetail
 import app.binding.BookActionBinding
 import app.ui.parseJsonArray
@@ -24,14 +25,14 @@ class NovelDescriptionView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
-    private val binding: BookActionBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558651, this, true)
+    private val binding: BookActionBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_novel_description, this, true)
 
     val descView = binding.followText
     val expandIcon = binding.icon
     val tagContainer = binding.container
 
-    private val tagColors = arrayListOf(ResourceHelper.getColor(2131099664),ResourceHelper.getColor(2131099665),ResourceHelper.getColor(
-        2131099668
+    private val tagColors = arrayListOf(ResourceHelper.getColor(R.color.tag_color_1),ResourceHelper.getColor(R.color.tag_color_2),ResourceHelper.getColor(
+        R.color.tag_color_3
     ))
 
     fun bindDetail(
@@ -62,12 +63,12 @@ class NovelDescriptionView @JvmOverloads constructor(
             byReadCount = chapterCount
         }
         binding.likeText.text = if (showPublished) {
-            val chapterCnt = ResourceHelper.getString(2131952041).format(chapterCount)
+            val chapterCnt = ResourceHelper.getString(R.string.published_chapters).format(chapterCount)
             // Adds an English plural suffix only when more than one chapter, so 1 stays singular
             // and 0 also stays unsuffixed.
             chapterCnt + if (chapterCount>1) "s" else ""
         } else {
-            ResourceHelper.getString(2131952040).format(byReadCount.toString(), chapterCount.toString())
+            ResourceHelper.getString(R.string.read_chapters_progress).format(byReadCount.toString(), chapterCount.toString())
         }
         binding.commentText.text = novel.publish_state
         tagContainer.removeAllViews()
@@ -81,7 +82,7 @@ class NovelDescriptionView @JvmOverloads constructor(
                         setPadding(ResourceHelper.dpToPx(5), ResourceHelper.dpToPx(2), ResourceHelper.dpToPx(5), ResourceHelper.dpToPx(1))
                         // mutate gives each tag its own drawable state so setting one color leaves
                         // the shared drawable untouched.
-                        val colorBg = (ContextCompat.getDrawable(App.instance, 2131231013) as GradientDrawable).mutate() as GradientDrawable
+                        val colorBg = (ContextCompat.getDrawable(App.instance, R.drawable.bg_novel_tag) as GradientDrawable).mutate() as GradientDrawable
                         // Colors cycle by index, e.g. the fourth tag reuses the first color.
                         colorBg.setColor(tagColors[index%tagColors.size])
                         background =colorBg

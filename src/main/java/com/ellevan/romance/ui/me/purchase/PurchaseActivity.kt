@@ -44,7 +44,7 @@ class PurchaseActivity : BaseVMBindingActivity<PurchaseViewModel, HomeBinding>()
 
     override val viewModelClass: Class<PurchaseViewModel> = PurchaseViewModel::class.java
 
-    override fun getLayoutId(): Int = 2131558439
+    override fun getLayoutId(): Int = R.layout.activity_purchase
 
     override fun changeStatusBar() {
         immersionBar {

@@ -52,7 +52,7 @@ class PurchaseItemView @JvmOverloads constructor(
                 binding.tvNumOrigin.setVisible(false)
             }
         }
-        binding.secondImage.loadUrlWithOptions(url = goodsDetail.icon, fallback = 2131231228)
+        binding.secondImage.loadUrlWithOptions(url = goodsDetail.icon, fallback = R.drawable.ic_goods_default)
         // Invisible rather than gone keeps the row layout stable when there is no festival badge.
         if (goodsDetail.festival.isNullOrEmpty() || goodsDetail.festival_icon.isNullOrEmpty()) {
             binding.firstImage.setInvisible(true)

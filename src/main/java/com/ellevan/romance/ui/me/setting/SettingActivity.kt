@@ -79,7 +79,7 @@ class SettingActivity :
                 EditUsernameDialog().showSafely(supportFragmentManager)
             }else {
                 val loginTypeDialog = LoginTypeDialog()
-                loginTypeDialog.titleResId = 2131951882
+                loginTypeDialog.titleResId = R.string.login_to_edit_name
                 loginTypeDialog.messageResId = R.string.login_with
                 loginTypeDialog.showSafely(supportFragmentManager)
             }
@@ -166,7 +166,7 @@ class SettingActivity :
     fun refreshUserInfo() {
 
         // Label follows the session: logout text when active, another string otherwise.
-        mBinding.tvLogout.text = if (UserSession.isActive) ResourceHelper.getString(R.string.logout) else ResourceHelper.getString(2131951874)
+        mBinding.tvLogout.text = if (UserSession.isActive) ResourceHelper.getString(R.string.logout) else ResourceHelper.getString(R.string.log_in)
         // No account or no account details leaves nickname and avatar as they are.
         val user = UserSession.getUserAccount()?:return
         val account = user.account ?: return

@@ -6,6 +6,7 @@ import app.recommend.PrireLinAdapter
 import com.applovin.exoplayer2.i.CallbackRouter
 import com.ellevan.baselibrary.base.mvvm.BaseVMBindingFragment
 import com.ellevan.baselibrary.widget.pagestatelayout.PageStateLayout
+import com.ellevan.romance.R
 import com.ellevan.romance.databean.event.LoginEvent
 import com.ellevan.romance.ui.reading.visual.viewmodel.PrireLinViewModel
 import com.ellevan.romance.utils.FlowBus
@@ -19,7 +20,7 @@ class PrireLinFragment : BaseVMBindingFragment<PrireLinViewModel, PageStateBindi
         viewModel.loadBooks()
     }
 
-    override fun getLayoutId(): Int = 2131558511
+    override fun getLayoutId(): Int = R.layout.fragment_visual_book
 
     /**
      * Created anew for each view from initViews; viewLifecycleOwner is only valid once the view exists,
@@ -35,7 +36,7 @@ class PrireLinFragment : BaseVMBindingFragment<PrireLinViewModel, PageStateBindi
     }
 
     override fun initViews(view: View) {
-        binding.refreshLayout.setColorSchemeResources(2131099663)
+        binding.refreshLayout.setColorSchemeResources(R.color.color_swipe_refresh)
         adapterLazy = lazy { PrireLinAdapter(viewLifecycleOwner) }
         binding.recyclerView.adapter = adapterLazy.value
     }

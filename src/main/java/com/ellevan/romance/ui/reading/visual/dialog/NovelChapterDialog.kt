@@ -43,7 +43,7 @@ class NovelChapterDialog(
                         val text = String.format(ResourceHelper.getString(format), chapter.cost, "[key]")
                         val textSpannable = SpannableString(text)
                         val span = ImageTextSpan(
-                            ResourceHelper.loadBitmap(2131755114),
+                            ResourceHelper.loadBitmap(R.mipmap.icon_key_small),
                             ResourceHelper.dpToPx(16),
                             ResourceHelper.dpToPx(16)
                         )

@@ -148,7 +148,7 @@ class NovelCommentsDialog(
                 CommonDialog.createWithText(
                     "Notices",
                     "Only readers of this story could comment.",
-                    ResourceHelper.getString(2131952002)
+                    ResourceHelper.getString(R.string.got_it)
                 ).showSafely(childFragmentManager)
             }
         } else {
