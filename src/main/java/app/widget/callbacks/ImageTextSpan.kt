@@ -100,8 +100,7 @@ class ImageTextSpan(
     }
 
     override fun getSize(paint: Paint, charSequence: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-        fm?.let {
-            val metrics = it
+        fm?.let { metrics ->
             paint.getFontMetricsInt(metrics)
             val totalHeight = metrics.bottom - metrics.top
             // When the bitmap is taller than the font, metrics are set around it. Example: font
