@@ -47,21 +47,19 @@ class SignInTodayViewHolder(override val binding: app.binding.ImageTextBinding2)
         val isSigned = item.diffDays <= 0 && item.signed
         binding.ivHasSignIn.setVisible(isSigned)
 
+        // The ring spins only on today's unsigned cell; a recycled holder stops it otherwise.
+        if (!item.is_today || item.signed) {
+            rotateAnimator.cancel()
+            binding.thirdImage.rotation = 0f
+        }
         if (item.is_today) {
             binding.root.setBackgroundResource(R.mipmap.sign_in_active_bg)
             binding.thirdImage.setImageResource(R.mipmap.today_bg)
-            // Starts only if not already running; it is stopped once today is signed or the cell
-            // shows another day.
+            // Starts only if not already running.
             if (!item.signed && !rotateAnimator.isStarted) binding.thirdImage.let { rotateAnimator.start() }
-            else if (item.signed) {
-                rotateAnimator.cancel()
-                binding.thirdImage.rotation = 0f
-            }
         } else {
             binding.root.setBackgroundResource(R.drawable.shape_white_radius_3)
             binding.thirdImage.setImageResource(R.mipmap.day_bg)
-            rotateAnimator.cancel()
-            binding.thirdImage.rotation = 0f
             // Past day that was not signed: shown greyed out
             if (item.diffDays < 0 && !item.signed) {
                 binding.root.applyGrayscale()
