@@ -26,7 +26,7 @@ class PrireLinFragment : BaseVMBindingFragment<PrireLinViewModel, PageStateBindi
      * Created anew for each view from initViews; viewLifecycleOwner is only valid once the view exists,
      * so reading it earlier would throw.
      */
-    var adapterLazy = lazy { PrireLinAdapter(viewLifecycleOwner) }
+    lateinit var adapterLazy: Lazy<PrireLinAdapter>
 
     override fun initToolbar() {
         // Reload the list whenever the user logs in
