@@ -2,6 +2,7 @@ package app.community.signin
 
 import android.annotation.SuppressLint
 import android.animation.Animator
+import android.view.View
 import com.ellevan.romance.R
 import app.binding.ImageTextRowBinding
 import app.ui.applyGrayscale
@@ -22,6 +23,8 @@ class SignInDayViewHolder(override val binding: app.binding.ImageTextRowBinding)
     @SuppressLint("SetTextI18n")
     override fun bind(position: Int, item: SignDateBean) {
         binding.text.alpha = 1.0f
+        // A recycled view may hold the grayscale layer of a missed day; it is cleared like the alpha.
+        binding.root.setLayerType(View.LAYER_TYPE_NONE, null)
         // Days are numbered from one, so position 0 is shown as day 1.
         binding.text.text = java.lang.String.format(ResourceHelper.getString(R.string.sign_in_day_title), position + 1)
         // The check mark needs both a signed flag and a day that is today or past; a signed future
@@ -34,8 +37,6 @@ class SignInDayViewHolder(override val binding: app.binding.ImageTextRowBinding)
             binding.root.setBackgroundResource(R.drawable.shape_white_radius_3)
             // Past day that was not signed: shown greyed out
             if (item.diffDays < 0 && !item.signed) {
-                // Alpha is reset to 1 above for every bind, but the grayscale filter is not
-                // cleared here, so a recycled view keeps it.
                 binding.root.applyGrayscale()
                 binding.text.alpha = 0.4f
             }

@@ -3,6 +3,7 @@ package app.community.signin
 import android.annotation.SuppressLint
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.view.View
 import android.view.animation.LinearInterpolator
 import com.ellevan.romance.R
 import app.binding.ImageTextBinding2
@@ -32,6 +33,8 @@ class SignInTodayViewHolder(override val binding: app.binding.ImageTextBinding2)
     @SuppressLint("SetTextI18n")
     override fun bind(position: Int, item: SignDateBean) {
         binding.titleText.alpha = 1.0f
+        // A recycled view may hold the grayscale layer of a missed day; it is cleared like the alpha.
+        binding.root.setLayerType(View.LAYER_TYPE_NONE, null)
         binding.titleText.text = java.lang.String.format(ResourceHelper.getString(R.string.sign_in_day_title), position + 1)
         // Only the first reward is shown; with no rewards the number and icon keep whatever the
         // view held before.

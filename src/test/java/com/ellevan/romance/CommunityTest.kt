@@ -315,6 +315,13 @@ class CommunityTest : BackendTest() {
         val sunday = day(6) as SignInDayViewHolder
         assertEquals(2, sunday.binding.row.childCount)
         assertTrue(signIn.binding.ivCollect.isEnabled)
+        // a holder that showed a missed day and is bound again loses its grey
+        val days = cachedSignIn()!!.sign_datas!!
+        missed.bind(3, days[3])
+        assertEquals(View.LAYER_TYPE_NONE, missed.binding.root.layerType)
+        sunday.bind(1, days[1])
+        sunday.bind(6, days[6])
+        assertEquals(View.LAYER_TYPE_NONE, sunday.binding.root.layerType)
     }
 
     // ---- helpers
