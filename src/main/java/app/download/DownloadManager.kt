@@ -105,6 +105,10 @@ class DownloadManager {
                 var inputStream: InputStream? = null
                 var randomAccessFile: RandomAccessFile? = null
                 try {
+                    // An error status carries no file, and a full answer (200, the range ignored)
+                    // starts the file again from its first byte.
+                    if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
+                    if (response.code != 206) completed = 0
                     val tmp = File(destFileDir, "${fileName}Temp")
                     // rwd mode writes each change to storage at once. Seeking to the offset
                     // appends the resumed bytes after the saved ones.

@@ -7,7 +7,8 @@ import com.ellevan.romance.ui.reading.text.viewmodel.TxtBookReadingViewModel
 import okhttp3.Request
 
 /**
- * Any exception, including a missing body, turns into false instead of propagating.
+ * Any exception, including a missing body or an error status, turns into false instead of
+ * propagating.
  */
 suspend fun downloadNovelUpdate(
     novelUpdateDetail: NovelUpdateDetail,
@@ -16,6 +17,8 @@ suspend fun downloadNovelUpdate(
     val response = DownloadManager.instance.httpClient.newCall(
         Request.Builder().url(novelUpdateDetail.url).build()
     ).execute()
+    // An error status carries no chapter, so it counts as a failed download.
+    check(response.isSuccessful)
     // The stream is passed on to ChapterFiles, which writes the file.
     ChapterFiles.saveUpdateChapter(novelUpdateDetail, response.body!!.byteStream())
     true

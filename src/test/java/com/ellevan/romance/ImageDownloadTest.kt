@@ -8,14 +8,17 @@ import app.config.ReaderPrefs
 import app.download.DownloadManager
 import app.storage2.KvStore
 import app.util.loadUrlWithOptions
+import com.sun.net.httpserver.HttpServer
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.InetSocketAddress
 
 class ImageDownloadTest : BackendTest() {
     private fun imageView(): ImageView {
@@ -68,5 +71,40 @@ class ImageDownloadTest : BackendTest() {
         assertFalse(File(dir, "cover.pngTemp").exists())
         // the stored offset is dropped on the download thread after onSuccess
         waitUntil { !KvStore.instance.containsKey(url) }
+    }
+
+    @Test
+    fun aWholeFileAnsweredToAResumeStartsOverAndAnErrorStatusIsAnError() {
+        val whole = fetch(server.baseUrl() + "files/images/cover_200x300_654321.png")
+        // a server that ignores the range and answers the whole file
+        val plain = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, whole.size.toLong()); it.responseBody.use { out -> out.write(whole) } }
+            start()
+        }
+        val url = "http://127.0.0.1:${plain.address.port}/cover.png"
+        val dir = File.createTempFile("downloads", "").apply { delete(); mkdirs() }
+        File(dir, "cover.pngTemp").writeBytes(whole.copyOf(100))
+        KvStore.instance.put(url, 100L)
+        var size = 0L
+        var saved: String? = null
+        var error: Exception? = null
+        val listener = object : DownloadManager.DownloadListener() {
+            override fun onStart(total: Long) { size = total }
+            override fun onProgress(url: String, value: Int, current: Long) = Unit
+            override fun onSuccess(path: String) { saved = path }
+            override fun onError(e: Exception) { error = e }
+        }
+        DownloadManager.instance.download(url, dir.path, "cover.png", listener)
+        waitUntil { saved != null }
+        plain.stop(0)
+        assertEquals(whole.size.toLong(), size)
+        assertArrayEquals(whole, File(saved!!).readBytes())
+
+        // a missing file (404): an error, and nothing is saved under the file's name
+        saved = null
+        DownloadManager.instance.download(server.baseUrl() + "files/images/missing.png", dir.path, "missing.png", listener)
+        waitUntil { error != null }
+        assertNull(saved)
+        assertFalse(File(dir, "missing.png").exists())
     }
 }

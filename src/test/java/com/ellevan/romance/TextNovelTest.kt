@@ -8,6 +8,7 @@ import app.account.UserSession
 import app.config.AppConfig
 import app.config.ReaderPrefs
 import app.http.ApiServiceFactory
+import app.novel.sync.downloadNovelUpdate
 import app.reader.FontSettingDialog
 import app.reader.page.PageLoader
 import app.server.ServerConfig
@@ -34,6 +35,7 @@ import com.ellevan.romance.ui.reading.text.TxtBookDetailActivity
 import com.ellevan.romance.ui.reading.text.TxtBookReadingActivity
 import com.ellevan.romance.ui.reading.text.TxtClassicFragment
 import com.ellevan.romance.ui.reading.text.dialog.TxtChapterPurchaseDialog
+import com.ellevan.romance.ui.reading.text.viewmodel.TxtBookReadingViewModel
 import com.ellevan.romance.ui.reading.visual.dialog.NovelCommentsDialog
 import com.ellevan.romance.utils.RouteUtils
 import com.ellevan.romance.widget.TextBookRecommendView
@@ -311,6 +313,8 @@ class TextNovelTest : BackendTest() {
         val renamed = update.copy(url = update.url.replace(update.version, "2024.07.03.02"))
         ChapterFiles.saveUpdateChapter(renamed, zip.inputStream())
         assertFalse(ChapterFiles.getChapterFile(20103, 1).exists())
+        // the server has no zip under that name (404): the download fails
+        assertFalse(runBlocking { downloadNovelUpdate(renamed, TxtBookReadingViewModel()) })
         assertNull(ReaderPrefs.getBookVersion(20103, 1))
 
         ChapterFiles.saveUpdateChapter(update, zip.inputStream())
