@@ -265,10 +265,9 @@ object CocosInterface {
 
     @JvmStatic
     fun reportThinkingEvent(event: String, data: String) {
-        // A malformed data string makes this constructor throw before the try block, so that
-        // JSONException is not caught here.
-        val jsonObject = JSONObject(data)
         try {
+            // A malformed data string throws JSONException here and the event is dropped.
+            val jsonObject = JSONObject(data)
             sdk?.track(event, jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
