@@ -4,10 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.util.Base64
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import app.account.UserSession
 import com.ellevan.romance.ui.main.LaunchActivity
 import com.ellevan.romance.ui.main.MainActivity
@@ -81,6 +83,25 @@ class WebPageTest : BackendTest() {
         page.onBackPressed()
         assertEquals("javascript:onBackPressed()", shadowOf(web).lastLoadedUrl)
         assertFalse(page.isFinishing)
+        // while its next page loads, back is the screen's again
+        shadowOf(web).webChromeClient.onProgressChanged(web, 40)
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
+
+        // a page that failed to load is no web app, though its progress reaches 100
+        val failed = openPage(server.baseUrl() + "webapp/index.html")
+        val failedWeb = failed.binding.webView
+        shadowOf(failedWeb).webViewClient.onReceivedError(failedWeb, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(failedWeb.url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, null)
+        shadowOf(failedWeb).webChromeClient.onProgressChanged(failedWeb, 100)
+        failed.onBackPressed()
+        assertTrue(failed.isFinishing)
     }
 
     @Test

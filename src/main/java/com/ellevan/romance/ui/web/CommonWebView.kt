@@ -64,12 +64,14 @@ class CommonWebView(context: Context?, attrs: AttributeSet?) : ProgressWebView(c
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             failed = false
+            (view as? ProgressWebView)?.isLoadFailed = false
             super.onPageStarted(view, url, favicon)
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             if (request?.isForMainFrame == true) {
                 failed = true
+                (view as? ProgressWebView)?.isLoadFailed = true
                 pageStateLayout.showError()
             }
         }

@@ -19,6 +19,8 @@ open class ProgressWebView(context: Context?, attrs: AttributeSet?) :
     WebView(context!!, attrs) {
     private val mProgressBar: ProgressBar?
     private var isLoadSuccess = false
+    /** Set by the web view client when the page itself failed; cleared when a page starts. */
+    var isLoadFailed = false
 
     init {
         mProgressBar = ProgressBar(
@@ -71,7 +73,7 @@ open class ProgressWebView(context: Context?, attrs: AttributeSet?) :
     }
 
     fun isLoadSuccess(): Boolean {
-        return isLoadSuccess
+        return isLoadSuccess && !isLoadFailed
     }
 
     fun showProgress(show: Boolean) {
@@ -90,6 +92,7 @@ open class ProgressWebView(context: Context?, attrs: AttributeSet?) :
                 mProgressBar!!.setVisibility(View.GONE)
                 isLoadSuccess = true
             } else { // 加载中
+                isLoadSuccess = false
                 if (mProgressBar!!.getVisibility() == View.GONE) mProgressBar!!.setVisibility(View.VISIBLE)
                 mProgressBar!!.progress = newProgress
             }
