@@ -19,6 +19,7 @@ import com.ellevan.romance.ui.reading.text.TxtClassicFragment
 import com.ellevan.romance.ui.reading.text.TxtClassicFragment2
 import com.ellevan.romance.ui.reading.visual.PrireLinDetailActivity
 import com.ellevan.romance.ui.reading.visual.PrireLinFragment
+import com.ellevan.romance.widget.TextBookRecommendView
 import com.android.billingclient.api.StandInStore
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -152,6 +153,10 @@ class ReadingTabTest : BackendTest() {
         rows.scrollToPosition(1)
         waitUntil { viewWithText(rows, "Fantasy") != null }
         assertNotNull(viewWithText(rows, "20%OFF"))
+        // a row bound again keeps one set of gaps between its books
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<TextBookRecommendView>().first()
+        rows.adapter!!.bindViewHolder(rows.getChildViewHolder(row), rows.getChildAdapterPosition(row))
+        assertEquals(1, row.listView.itemDecorationCount)
 
         // a category tab lists that category's books
         tapText(tabs, "Fantasy")

@@ -52,9 +52,8 @@ class TextBookRecommendView @JvmOverloads constructor(
         if (icon != null)
             categoryView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
         listView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        // A new decoration is added on every bindData call. Rebinding the same view stacks the
-        // offsets.
-        listView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        // The decoration is added on the first bindData only, so a rebound view keeps its gaps.
+        if (listView.itemDecorationCount == 0) listView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
