@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import java.util.TimerTask
@@ -10,8 +11,8 @@ import java.util.TimerTask
  */
 class KeyboardHideTask(private val context: Context) : TimerTask() {
     override fun run() {
-        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.toggleSoftInput(
-            0,
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.hideSoftInputFromWindow(
+            (context as? Activity)?.currentFocus?.windowToken,
             InputMethodManager.HIDE_IMPLICIT_ONLY
         )
     }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseListAdapter
@@ -19,6 +20,7 @@ import app.recommend.RootBindingHolder
 import app.resource.CocosResourcePath
 import app.resource.NovelResourceDownloader
 import app.storage2.md5
+import app.util.KeyboardHideTask
 import com.android.billingclient.api.StandInStore
 import com.ellevan.romance.cocos.CocosInterface
 import com.ellevan.romance.databean.NovelUpdateDetail
@@ -286,6 +288,13 @@ class VisualNovelTest : BackendTest() {
     }
 
     // ---- R9 comments
+
+    @Test
+    fun theKeyboardTimerHidesAKeyboardAndShowsNone() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        KeyboardHideTask(activity).run()
+        assertFalse(shadowOf(activity.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
+    }
 
     @Test
     fun readerWritesACommentThatComesFirst() {
@@ -627,6 +636,8 @@ class VisualNovelTest : BackendTest() {
 
         CocosInterface.nextChapter(1, true)
         waitUntil { later(100); Cocos2dxJavascriptJavaBridge.evaluatedScripts.contains("window.nativeCallback.setChapterIndex(2)") }
+        // an event whose data is not JSON is dropped, not thrown into the engine
+        CocosInterface.reportThinkingEvent("chapter_end", "not json")
         CocosInterface.closeEngine()
         assertTrue(reader.isFinishing)
     }
