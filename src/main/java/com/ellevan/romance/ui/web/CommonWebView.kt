@@ -60,17 +60,13 @@ class CommonWebView(context: Context?, attrs: AttributeSet?) : ProgressWebView(c
      * page.
      */
     private class PageStateClient(private val pageStateLayout: PageStateLayout) : WebViewClient() {
-        private var failed = false
-
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            failed = false
             (view as? ProgressWebView)?.isLoadFailed = false
             super.onPageStarted(view, url, favicon)
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             if (request?.isForMainFrame == true) {
-                failed = true
                 (view as? ProgressWebView)?.isLoadFailed = true
                 pageStateLayout.showError()
             }
@@ -78,7 +74,7 @@ class CommonWebView(context: Context?, attrs: AttributeSet?) : ProgressWebView(c
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            if (!failed) pageStateLayout.showContent()
+            if ((view as? ProgressWebView)?.isLoadFailed != true) pageStateLayout.showContent()
         }
     }
 
